@@ -1,0 +1,7 @@
+package com.alterel.acc.ui;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder
+{}

@@ -1,0 +1,34 @@
+package com.alterel.acc.ui;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+/**
+ * Sets the view's height to its width, making it square.
+ */
+class SquareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+	SquareLayoutListener(CircleBackgroundView view)
+	{
+		this.view = view;
+	}
+
+	@Override
+	public void onGlobalLayout()
+	{
+		int width = view.getWidth();
+		// Only a negative width defers the work; a width of 0 still goes ahead.
+		if (width < 0)
+			return;
+
+		// Removed first so the resize runs only once.
+		view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		RelativeLayout.LayoutParams layoutParams = 
+			(RelativeLayout.LayoutParams)view.getLayoutParams();
+		layoutParams.height = width;
+		view.setLayoutParams(layoutParams);
+		view.setBackgroundColor(0);
+	}
+
+	final CircleBackgroundView view;
+}

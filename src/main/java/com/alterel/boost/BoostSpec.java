@@ -1,0 +1,7 @@
+package com.alterel.boost;
+
+/**
+ * This final class declares no fields or methods.
+ */
+public final class BoostSpec {
+}

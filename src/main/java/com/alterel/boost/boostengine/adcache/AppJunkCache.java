@@ -1,0 +1,36 @@
+package com.alterel.boost.boostengine.adcache;
+
+import com.alterel.boost.boostengine.cache.CacheEntry;
+import com.drarivik.cleaner.bean.AppJunkInfo;
+
+import java.util.Iterator;
+
+public class AppJunkCache extends CacheEntry<AppJunkInfo> {
+	
+	@Override
+	protected void applyData(Object object) {
+	}
+	
+	@Override
+	protected boolean isValid() {
+		// Always valid, so the entry is ready as soon as setItems gives it a non-null list.
+		return true;
+	}
+	
+	@Override
+	public void prune() {
+		// Prune the items which has already been selected.
+		if (items != null) {
+			// Synchronizes on the list object, not on lock.
+			synchronized (items) {
+				Iterator<AppJunkInfo> it = items.iterator();
+				while (it.hasNext()) {
+					AppJunkInfo junk = it.next();
+					if (junk != null && junk.isCheck()) {
+						it.remove();
+					}
+				}
+			}
+		}
+	}
+}

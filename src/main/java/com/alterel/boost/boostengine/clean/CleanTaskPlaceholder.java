@@ -1,0 +1,7 @@
+package com.alterel.boost.boostengine.clean;
+
+/**
+ * Has no members or behaviour.
+ */
+class CleanTaskPlaceholder {
+}

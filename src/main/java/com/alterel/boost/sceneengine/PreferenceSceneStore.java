@@ -1,0 +1,41 @@
+package com.alterel.boost.sceneengine;
+
+import android.text.TextUtils;
+
+import com.alterel.boost.sceneengine.mainengine.common.SceneStore;
+import com.alterel.prefs.AppSettings;
+import com.ixvatra.security.MoSecurityApplication;
+
+/**
+ * Keeps scene record names in app settings as one concatenated string.
+ */
+class PreferenceSceneStore extends SceneStore {
+    final SceneEngineWrapper owner;
+
+    PreferenceSceneStore(SceneEngineWrapper sceneEngineWrapper) {
+        this.owner = sceneEngineWrapper;
+    }
+
+    @Override // com.alterel.boost.sceneengine.mainengine.common.SceneStore
+    public String getSceneRecord() {
+        return AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getSceneUserLocalSsids();
+    }
+
+    /**
+     * Returns true only when the name was appended. A null or empty name adds nothing.
+     */
+    @Override // com.alterel.boost.sceneengine.mainengine.common.SceneStore
+    public boolean addSceneRecord(String name) {
+        boolean save = false;
+        if (!TextUtils.isEmpty(name)) {
+            String ssid = AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getSceneUserLocalSsids();
+            // This is a substring check: "ab" is already present in "xab_", so it is not added.
+            if (!ssid.contains(name)) {
+                // records are stored as one "_"-terminated string
+                AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setSceneUserLocalSsids(ssid + name + "_");
+                save = true;
+            }
+        }
+        return save;
+    }
+}

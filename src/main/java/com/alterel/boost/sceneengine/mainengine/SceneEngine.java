@@ -1,0 +1,166 @@
+package com.alterel.boost.sceneengine.mainengine;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.alterel.boost.sceneengine.mainengine.c.TaskQueue;
+import com.alterel.boost.sceneengine.mainengine.c.a.ad;
+import com.alterel.boost.sceneengine.mainengine.c.a.ah;
+import com.alterel.boost.sceneengine.mainengine.c.a.i;
+import com.alterel.boost.sceneengine.mainengine.c.a.l;
+import com.alterel.boost.sceneengine.mainengine.c.a.o;
+import com.alterel.boost.sceneengine.mainengine.c.a.p;
+import com.alterel.boost.sceneengine.mainengine.c.a.q;
+import com.alterel.boost.sceneengine.mainengine.c.a.r;
+import com.alterel.boost.sceneengine.mainengine.c.a.u;
+import com.alterel.boost.sceneengine.mainengine.c.a.w;
+import com.alterel.boost.sceneengine.mainengine.c.a.y;
+import com.alterel.boost.sceneengine.mainengine.c.b.h;
+import com.alterel.boost.sceneengine.mainengine.env.SceneDataProvider;
+import com.alterel.boost.sceneengine.mainengine.data.SceneResult;
+import com.alterel.boost.sceneengine.mainengine.monitor.SensorProbe;
+import com.alterel.boost.sceneengine.mainengine.triggers.SceneBroadcastTrigger;
+import com.alterel.boost.sceneengine.mainengine.triggers.TriggerManager;
+import com.alterel.boost.sceneengine.mainengine.util.DebugConfig;
+import com.alterel.boost.sceneengine.report.SceneCallback;
+import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
+import com.alterel.boost.sceneengine.mainengine.worker.WorkerThread;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Triggers feed events through SceneTriggerListener into the task queue. Scene results are
+ * collected in the handler.
+ */
+public class SceneEngine {
+   
+	private EngineConfig config;
+	private SceneDataProvider provider;
+	private Context context;
+	private WorkerThread workerThread;
+	TaskQueue taskQueue;
+	private TriggerManager triggerManager;
+	private SceneHandler handler;
+	private SensorProbe sceneStore;
+	
+	/**
+	 * With a null config nothing is built: every field stays null, and the public methods return
+	 * null or do nothing. The worker thread starts first because the probe and several tasks need
+	 * its handler or looper.
+	 */
+	public SceneEngine(EngineConfig config, Looper handlerLooper){
+		if(null != config){
+			this.config = config;
+			this.provider = config.provider;
+			this.context = config.context;
+			this.workerThread = new WorkerThread("SceneWorker");
+			this.workerThread.startThread();
+			this.taskQueue = new TaskQueue();
+			this.triggerManager = new TriggerManager(this.context);
+			this.handler = new SceneHandler(handlerLooper);
+			this.sceneStore = new SensorProbe(this.context, this.workerThread.getHandler());
+			this.registerTasks();
+			this.registerTriggers();
+			this.triggerManager.start();
+			this.triggerManager.setListener(new SceneTriggerListener(this));
+		}
+	}
+	
+	/**
+	 * Skipped when the worker thread has no handler. The queue then stays empty and dispatched
+	 * triggers reach no task. Every task gets the shared handler that holds scene results.
+	 */
+	private void registerTasks(){
+		if (null != this.config && null != this.workerThread && null != this.workerThread.getHandler()){
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.a_2(this.context, this.config, this.provider, this.sceneStore, this.handler, this.workerThread.getHandler().getLooper()));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.b_2(this.context, this.config, this.handler, this.workerThread.getHandler().getLooper()));
+			this.taskQueue.addTask(new o(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.g(this.handler, this.sceneStore, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.t(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new y(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.f(this.context, this.config, this.handler));
+			this.taskQueue.addTask(new q(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new ah(this.context, this.config, this.handler, this.config));
+			this.taskQueue.addTask(new p(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.a_2(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new ad(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new w(this.context, this.handler, this.workerThread.getHandler(), this.config));
+			this.taskQueue.addTask(new h(this.context, this.handler, this.workerThread.getHandler().getLooper(), this.sceneStore, this.config));
+			this.taskQueue.addTask(new i(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new u(this.context, this.handler));
+			this.taskQueue.addTask(new l(this.context, this.config, this.handler));
+			this.taskQueue.addTask(new r(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.d_2(this.context, this.config, handler, this.provider));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.d_2(this.context, this.handler, this.config));
+		}
+	}
+	
+	/**
+	 * Three triggers, all reporting to triggerManager. None are added without a config.
+	 */
+	private void registerTriggers(){
+		if (null != this.config){
+			this.triggerManager.addTrigger(new com.alterel.boost.sceneengine.mainengine.triggers.f(this.triggerManager, this.config));
+			this.triggerManager.addTrigger(new SceneBroadcastTrigger(this.context, this.triggerManager, this.config));
+			this.triggerManager.addTrigger(new com.alterel.boost.sceneengine.mainengine.triggers.c_2(this.context, triggerManager, this.config));
+		}
+	}
+	
+	/**
+	 * Silently ignored when the engine was built without a config.
+	 */
+	public void addCallback(SceneCallback callback){
+		if (null != this.handler){
+			this.handler.addCallback(callback);
+		}
+	}
+	
+	/**
+	 * Returns the handler's list, or null without a handler.
+	 */
+	public ArrayList<SceneResult> getSceneList(){
+		if (null != this.handler){
+			return this.handler.getScenes();
+		}
+		return null;
+	}
+	
+	/**
+	 * Maps each result's sceneType to a name through DebugConfig.sceneNames. Null results and
+	 * types with no name are dropped. Returns null instead of an empty list when nothing remains
+	 * or there is no handler.
+	 */
+	public ArrayList<String> getSceneNames(){
+	   ArrayList<String> scenes = new ArrayList<String>();
+	   ArrayList<String> ret = null;
+	   if (null != this.handler){
+	      ArrayList<SceneResult> results = this.handler.getScenes();
+	      if(results != null){
+	         Iterator iter = results.iterator();
+	         while(iter.hasNext()){
+	            SceneResult result = (SceneResult)iter.next();
+              if(result != null){
+                  String name = (String) DebugConfig.sceneNames.get(result.sceneType);
+                  if(!TextUtils.isEmpty(name)){
+                     scenes.add(name);
+                  }
+              }
+	         }
+	      }
+	      if(scenes.size() > 0){
+	         ret = scenes;
+	      }
+	   }
+	   return ret;
+	}
+	
+	/**
+	 * Null when the engine has no handler.
+	 */
+	public SceneResult getScene(int type) {
+		return this.handler != null ? this.handler.getScene(type) : null;
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.alterel.boost.sceneengine.mainengine.monitor;
+
+class EmptyHolder {
+}

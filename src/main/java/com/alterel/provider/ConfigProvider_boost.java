@@ -1,0 +1,5 @@
+package com.alterel.provider;
+
+public class ConfigProvider_boost extends ConfigProvider
+{
+}

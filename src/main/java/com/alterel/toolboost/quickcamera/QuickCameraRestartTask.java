@@ -1,0 +1,34 @@
+package com.alterel.toolboost.quickcamera;
+
+import com.alterel.prefs.AppSettings;
+import com.ixvatra.security.MoSecurityApplication;
+
+/**
+ * Does nothing while the quick camera switch is off. Otherwise it fires the shake path once and
+ * shows the guide.
+ */
+class QuickCameraRestartTask implements Runnable {
+
+    final QuickCameraManager owner;
+
+    QuickCameraRestartTask(QuickCameraManager self) {
+        owner = self;
+    }
+
+    @Override
+    public void run() {
+        boolean bOpen = AppSettings.getInstance(MoSecurityApplication.getInstance())
+                .isQuickCameraSwitch();
+        if (!bOpen) {
+            return;
+        }
+
+        if (owner.shakeDetector != null) {
+            owner.shakeDetector.onShake();
+        }
+
+        //add tip
+        owner.showGuide();
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.alterel.ui.boost;
+
+import com.alterel.process.abnormaldetection.CleanFinishCallback;
+import com.alterel.ui.boost.BoostScanWrapper.SCAN_TYPE;
+
+    /**
+     * Reports the LAGGING item finished when the CPU-only lagging clean completes.
+     */
+    class LaggingFinishCallbackB implements CleanFinishCallback {
+        final BoostCleaner cleaner;
+
+        LaggingFinishCallbackB(BoostCleaner pBoostCleaner) {
+            this.cleaner = pBoostCleaner;
+        }
+
+        @Override
+        public void onCleanFinished() {
+            this.cleaner.onItemFinished(SCAN_TYPE.LAGGING);
+        }
+    }

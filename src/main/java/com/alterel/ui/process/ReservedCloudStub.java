@@ -1,0 +1,7 @@
+package com.alterel.ui.process;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ReservedCloudStub {
+}

@@ -1,0 +1,7 @@
+package com.alterel.ui.resultpage.lite;
+
+/**
+ * Has no fields or methods and extends nothing.
+ */
+class EmptyResultItem {
+}

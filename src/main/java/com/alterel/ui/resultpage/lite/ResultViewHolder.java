@@ -1,0 +1,20 @@
+package com.alterel.ui.resultpage.lite;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Plain holder for one result row's views. Fields are package-private and are set from this
+ * package.
+ */
+public class ResultViewHolder {
+	RelativeLayout contentLayout;
+	ImageView icon;
+	TextView title;
+	View divider;
+	LinearLayout container;
+	View bottomDivider;
+}

@@ -1,0 +1,7 @@
+package com.alterel.util;
+
+/**
+ * Empty class with no fields or methods and no behavior.
+ */
+class PercentSelectListener {
+}

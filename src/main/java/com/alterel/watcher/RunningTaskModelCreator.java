@@ -1,0 +1,36 @@
+package com.alterel.watcher;
+
+import android.os.Parcel;
+
+final class RunningTaskModelCreator implements android.os.Parcelable.Creator {
+
+    RunningTaskModelCreator() {
+    }
+
+    public Object createFromParcel(Parcel parcel) {
+        return readTaskModel(parcel);
+    }
+
+    public Object[] newArray(int size) {
+        return newTaskModelArray(size);
+    }
+
+    /**
+     * Reads fields in the same order the writer wrote them; changing one side alone corrupts the
+     * rest.
+     */
+    public RunningTaskModel readTaskModel(Parcel parcel) {
+        RunningTaskModel taskModel = new RunningTaskModel();
+        taskModel.topActivity = parcel.readString();
+        taskModel.packageName = parcel.readString();
+        taskModel.numActivities = parcel.readInt();
+        taskModel.taskId = parcel.readInt();
+        taskModel.lastActiveTime = parcel.readLong();
+        return taskModel;
+    }
+
+    public RunningTaskModel[] newTaskModelArray(int size) {
+        return new RunningTaskModel[size];
+    }
+
+}
