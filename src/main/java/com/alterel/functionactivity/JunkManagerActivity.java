@@ -151,7 +151,7 @@ public class JunkManagerActivity extends GATrackedBaseFragmentActivity {
 		standardStub.inflate();
 		standardLayout = (RelativeLayout) findViewById(R.id.standard_layout);
 		standardFragment = (JunkStandardFragment) getSupportFragmentManager()
-				.a(R.id.junk_standard_fragment);
+				.findFragmentById(R.id.junk_standard_fragment);
 
 		standardInflated = true;
 	}

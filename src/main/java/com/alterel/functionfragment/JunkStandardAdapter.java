@@ -24,7 +24,7 @@ import com.alterel.model.APKModel;
 import com.alterel.prefs.AppSettings;
 import com.alterel.ui.junk.JunkWrapLayout;
 import com.alterel.ui.widget.ExpandableAdapterCallback;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.drarivik.cleaner.bean.AppJunkInfo;
 import com.drarivik.cleaner.bean.JunkInfo;
 import com.ixvatra.security.MoSecurityApplication;
@@ -748,7 +748,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	}
 	
 	@Override
-	public int getViewType(int groupPosition, int childPosition) 
+	public int getHeaderState(int groupPosition, int childPosition) 
 	{
 		int theType;
 		if (fragment.listView.getPinnedHeaderView() != null && fragment.listView.isPinnedHeaderEnabled()){
@@ -773,7 +773,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	}
 
 	@Override
-	public void bindHeaderView(View headerView, int groupPosition)
+	public void configureHeader(View headerView, int groupPosition)
 	{
 		if (headerView != null) {
 			JunkItemHolder itemHolder = (JunkItemHolder)getGroup(groupPosition);

@@ -34,9 +34,9 @@ public class NotificationHelper {
 
     public void sendData(String type, String data) {
         try {
-            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.NOTIFYSERVICE_NAME);
+            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.notifyServiceName);
             if (iNotifyManager != null) {
-                iNotifyManager.sendData(type, data);
+                iNotifyManager.onPackageEvent(type, data);
             }
         } catch (RemoteException e) {
         }
@@ -44,9 +44,9 @@ public class NotificationHelper {
 
     public void sendSingleData(String data) {
         try {
-            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.NOTIFYSERVICE_NAME);
+            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.notifyServiceName);
             if (iNotifyManager != null) {
-                iNotifyManager.sendSingleData(data);
+                iNotifyManager.setMguardActive(data);
             }
         } catch (RemoteException e) {
         }
@@ -54,8 +54,8 @@ public class NotificationHelper {
 
     private boolean checkSetting(NotificationSetting notificationSetting) {
         try {
-            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.NOTIFYSERVICE_NAME);
-            return iNotifyManager != null ? iNotifyManager.checkNotify(notificationSetting) : false;
+            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.notifyServiceName);
+            return iNotifyManager != null ? iNotifyManager.showNotification(notificationSetting) : false;
         } catch (RemoteException e) {
             return false;
         }
@@ -66,9 +66,9 @@ public class NotificationHelper {
 
     public void removeNotification(int notifyId) {
         try {
-            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.NOTIFYSERVICE_NAME);
+            INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.notifyServiceName);
             if (iNotifyManager != null) {
-                iNotifyManager.cancelNotify(notifyId);
+                iNotifyManager.cancelNotification(notifyId);
             }
         } catch (RemoteException e) {
         }
@@ -107,7 +107,7 @@ public class NotificationHelper {
                 // Before Lollipop the lock screen and heads-up views are shown by the notify service
                 if (Build.VERSION.SDK_INT < 21) {
                     try {
-                        INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.NOTIFYSERVICE_NAME);
+                        INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.notifyServiceName);
                         if (iNotifyManager != null) {
                             if (notificationSetting.showOnLockScreen) {
                                 iNotifyManager.showLockScreenNotify(notificationSetting.notifyId, notificationContent.lockScreenIcon, notificationContent.lockScreenTitle, notificationContent.lockScreenText, notificationContent.intent);
@@ -357,7 +357,7 @@ public class NotificationHelper {
         notifySafely(notificationManager, notifyId, createNotification);
         if ((showOnLockScreen || headsUp) && Build.VERSION.SDK_INT < 21) {
             try {
-                INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.NOTIFYSERVICE_NAME);
+                INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.notifyServiceName);
                 if (iNotifyManager != null) {
                     if (showOnLockScreen) {
                         iNotifyManager.showLockScreenNotify(notifyId, notificationContent.lockScreenIcon, notificationContent.lockScreenTitle, notificationContent.lockScreenText, notificationContent.intent);

@@ -4,10 +4,10 @@ class ActivityEventRunnable implements Runnable{
 
 	final EventBasedFragmentActivity activity;
 
-	final client.core.model.ModelEvent event;
+	final client.core.model.ClientScanItem event;
 
 	ActivityEventRunnable(EventBasedFragmentActivity activity,
-			client.core.model.ModelEvent event) {
+			client.core.model.ClientScanItem event) {
 		super();
 		this.activity = activity;
 		this.event = event;

@@ -3,7 +3,7 @@ package com.alterel.processcleaner;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 
 import java.lang.ref.WeakReference;
 

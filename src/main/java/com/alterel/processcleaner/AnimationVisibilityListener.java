@@ -3,11 +3,11 @@ package com.alterel.processcleaner;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.alterel.security.debug.DebugLog;
 
-class AnimationVisibilityListener implements b_2 {
+class AnimationVisibilityListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     AnimationVisibilityListener(OneTapCleanerActivity activity) {
@@ -15,22 +15,22 @@ class AnimationVisibilityListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         this.activity.iconContainer.setVisibility(View.VISIBLE);
         DebugLog.logVerbose("Animation Start : " + (SystemClock.elapsedRealtime() - this.activity.startTime));
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         DebugLog.logVerbose("Animation End : " + (SystemClock.elapsedRealtime() - this.activity.startTime));
         this.activity.iconContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

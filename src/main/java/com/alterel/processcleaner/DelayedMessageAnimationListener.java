@@ -1,9 +1,9 @@
 package com.alterel.processcleaner;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class DelayedMessageAnimationListener implements b_2 {
+class DelayedMessageAnimationListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     DelayedMessageAnimationListener(OneTapCleanerActivity activity) {
@@ -11,19 +11,19 @@ class DelayedMessageAnimationListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.activity.handler.sendEmptyMessageDelayed(4, 2000);
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

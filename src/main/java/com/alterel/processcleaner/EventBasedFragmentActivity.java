@@ -24,13 +24,13 @@ public class EventBasedFragmentActivity extends GATrackedBaseFragmentActivity im
 	 * Final so subclasses override onEvent, which always runs on the UI thread.
 	 */
 	@Override
-	public final void onModelEvent(client.core.model.ModelEvent event) {
+	public final void onModelEvent(client.core.model.ClientScanItem event) {
 		//schedule model event in UI thread
 		runOnUiThread(new ActivityEventRunnable(this, event));
 	}
 
 	//callback method for subclass override
-	protected void onEvent(client.core.model.ModelEvent event){}
+	protected void onEvent(client.core.model.ClientScanItem event){}
 
 
 	@Override

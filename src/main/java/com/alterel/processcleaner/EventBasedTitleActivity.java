@@ -20,13 +20,13 @@ public class EventBasedTitleActivity extends BaseTitleActivity implements client
 	}
 	
 	@Override
-	public final void onModelEvent(client.core.model.ModelEvent event) {
+	public final void onModelEvent(client.core.model.ClientScanItem event) {
 		//schedule model event in UI thread
 		runOnUiThread(new ActivityRunnable(this, event));
 	}
 	
 	//callback method for subclass override
-	protected void onEvent(client.core.model.ModelEvent event){}
+	protected void onEvent(client.core.model.ClientScanItem event){}
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState, int titleResId) {
@@ -41,10 +41,13 @@ public class EventBasedTitleActivity extends BaseTitleActivity implements client
 	}
 	
 	/**
-	 * No setter here, so only subclasses or package code can set this false to keep receiving
-	 * events while paused.
+	 * While true, the listener is removed in onPause and added back in onResume.
 	 */
 	boolean eventsEnabled = true;
+
+	protected void setEventsEnabled(boolean eventsEnabled){
+		this.eventsEnabled = eventsEnabled;
+	}
 	
 	@Override
 	protected void onPause() {

@@ -1,9 +1,9 @@
 package com.alterel.processcleaner;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class FinishMessageAnimationListener implements b_2 {
+class FinishMessageAnimationListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     FinishMessageAnimationListener(OneTapCleanerActivity activity) {
@@ -11,19 +11,19 @@ class FinishMessageAnimationListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.activity.handler.sendEmptyMessage(5);
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

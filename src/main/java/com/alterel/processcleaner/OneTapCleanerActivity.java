@@ -18,10 +18,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.ap;
-import com.c.a.u;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alterel.base.SizeFormatter;
-import com.alterel.base.TopAppProvider;
+import com.alterel.common.TopAppProvider;
 import com.alterel.boost.R;
 import com.alterel.commonactivity.ActivityHelper;
 import com.alterel.commonactivity.GATrackedBaseActivity;
@@ -69,7 +69,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity implements View
 	ActivityWeakHandler handler = new ActivityWeakHandler(this);
 	
 	boolean hasCleaned = false;
-	private com.c.a.d_2 animatorSet = null;
+	private com.nineoldandroids.animation.AnimatorSet animatorSet = null;
 	private boolean isKitKatOrLater = false;
 	
 	private boolean resultShown = false, userClicked = false;
@@ -316,59 +316,59 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity implements View
 	 */
 	final void playIntroAnimation(){
 		//new round animation
-		u iconScaleXAnim = u.a(iconContainer, "scaleX", new float[]{1f, .9f, .9f, 1f});
-		iconScaleXAnim.b(400);
+		ObjectAnimator iconScaleXAnim = ObjectAnimator.ofFloat(iconContainer, "scaleX", new float[]{1f, .9f, .9f, 1f});
+		iconScaleXAnim.setDuration(400);
 		
-		u iconScaleYAnim = u.a(iconContainer, "scaleY", new float[]{1f, .9f, .9f, 1f});
-		iconScaleYAnim.b(400);
+		ObjectAnimator iconScaleYAnim = ObjectAnimator.ofFloat(iconContainer, "scaleY", new float[]{1f, .9f, .9f, 1f});
+		iconScaleYAnim.setDuration(400);
 		
-		com.c.a.d_2 iconAnimSet2 = new com.c.a.d_2();
-		iconAnimSet2.a(iconScaleXAnim, iconScaleYAnim);
+		com.nineoldandroids.animation.AnimatorSet iconAnimSet2 = new com.nineoldandroids.animation.AnimatorSet();
+		iconAnimSet2.playTogether(iconScaleXAnim, iconScaleYAnim);
 		
 		//line animation
-		u lineAnim = u.a(
+		ObjectAnimator lineAnim = ObjectAnimator.ofFloat(
 				lineImage,"rotation", new float[]{0, 1000000f});
-		lineAnim.b(1200);
+		lineAnim.setDuration(1200);
 		
 		//rocket animation
-		u rocketScaleXAnim = u.a(iconImage, "scaleX", new float[]{1f, .9f, .9f, 1.2f});
-		rocketScaleXAnim.b(800);
+		ObjectAnimator rocketScaleXAnim = ObjectAnimator.ofFloat(iconImage, "scaleX", new float[]{1f, .9f, .9f, 1.2f});
+		rocketScaleXAnim.setDuration(800);
 		
-		u rocketScaleYAnim = u.a(iconImage, "scaleY", new float[]{1f, .9f, .9f, 1.2f});
-		rocketScaleYAnim.b(800);
+		ObjectAnimator rocketScaleYAnim = ObjectAnimator.ofFloat(iconImage, "scaleY", new float[]{1f, .9f, .9f, 1.2f});
+		rocketScaleYAnim.setDuration(800);
 		
-		ap lineAlphaAnim = new ap();
-		lineAlphaAnim.a(new float[]{0, 1});
-		lineAlphaAnim.c(700);
-		lineAlphaAnim.a(new ScanAnimationEndListener(this));
-		
-		
-		com.c.a.d_2 animSet2 = new com.c.a.d_2();
-		animSet2.a(rocketScaleXAnim, rocketScaleYAnim, lineAlphaAnim);
-		animSet2.b(150);
-		
-		com.c.a.d_2 animSet1 = new com.c.a.d_2();
-		animSet1.a(lineAnim, animSet2);
+		ValueAnimator lineAlphaAnim = new ValueAnimator();
+		lineAlphaAnim.setFloatValues(new float[]{0, 1});
+		lineAlphaAnim.setDuration(700);
+		lineAlphaAnim.addListener(new ScanAnimationEndListener(this));
 		
 		
-		animatorSet = new com.c.a.d_2();
-		animatorSet.b(iconAnimSet2, animSet1);
-		animatorSet.a(new AnimationVisibilityListener(this));
-		animatorSet.a();		
+		com.nineoldandroids.animation.AnimatorSet animSet2 = new com.nineoldandroids.animation.AnimatorSet();
+		animSet2.playTogether(rocketScaleXAnim, rocketScaleYAnim, lineAlphaAnim);
+		animSet2.setStartDelay(150);
+		
+		com.nineoldandroids.animation.AnimatorSet animSet1 = new com.nineoldandroids.animation.AnimatorSet();
+		animSet1.playTogether(lineAnim, animSet2);
+		
+		
+		animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.playSequentially(iconAnimSet2, animSet1);
+		animatorSet.addListener(new AnimationVisibilityListener(this));
+		animatorSet.start();		
 	}
 	
 	public void playIconHideAnimation(){
 		// Expects playIntroAnimation to have run, since it reads animatorSet.
-		if (animatorSet.c()) {
-			animatorSet.b();
+		if (animatorSet.isRunning()) {
+			animatorSet.cancel();
 		}
 		iconContainer.clearAnimation();
-		u rocketScaleXAnim = u.a(iconImage, "scaleX", new float[]{1.2f, 1f});
-		u rocketScaleYAnim = u.a(iconImage, "scaleY", new float[]{1.2f, 1f});
-		com.c.a.d_2 animSet1 = new com.c.a.d_2();
-		animSet1.a(rocketScaleXAnim, rocketScaleYAnim);
-		animSet1.c(10);
-		animSet1.a();
+		ObjectAnimator rocketScaleXAnim = ObjectAnimator.ofFloat(iconImage, "scaleX", new float[]{1.2f, 1f});
+		ObjectAnimator rocketScaleYAnim = ObjectAnimator.ofFloat(iconImage, "scaleY", new float[]{1.2f, 1f});
+		com.nineoldandroids.animation.AnimatorSet animSet1 = new com.nineoldandroids.animation.AnimatorSet();
+		animSet1.playTogether(rocketScaleXAnim, rocketScaleYAnim);
+		animSet1.setDuration(10);
+		animSet1.start();
 		
 		iconContainer.setVisibility(View.GONE);
 	}
@@ -407,9 +407,9 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity implements View
 	}
 	
 	final void fadeOutBackground(){
-		u overlayAnimation = u.a(findViewById(R.id.onetap_color_bg), "alpha", new float[]{1, 0});
-		overlayAnimation.b(600);
-		overlayAnimation.a();
+		ObjectAnimator overlayAnimation = ObjectAnimator.ofFloat(findViewById(R.id.onetap_color_bg), "alpha", new float[]{1, 0});
+		overlayAnimation.setDuration(600);
+		overlayAnimation.start();
 		
 		resultView.animateOut(600,new FinishMessageAnimationListener(this));				
 	}
@@ -417,25 +417,25 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity implements View
 		
 	
 	final void playIconExitAnimation(){
-		u sx = u.a(iconContainer, "scaleX", new float[]{.9f, 1f});
-		u sy = u.a(iconContainer, "scaleY", new float[]{.9f, 1f});
-		u so = u.a(iconContainer, "alpha", new float[]{.4f, 1f});
-		com.c.a.d_2 a1 = new com.c.a.d_2();
-		a1.a(sx,sy,so);
-		a1.c(300);
+		ObjectAnimator sx = ObjectAnimator.ofFloat(iconContainer, "scaleX", new float[]{.9f, 1f});
+		ObjectAnimator sy = ObjectAnimator.ofFloat(iconContainer, "scaleY", new float[]{.9f, 1f});
+		ObjectAnimator so = ObjectAnimator.ofFloat(iconContainer, "alpha", new float[]{.4f, 1f});
+		com.nineoldandroids.animation.AnimatorSet a1 = new com.nineoldandroids.animation.AnimatorSet();
+		a1.playTogether(sx,sy,so);
+		a1.setDuration(300);
 		
-		sx = u.a(iconContainer, "scaleX", new float[]{1f, .9f});
-		sy = u.a(iconContainer, "scaleY", new float[]{1f, .9f});
-		so = u.a(iconContainer, "alpha", new float[]{1f, 0f});
-		com.c.a.d_2 a2 = new com.c.a.d_2();
-		a2.a(sx,sy,so);
-		a2.c(300);
-		a2.b(200);
+		sx = ObjectAnimator.ofFloat(iconContainer, "scaleX", new float[]{1f, .9f});
+		sy = ObjectAnimator.ofFloat(iconContainer, "scaleY", new float[]{1f, .9f});
+		so = ObjectAnimator.ofFloat(iconContainer, "alpha", new float[]{1f, 0f});
+		com.nineoldandroids.animation.AnimatorSet a2 = new com.nineoldandroids.animation.AnimatorSet();
+		a2.playTogether(sx,sy,so);
+		a2.setDuration(300);
+		a2.setStartDelay(200);
 		
-		com.c.a.d_2 rootSet = new com.c.a.d_2();
-		rootSet.b(a1,a2);
-		rootSet.a(new ReleaseAnimationListener(this));
-		rootSet.a();
+		com.nineoldandroids.animation.AnimatorSet rootSet = new com.nineoldandroids.animation.AnimatorSet();
+		rootSet.playSequentially(a1,a2);
+		rootSet.addListener(new ReleaseAnimationListener(this));
+		rootSet.start();
 	}
 	
 	

@@ -2,10 +2,10 @@ package com.alterel.processcleaner;
 
 import android.view.View;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class ReleaseAnimationListener implements b_2 {
+class ReleaseAnimationListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     ReleaseAnimationListener(OneTapCleanerActivity activity) {
@@ -13,16 +13,16 @@ class ReleaseAnimationListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         activity.iconContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.activity.iconContainer.setVisibility(View.GONE);
         OneTapCleanerActivity oneTapCleanerActivity = this.activity;
         boolean cleaned = this.activity.cleanModel != null && this.activity.cleanModel.getReleaseMemory() >= 1.0f;
@@ -35,6 +35,6 @@ class ReleaseAnimationListener implements b_2 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

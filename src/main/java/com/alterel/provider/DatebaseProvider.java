@@ -36,7 +36,7 @@ public class DatebaseProvider extends ContentProvider {
    public static final String multiUnusedUri = ("content://" + authority + "/multiunused");
    public static final String freqStartUri = ("content://" + authority + "/freqstart");
    public static final String powerCloudUri = ("content://" + authority + "/powercloud");
-   private Map<Uri, UriDatabaseHolder> holdersByUri = new c.a.a_2<>();
+   private Map<Uri, UriDatabaseHolder> holdersByUri = new android.support.v4.util.ArrayMap<>();
    private SQLiteDatabase commonDb = null;
    private SQLiteDatabase diskCacheDb = null;
    private SQLiteDatabase reserveDb = null;

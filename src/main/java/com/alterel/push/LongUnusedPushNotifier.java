@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.alterel.boost.R;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.functionactivity.JunkManagerActivity;
 import com.alterel.kinfoc.InfocReporter3;
 import com.alterel.notification.NotificationHelper;

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.ixvatra.security.update.UpdateConfig;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.shared.config.NameSettings;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.common.TopAppProvider;
 import com.alterel.batteryinfoc.BatteryInfoReceiver;
 import com.alterel.boost.lowbattery.LowBatteryNotifier;

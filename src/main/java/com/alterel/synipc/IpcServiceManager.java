@@ -32,7 +32,7 @@ public class IpcServiceManager {
     private CacheMap<String, IInterface> serviceMap = new CacheMap<String, IInterface>();
     private CacheMap<String, IpcService> listenerMap = new CacheMap<String, IpcService>();
 
-    private SocketBinderClient socketBinder = new SocketBinderClient(SocketBinderConstants.socketName);
+    private SocketBinderClient socketBinder = new SocketBinderClient(SocketBinderConstants.SOCKET_NAME);
 
     private boolean started = false;
 

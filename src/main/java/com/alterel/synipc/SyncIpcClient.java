@@ -45,9 +45,9 @@ public class SyncIpcClient {
             // Touch the provider so that the service process gets started
             context.getContentResolver().getType(Uri.parse(SyncIPCPrvidor.CONTENT_URI + "/start"));
         }
-        this.socketBinder = new SocketBinderClient(SocketBinderConstants.socketName);
+        this.socketBinder = new SocketBinderClient(SocketBinderConstants.SOCKET_NAME);
         if (this.socketBinder != null) {
-            syncService = new ISyncIpcService.Stub.Proxy(this.socketBinder);
+            syncService = new SyncIpcServiceProxy(this.socketBinder);
         }
     }
 

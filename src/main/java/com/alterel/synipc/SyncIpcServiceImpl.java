@@ -344,7 +344,7 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub {
     }
 
     @Override
-    public void logEvent(String pkg, int event) {
+    public void restartProcesses(String pkg, int event) {
         // Forwards pkg and event to restartProcesses and records nothing itself.
         ProcessMemoryManager.getInstance().restartProcesses(pkg, event);
     }

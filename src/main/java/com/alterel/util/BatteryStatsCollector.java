@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.alterel.boost.sceneengine.SceneEngineWrapper;
 import com.alterel.ui.process.PowerCloudConfig;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.io.BufferedReader;

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.alterel.boost.sceneengine.SceneEngineWrapper;
 import com.alterel.common.ChargeRecorder;
 import com.alterel.ui.process.PowerCloudConfig;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.alterel.watcher.AppOpenRecord;
 import com.alterel.watcher.AppOpenRecorder;
 import com.ixvatra.security.MoSecurityApplication;

@@ -1,7 +1,7 @@
 package com.alterel.util;
 
 import com.alterel.ui.process.PowerCloudConfig;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 
 public class ReportRateLimiter {
     private static int shortCount = 0;

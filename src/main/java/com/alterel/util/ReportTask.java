@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.alterel.boost.sceneengine.mainengine.data.SceneResult;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.watcher.AppOpenRecorder;
 import com.ixvatra.security.MoSecurityApplication;
 

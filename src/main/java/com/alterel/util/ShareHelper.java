@@ -38,7 +38,7 @@ public class ShareHelper {
 	 */
 	private static CacheMap<String, ResolveInfo> resolveInfoByPackage = new CacheMap<String, ResolveInfo>();
 
-	private static SparseArray<ShareTarget> targetsById = new SparseArray<ShareTarget>();
+	private static SparseArray<ShareItem> targetsById = new SparseArray<ShareItem>();
 
 	/**
 	 * Starts as IMAGE, so the first setShareType(IMAGE) finds the same type and loads only because
@@ -95,31 +95,31 @@ public class ShareHelper {
 		targetsById.clear();
 		targetsById.put(
 				5,
-				new ShareTarget(5,
+				new ShareItem(5,
 						R.string.weixin, "com.tencent.mm",
 						null));
 		targetsById.put(
 				7,
-				new ShareTarget(7,
+				new ShareItem(7,
 						R.string.weixin_group,
 						"com.tencent.mm", null));
 		targetsById
 				.put(6,
-						new ShareTarget(6,
+						new ShareItem(6,
 								R.string.sina,
 								"com.sina.weibo",
 								"http://v.t.sina.com.cn/share/share.php?title="));
 		targetsById.put(
 				8,
-				new ShareTarget(8,
+				new ShareItem(8,
 						R.string.qq_friend, "com.tencent.mobileqq",
 						null));
-		targetsById.put(9, new ShareTarget(
+		targetsById.put(9, new ShareItem(
 				9, R.string.qq_zone,
 				"com.qzone", null));
 		targetsById
 				.put(10,
-						new ShareTarget(10,
+						new ShareItem(10,
 								R.string.tencent_weibo,
 								"com.tencent.WBlog",
 								"http://v.t.qq.com/share/share.php?title="));
@@ -128,7 +128,7 @@ public class ShareHelper {
 		// offered.
 		VISIBLE_IDS.clear();
 		for (Integer targetIndex : SELECTED_IDS) {
-			ShareTarget t = targetsById.get(targetIndex);
+			ShareItem t = targetsById.get(targetIndex);
 			if (t != null && t.available) {
 				VISIBLE_IDS.add(targetIndex);
 			}
@@ -171,17 +171,17 @@ public class ShareHelper {
 		return isApkInstalled && supportShare;
 	}
 
-	public static List<ShareTarget> getShareTargets() {
+	public static List<ShareItem> getShareTargets() {
 		return getShareTargets(false);
 	}
 
-	public static List<ShareTarget> getShareTargets(boolean textWxCircle) {
+	public static List<ShareItem> getShareTargets(boolean textWxCircle) {
 		if (textWxCircle) {
 			setShareType(ShareHelper$TYPE.TEXT);
 		} else {
 			ensureTargetsLoaded();
 		}
-		List<ShareTarget> targets = new ArrayList<ShareTarget>();
+		List<ShareItem> targets = new ArrayList<ShareItem>();
 		for (int i = 0; i < VISIBLE_IDS.size(); i++) {
 			Integer id = VISIBLE_IDS.get(i);
 			// With textWxCircle set, id 7 is dropped unless NameSettings reports support.
@@ -190,7 +190,7 @@ public class ShareHelper {
 					&& !NameSettings.isSupported()) {
 				continue;
 			}
-			ShareTarget target = targetsById.get(id);
+			ShareItem target = targetsById.get(id);
 			if (target != null) {
 				targets.add(target);
 			}
@@ -201,14 +201,14 @@ public class ShareHelper {
 	/**
 	 * Returns null unless the id is currently visible, even if targetsById holds it.
 	 */
-	public static ShareTarget getShareTarget(boolean textWxCircle,
+	public static ShareItem getShareTarget(boolean textWxCircle,
 			int shareType) {
 		if (textWxCircle) {
 			setShareType(ShareHelper$TYPE.TEXT);
 		} else {
 			ensureTargetsLoaded();
 		}
-		ShareTarget target = null;
+		ShareItem target = null;
 		for (int i = 0; i < VISIBLE_IDS.size(); i++) {
 			Integer id = VISIBLE_IDS.get(i);
 			if (shareType == id) {
@@ -237,7 +237,7 @@ public class ShareHelper {
 	public static void shareToTarget(Context context, int id, String subject,
 			String text, String imagePath) {
 		ensureTargetsLoaded();
-		ShareTarget target = targetsById.get(id);
+		ShareItem target = targetsById.get(id);
 		// Unknown or unavailable ids do nothing.
 		if (target == null || !target.available) {
 			return;
@@ -358,12 +358,12 @@ public class ShareHelper {
 		}
 	}
 	
-	public static List<ShareTarget> getChatTargets() {
+	public static List<ShareItem> getChatTargets() {
 		// Resetting forces a fresh scan of installed apps before the ids are filtered to 5 and 7.
 		ShareHelper.resetTargets();
-		List<ShareTarget> targets = ShareHelper.getShareTargets(false);
-		List<ShareTarget> chatTargets = new ArrayList<ShareTarget>();
-		for (ShareTarget target : targets) {
+		List<ShareItem> targets = ShareHelper.getShareTargets(false);
+		List<ShareItem> chatTargets = new ArrayList<ShareItem>();
+		for (ShareItem target : targets) {
 			if (target.shareType == 5
 					|| target.shareType == 7) {
 				chatTargets.add(target);
@@ -373,14 +373,14 @@ public class ShareHelper {
 	}
 
 	public static void shareWithContent(Context context, int id,
-			String subject, String text, String imagePath,ShareContent content) {
+			String subject, String text, String imagePath,ShareUrlBuilder content) {
 		String shareUrl = content == null ? null : content.buildShareUrl();
 		String feature = content == null ? null : content.getFeature();
 		// A share URL replaces the text only when content has both a feature and a URL. That path
 		// never uses the browser fallback.
 		if(content != null && !TextUtils.isEmpty(feature) && !TextUtils.isEmpty(shareUrl)){
 			ensureTargetsLoaded();
-			ShareTarget target = targetsById.get(id);
+			ShareItem target = targetsById.get(id);
 			if (target == null || !target.available) {
 				return;
 			}

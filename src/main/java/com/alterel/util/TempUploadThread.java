@@ -1,6 +1,6 @@
 package com.alterel.util;
 
-import com.alterel.sdk.cmtalker.model.CmObject;
+import com.alterel.sdk.cmtalker.model.CmObject$Factory;
 import com.alterel.sdk.cmtalker.model.CmObjectList;
 import com.alterel.sdk.cmtempraturereportsdkjar.TemperatureUpload;
 import com.alterel.sdk.cmtempraturereportsdkjar.model.CmRequestProtoJson;
@@ -26,7 +26,7 @@ class TempUploadThread extends Thread {
 		for (Object temp : entities) {
 			// Any non-null element that is not a TempCollectEntity throws here and ends the
 			// thread; nulls are skipped.
-			TempCollectManager.TempCollectEntity entity = (TempCollectManager.TempCollectEntity) temp;
+			TempCollectManager$TempCollectEntity entity = (TempCollectManager$TempCollectEntity) temp;
 
 			if (null == entity) {
 				continue;
@@ -39,7 +39,7 @@ class TempUploadThread extends Thread {
 			return;
 		}
 
-		CmRequestProtoJson json = CmObject.Factory.create().cast(
+		CmRequestProtoJson json = CmObject$Factory.create().cast(
 				CmRequestProtoJson.class);
 		json.setS(cList);
 

@@ -34,6 +34,7 @@ final class AbnormalCpuAppCreator implements Parcelable.Creator
     {
         AbnormalCpuApp result = new AbnormalCpuApp();
         result.packageName = source.readString();
+        result.pkgName = result.packageName;
         result.processName = source.readString();
         result.pid = source.readInt();
         result.uid = source.readInt();

@@ -51,13 +51,13 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
     private Object lock = new Object();
 
     @SuppressLint("NewApi")
-    private Map<String, Boolean>            hasServiceCache     = new c.a.a_2<String, Boolean>();
+    private Map<String, Boolean>            hasServiceCache     = new android.support.v4.util.ArrayMap<String, Boolean>();
     @SuppressLint("NewApi")
-    private Map<String, ProcessInfoGeneric> processInfos        = new c.a.a_2<String, ProcessInfoGeneric>();
+    private Map<String, ProcessInfoGeneric> processInfos        = new android.support.v4.util.ArrayMap<String, ProcessInfoGeneric>();
     @SuppressLint("NewApi")
-    private Map<String, Boolean>            whiteList           = new c.a.a_2<String, Boolean>();
+    private Map<String, Boolean>            whiteList           = new android.support.v4.util.ArrayMap<String, Boolean>();
     @SuppressLint("NewApi")
-    private Map<String, Long>               processSizes        = new c.a.a_2<String, Long>();
+    private Map<String, Long>               processSizes        = new android.support.v4.util.ArrayMap<String, Long>();
 
     private Context context;
     private ActivityManager activityManager;
@@ -170,8 +170,8 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
         // Each positive pid is kept once, in first-seen order.
         List<Integer> pids = new ArrayList<Integer>();
 
-        Map<Integer, Integer> pidInRunningApp = new c.a.a_2<Integer, Integer>();
-        Map<String, List<Integer>> pkgPids = new c.a.a_2<String, List<Integer>>();
+        Map<Integer, Integer> pidInRunningApp = new android.support.v4.util.ArrayMap<Integer, Integer>();
+        Map<String, List<Integer>> pkgPids = new android.support.v4.util.ArrayMap<String, List<Integer>>();
 
         // Retrieve the informations from the APP Level
         if (runningApps != null) {
@@ -230,7 +230,7 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
         }
 
         // Retrieve the informations from the SERVICE Level
-        Map<Integer, Integer> pidInRunningService = new c.a.a_2<Integer, Integer>();
+        Map<Integer, Integer> pidInRunningService = new android.support.v4.util.ArrayMap<Integer, Integer>();
         if (runningServices != null) {
             for (int i = 0; i < runningServices.size(); i++) {
                 ActivityManager.RunningServiceInfo rsInfo = runningServices.get(i);
@@ -243,9 +243,9 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
         }
 
         // Filter the process should not be killed.
-        Map<Integer, Integer> pidPriority = new c.a.a_2<Integer, Integer>();
+        Map<Integer, Integer> pidPriority = new android.support.v4.util.ArrayMap<Integer, Integer>();
         List<Integer> pidsForPss = new ArrayList<Integer>();
-        Map<Integer, Integer> pidForPssIdx = new c.a.a_2<Integer, Integer>();
+        Map<Integer, Integer> pidForPssIdx = new android.support.v4.util.ArrayMap<Integer, Integer>();
         for (Integer pid : pids) {
             int idx = -1;
             if (pidInRunningApp.containsKey(pid)) {

@@ -15,8 +15,8 @@ import com.alterel.cleancloud.CleanCloudManager;
 import com.alterel.cloudconfig.CloudConfigManager;
 import com.alterel.cloudconfig.cloudmsg.CloudMsgManager;
 import com.alterel.commonactivity.CommonBaseActivity;
-import com.alterel.format.SizeFormatter;
-import com.alterel.func.cache.CacheCleaner;
+import com.alterel.base.SizeFormatter;
+import com.alterel.bitmapcache.CacheCleaner;
 import com.alterel.func.cache.PackageCache;
 import com.alterel.func.filter.ClearProcessFilter;
 import com.alterel.func.process.ProcessManager;
@@ -193,7 +193,7 @@ public class MoSecurityApplication extends Application {
 			BackgroundThread.getHandler().postDelayed(new DelayedInitTask(this), 300);
 
 		if (AppRuntime.isMainProcess()) {
-			BitmapCacheManager.getInstance().init();
+			BitmapCacheManager.getInstance().start();
 		}
 		IpcServiceManager.getInstance();
 	}
@@ -205,9 +205,9 @@ public class MoSecurityApplication extends Application {
 	final void initLaterTasks() {
 		if (AppRuntime.isServiceProcess()) {
 			if (AppSettings.getInstance(getBaseContext())
-					.getFirstInstallTime() == 0) {
+					.getCmFirstInstallTime() == 0) {
 				long temp = System.currentTimeMillis();
-				AppSettings.getInstance(getBaseContext()).setFirstInstallTime(
+				AppSettings.getInstance(getBaseContext()).setCmFirstInstallTime(
 						temp);
 				AppSettings.getInstance(getBaseContext())
 						.setLastUseJunkTime(temp);
@@ -352,7 +352,7 @@ public class MoSecurityApplication extends Application {
 			if (activities.size() == 0) {
 				trimMemory();
 				MonitorManager.getInstance().dispatch(
-						MonitorManager.EVENT_NO_ACTIVITY, null, null);
+						MonitorManager.EVENT_DELAYED_TRIGGER, null, null);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.pelnefen.widget;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alterel.ui.app.helper.AppStateChecker;
+import com.alterel.ui.app.util.AppStateChecker;
 
 /**
  * Refreshes the dialog's "progress/max" text on the thread that created it.
@@ -19,9 +19,9 @@ class ProgressTextHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		// Leaves the text unchanged when AppStateChecker.check returns true for the dialog's
+		// Leaves the text unchanged when AppStateChecker.isInvalid returns true for the dialog's
 		// context.
-		if (AppStateChecker.check(dialog.context)) {
+		if (AppStateChecker.isInvalid(dialog.context)) {
 			return;
 		}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alterel.base.SizeFormatter;
 import com.alterel.prefs.AppSettings;
 import com.alterel.ui.process.PowerCloudConfig;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.drarivik.cleaner.receiver.TelephonyMonitor;
 import com.ixvatra.security.MoSecurityApplication;
 

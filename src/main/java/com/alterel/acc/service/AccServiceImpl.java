@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.AppUtils;
 import com.ixvatra.security.MoSecurityApplication;

@@ -27,14 +27,14 @@ import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.main.boost.event.BoostCountEvent;
 
 import client.core.RequestSender;
-import client.core.model.ClientEventListener;
+import client.core.model.ClientScanListener;
 import client.core.model.ClientScanItem;
 
 /**
  * Transparent screen that drives the standby flow. It closes itself only when a ClientScanItem
  * tagged "AppStandbyActivity" comes back through onEvent.
  */
-public class AppStandbyActivity extends BaseTitleActivity implements ClientEventListener {
+public class AppStandbyActivity extends BaseTitleActivity implements ClientScanListener {
 	int engineId = 0;
 	StandbyController standbyHelper;
 	private String[] packages = null;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.alterel.cloudconfig.CloudConfig;
 import com.alterel.prefs.AppSettings;
-import com.alterel.util.SizeFormatter;
-import com.alterel.util.TopAppProvider;
+import com.alterel.base.SizeFormatter;
+import com.alterel.common.TopAppProvider;
 import com.alterel.watcher.IAppLaunchNotify;
 import com.alterel.watcher.RunningTaskModel;
 
@@ -32,7 +32,7 @@ class AppLaunchListener implements IAppLaunchNotify {
     }
 
     @Override
-    public void onAppLaunch(String gamePkg, long t, String prePkg) {
+    public void onAppLaunched(String gamePkg, long t, String prePkg) {
         boolean abnormalSwitch = CloudConfig.getBooleanValue("low_battery",
                 "low_battery_mode_abnormal_switch", false);
         // Does nothing unless the cloud switch is on; the default is off.
@@ -64,7 +64,7 @@ class AppLaunchListener implements IAppLaunchNotify {
     }
 
     @Override
-    public void onAppEvent(String arg0, int arg1, String arg2) {
+    public void onForegroundChanged(String arg0, int arg1, String arg2) {
     }
 
 }

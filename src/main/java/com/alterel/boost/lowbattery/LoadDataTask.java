@@ -29,7 +29,7 @@ import java.util.List;
                 List<AchievementItem> lowBatteryModeData = lowBatteryModeDao.queryRecords(false, since, type);
                 // init data if contains no data
                 if (lowBatteryModeData == null || lowBatteryModeData.size() <= 0) {
-                    boolean isModeOpened = AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelOpened();
+                    boolean isModeOpened = AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelAsusOpened();
                     lowBatteryModeData = new ArrayList<AchievementItem>();
                     AchievementItem item = new AchievementItem();
                     if (isModeOpened) {

@@ -53,8 +53,8 @@ public class LowBatteryController {
      * Marks the mode both used and opened, and clears the last low-battery speed sample.
      */
     public void enable() {
-        settings.setLowBatteryModelUsed(true);
-        settings.setLowBatteryModelOpened(true);
+        settings.setLowBatteryModelAsusUsed(true);
+        settings.setLowBatteryModelAsusOpened(true);
         settings.setLastConsumePowerSpeedLowBattery(-1);
         batteryMonitor.notifyModeOn();
     }
@@ -63,7 +63,7 @@ public class LowBatteryController {
      * Clears the opened setting. stop() only changes the notification.
      */
     public void disable() {
-        settings.setLowBatteryModelOpened(false);
+        settings.setLowBatteryModelAsusOpened(false);
         batteryMonitor.notifyModeOff();
     }
 
@@ -71,7 +71,7 @@ public class LowBatteryController {
      * Unlike enable(), this leaves the opened setting untouched.
      */
     public void resetAndStart() {
-        settings.setLowBatteryModelUsed(true);
+        settings.setLowBatteryModelAsusUsed(true);
         settings.setLastConsumePowerSpeedLowBattery(-1);
         batteryMonitor.notifyModeOn();
     }
@@ -93,7 +93,7 @@ public class LowBatteryController {
         options.defaultPowerLevel = ProcessModelMapper.getRetryCount(true);
         // The flags value 16 is also the key under which options are stored, so the two must stay
         // equal.
-        params.cleanOptions.put(params.flags, options);
+        params.params.put(params.flags, options);
         ScanEngine scanEngine = new ScanEngine(MoSecurityApplication.getInstance(), params);
         scanEngine.start(listener);
     }
@@ -104,10 +104,10 @@ public class LowBatteryController {
     public static void runBoostWithProcesses(CleanListener listener, ArrayList<ProcessModel> processes) {
         if (processes != null && processes.size() > 0) {
             CleanTaskConfig config = new CleanTaskConfig();
-            config.flags = 16;
+            config.flags = 1;
             CleanRequest options = new CleanRequest();
             options.mode = 16;
-            config.requests.put(16, options);
+            config.extras.put(1, options);
             options.processes = new ArrayList<ProcessModel>();
             options.processes.addAll(processes);
             CleanTaskRunner runner = new CleanTaskRunner(MoSecurityApplication.getInstance(), config);
@@ -162,7 +162,7 @@ public class LowBatteryController {
     }
 
     public static boolean isLowBatteryEnabled() {
-        return isLowBatterySupported() && AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelOpened();
+        return isLowBatterySupported() && AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelAsusOpened();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.alterel.notification.normal.NotificationContent;
 import com.alterel.notification.normal.NotificationSetting;
 import com.alterel.prefs.AppSettings;
 import com.alterel.service.PermanentService;
-import com.alterel.stats.report.BoostStatReport;
+import com.alterel.report.boost.BoostStatReport;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
@@ -85,7 +85,7 @@ public class LowBatteryNotifier {
         views.setImageViewResource(R.id.low_battery_left_icon, R.drawable.low_power_off_notification);
         views.setTextViewText(R.id.low_battery_title, Html.fromHtml(this.context.getString(R.string.asus_low_battery_mode_notify_title, Integer.valueOf(threshold))));
         // The subtitle differs before and after low battery mode has been configured.
-        views.setTextViewText(R.id.low_battery_subtitle, this.context.getString(AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModeConfigured() ? R.string.asus_low_battery_mode_notify_subtitle : R.string.asus_low_battery_mode_notify_subtitle_first));
+        views.setTextViewText(R.id.low_battery_subtitle, this.context.getString(AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelAsusUsed() ? R.string.asus_low_battery_mode_notify_subtitle : R.string.asus_low_battery_mode_notify_subtitle_first));
         views.setTextViewText(R.id.low_battery_right_button, this.context.getString(R.string.boost_tag_acc_open_tip_enable));
         return views;
     }
@@ -98,24 +98,24 @@ public class LowBatteryNotifier {
     final void notifyAndCount(int threshold) {
         // Stats, last notify time and count change only when the notice was actually shown.
         if (showNotification(threshold)) {
-            new BoostStatReport().setMode(AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModeConfigured() ? 2 : 1).setAction(0).report();
-            AppSettings.getInstance(this.context).setLastLowBatteryNotifyTime(System.currentTimeMillis());
-            int count = AppSettings.getInstance(this.context).getLowBatteryNotifyCount() + 1;
-            AppSettings.getInstance(this.context).setLowBatteryNotifyCount(count);
+            new BoostStatReport().setMode(AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelAsusUsed() ? 2 : 1).setAction(0).report();
+            AppSettings.getInstance(this.context).setLastShowAsusLowBatteryNotificationTime(System.currentTimeMillis());
+            int count = AppSettings.getInstance(this.context).getAsusLowBatteryNotificationIntervalFactor() + 1;
+            AppSettings.getInstance(this.context).setAsusLowBatteryNotificationIntervalFactor(count);
         }
     }
 
     final boolean isBoostScanDue() {
         // Cloud hours, default 2, give 2 * 3600 * 1000 = 7,200,000 ms since the last boost scan.
-        return System.currentTimeMillis() - AppSettings.getInstance(this.context).getLastBoostScanTime() >= CloudConfig.getIntValue("low_battery", "low_battery_notify_boostscan_interval", 2) * 3600 * 1000L;
+        return System.currentTimeMillis() - AppSettings.getInstance(this.context).getLastLowBatteryModeGuideNotifyBoostScanTime() >= CloudConfig.getIntValue("low_battery", "low_battery_notify_boostscan_interval", 2) * 3600 * 1000L;
     }
 
     final boolean isNotifyDue() {
         int cloud = CloudConfig.getIntValue("low_battery", "low_battery_notify_interval", 24);
-        int count = AppSettings.getInstance(this.context).getLowBatteryNotifyCount();
+        int count = AppSettings.getInstance(this.context).getAsusLowBatteryNotificationIntervalFactor();
         // The cloud interval (default 24 h) triples once more than 3 notices have been counted. A
         // count of 4 means 72 h = 259,200,000 ms.
-        if (System.currentTimeMillis() - AppSettings.getInstance(this.context).getLastLowBatteryNotifyTime() >= ((long) (count > 3 ? 3 : 1)) * (cloud * 3600 * 1000L)) {
+        if (System.currentTimeMillis() - AppSettings.getInstance(this.context).getLastShowAsusLowBatteryNotificationTime() >= ((long) (count > 3 ? 3 : 1)) * (cloud * 3600 * 1000L)) {
             return true;
         }
         return false;
@@ -125,16 +125,16 @@ public class LowBatteryNotifier {
         NotificationHelper.getInstance().removeNotification(512);
         collapseStatusBar();
         // The count goes back to 1 so the single interval applies again.
-        AppSettings.getInstance(this.context).setLowBatteryNotifyCount(1);
-        if (AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModeConfigured()) {
+        AppSettings.getInstance(this.context).setAsusLowBatteryNotificationIntervalFactor(1);
+        if (AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelAsusUsed()) {
             Toast.makeText(this.context, this.context.getString(R.string.asus_low_battery_mode_toast), Toast.LENGTH_SHORT).show();
-            LowBatteryController.getInstance(this.context.getApplicationContext()).enableLowBatteryMode();
+            LowBatteryController.getInstance(this.context.getApplicationContext()).enable();
             LowBatteryManager.getInstance().saveRecord("", 0, 12, System.currentTimeMillis());
             new BoostStatReport().setMode(2).setAction(2).report();
             return;
         }
         // Passes the list from the last scan. It is null until a scan has completed.
-        LowBatteryModeSettingActivity.startActivityIfPossible(this.context, 1, false, LowBatteryController.convertProcessList(this.lowBatteryProcesses), 1);
+        LowBatteryModeSettingActivity.startActivityIfPossible(this.context, 1, false, LowBatteryController.toPowerLowApps(this.lowBatteryProcesses), 1);
         new BoostStatReport().setMode(1).setAction(2).report();
     }
 

@@ -41,15 +41,15 @@ class ReportTask implements Runnable {
             case 3:
                 // The CPU notice is limited to one per cloud "cpu_interval" hours. The default of
                 // 6 gives 6 * 3600 * 1000 = 21,600,000 ms.
-                if (System.currentTimeMillis() - AppSettings.getInstance(MoSecurityApplication.getInstance()).getLastCpuNotifyTime() >= ((long) (CloudConfig.getIntValue("low_battery",
+                if (System.currentTimeMillis() - AppSettings.getInstance(MoSecurityApplication.getInstance()).getLastAsusLowBatteryCpuTime() >= ((long) (CloudConfig.getIntValue("low_battery",
                         "cpu_interval", 6) * 3600 * 1000))) {
                     ArrayList processList = (ArrayList) this.data;
                     if (processList != null && !processList.isEmpty()) {
-                        this.holder.batteryMonitor.setData(3, this.data);
-                        this.holder.batteryMonitor.show(3);
+                        this.holder.batteryMonitor.putExtra(3, this.data);
+                        this.holder.batteryMonitor.setModeAndShow(3);
                         // The timestamp is set only when a notice was shown. A null or empty list
                         // leaves the interval open, so the next non-empty list can show at once.
-                        AppSettings.getInstance(MoSecurityApplication.getInstance()).setLastCpuNotifyTime(System.currentTimeMillis());
+                        AppSettings.getInstance(MoSecurityApplication.getInstance()).setLastAsusLowBatteryCpuTime(System.currentTimeMillis());
                         return;
                     }
                     return;
@@ -58,8 +58,8 @@ class ReportTask implements Runnable {
             case 5:
                 sb = new StringBuilder();
                 NotifyData notifyData = (NotifyData) this.data;
-                if (notifyData != null && notifyData.freqStartApps != null && !notifyData.freqStartApps.isEmpty()) {
-                    // Only apps that are neither important nor blocked by ProcessKiller.canKill
+                if (notifyData != null && notifyData.apps != null && !notifyData.apps.isEmpty()) {
+                    // Only apps that are neither important nor protected per ProcessKiller
                     // are offered. The app that raised the notice is always excluded.
                     ArrayList killableApps = new ArrayList();
                     ProcessInfoHelper helper = new ProcessInfoHelper();
@@ -67,7 +67,7 @@ class ReportTask implements Runnable {
                     List<RunningAppProcessInfo> processes = helper.getRunningAppProcesses(this.holder.context);
                     List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) this.holder
                             .context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE);
-                    Iterator it = notifyData.freqStartApps.iterator();
+                    Iterator it = notifyData.apps.iterator();
                     while (true) {
                         // Reset for each app. If any one of the app's matching processes is
                         // important, the whole app is excluded.
@@ -76,7 +76,7 @@ class ReportTask implements Runnable {
                             break;
                         }
                         FreqStartApp freqStartApp = (FreqStartApp) it.next();
-                        if (!ForegroundAppUtil.isEmpty(freqStartApp.pkgName) && !freqStartApp.pkgName.equals(notifyData.pkgName)) {
+                        if (!ForegroundAppUtil.isEmpty(freqStartApp.pkgName) && !freqStartApp.pkgName.equals(notifyData.mainPackage)) {
                             for (RunningAppProcessInfo runningAppProcessInfo : processes) {
                                 // A process is matched only by the first entry of its pkgList.
                                 if (runningAppProcessInfo.pkgList != null && freqStartApp.pkgName.equals(runningAppProcessInfo.pkgList[0])) {
@@ -101,7 +101,7 @@ class ReportTask implements Runnable {
                             }
                             // An app with no running process stays important == false, so it is
                             // still a candidate if canKill allows.
-                            if (!important && ProcessKiller.canKill(freqStartApp.pkgName)) {
+                            if (!important && !ProcessKiller.isProtectedProcess(freqStartApp.pkgName)) {
                                 killableApps.add(freqStartApp);
                                 sb.append(freqStartApp.pkgName).append(",");
                             }
@@ -110,9 +110,9 @@ class ReportTask implements Runnable {
                     if (killableApps.size() > 0) {
                         // The count passed is the full frequent-start list size, not the killable
                         // count. The name list ends with a comma, e.g. "a,b,".
-                        LowBatteryManager.getInstance().saveRecord(sb.toString(), notifyData.freqStartApps.size(), 5, System.currentTimeMillis());
-                        this.holder.batteryMonitor.setData(5, killableApps);
-                        this.holder.batteryMonitor.show(5);
+                        LowBatteryManager.getInstance().saveRecord(sb.toString(), notifyData.apps.size(), 5, System.currentTimeMillis());
+                        this.holder.batteryMonitor.putExtra(5, killableApps);
+                        this.holder.batteryMonitor.setModeAndShow(5);
                         return;
                     }
                     return;
@@ -130,8 +130,8 @@ class ReportTask implements Runnable {
                     // Here the count equals the number of names recorded. The list always ends
                     // with a comma.
                     LowBatteryManager.getInstance().saveRecord(sb.toString(), models.size(), 6, System.currentTimeMillis());
-                    this.holder.batteryMonitor.setData(6, this.data);
-                    this.holder.batteryMonitor.show(6);
+                    this.holder.batteryMonitor.putExtra(6, this.data);
+                    this.holder.batteryMonitor.setModeAndShow(6);
                     return;
                 }
                 return;

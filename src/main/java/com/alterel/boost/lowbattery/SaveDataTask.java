@@ -22,7 +22,7 @@ import java.util.ArrayList;
             public void run() {
                 // While the mode is on, records are routed by flag. Records with any flag other
                 // than 4 or 2 are dropped.
-                if ( AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelOpened() ) {
+                if ( AppSettings.getInstance(MoSecurityApplication.getInstance()).isLowBatteryModelAsusOpened() ) {
                     ArrayList<AchievementItem> newAddDatas = new ArrayList<AchievementItem>();
                     ArrayList<AchievementItem> updateDatas = new ArrayList<AchievementItem>();
                     if (data != null && data.size() > 0) {

@@ -13,7 +13,7 @@ import com.alterel.ui.powersaver.SceneDialogController;
 import com.alterel.ui.powersaver.StandbyScenarioEvent;
 import com.alterel.ui.process.PowerCloudConfig;
 import com.alterel.util.ForegroundAppUtil;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.ArrayList;

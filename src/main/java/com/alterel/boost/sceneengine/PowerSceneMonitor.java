@@ -3,7 +3,7 @@ package com.alterel.boost.sceneengine;
 import com.alterel.boost.sceneengine.mainengine.common.SceneLogger;
 import com.alterel.boost.sceneengine.mainengine.data.BatteryInfo;
 import com.alterel.ui.powersaver.SceneDialogController;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 /**

@@ -2,21 +2,21 @@ package com.alterel.boost.sceneengine;
 
 import android.text.TextUtils;
 
-import com.alterel.boost.sceneengine.mainengine.common.SceneStore;
+import com.alterel.boost.sceneengine.mainengine.env.SceneDataProvider;
 import com.alterel.prefs.AppSettings;
 import com.ixvatra.security.MoSecurityApplication;
 
 /**
  * Keeps scene record names in app settings as one concatenated string.
  */
-class PreferenceSceneStore extends SceneStore {
+class PreferenceSceneStore extends SceneDataProvider {
     final SceneEngineWrapper owner;
 
     PreferenceSceneStore(SceneEngineWrapper sceneEngineWrapper) {
         this.owner = sceneEngineWrapper;
     }
 
-    @Override // com.alterel.boost.sceneengine.mainengine.common.SceneStore
+    @Override // com.alterel.boost.sceneengine.mainengine.env.SceneDataProvider
     public String getSceneRecord() {
         return AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getSceneUserLocalSsids();
     }
@@ -24,7 +24,7 @@ class PreferenceSceneStore extends SceneStore {
     /**
      * Returns true only when the name was appended. A null or empty name adds nothing.
      */
-    @Override // com.alterel.boost.sceneengine.mainengine.common.SceneStore
+    @Override // com.alterel.boost.sceneengine.mainengine.env.SceneDataProvider
     public boolean addSceneRecord(String name) {
         boolean save = false;
         if (!TextUtils.isEmpty(name)) {

@@ -1,13 +1,13 @@
 package com.alterel.boost.sceneengine;
 
-import com.alterel.boost.sceneengine.mainengine.config.BaseEngineConfig;
+import com.alterel.boost.sceneengine.mainengine.c.WorkerConfig;
 import com.alterel.ui.process.SceneCloudConfig;
 
 /**
  * Engine tuning: most counts are fixed at 1, and the rest are read from cloud config with
  * defaults.
  */
-class SceneEngineConfig extends BaseEngineConfig {
+class SceneEngineConfig extends WorkerConfig {
     final SceneEngineWrapper owner;
 
     SceneEngineConfig(SceneEngineWrapper sceneEngineWrapper) {

@@ -3,9 +3,9 @@ package com.alterel.boost.sceneengine;
 import android.content.Context;
 
 import com.alterel.boost.sceneengine.mainengine.SceneEngine;
-import com.alterel.boost.sceneengine.mainengine.core.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 import com.alterel.boost.sceneengine.mainengine.data.SceneResult;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.ArrayList;

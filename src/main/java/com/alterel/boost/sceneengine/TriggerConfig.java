@@ -1,11 +1,9 @@
 package com.alterel.boost.sceneengine;
 
-import com.alterel.boost.sceneengine.mainengine.triggers.BaseTriggerConfig;
-
 /**
  * Trigger levels and priority are all fixed at 1.
  */
-class TriggerConfig extends BaseTriggerConfig {
+class TriggerConfig extends com.alterel.boost.sceneengine.mainengine.triggers.TriggerConfig {
     final SceneEngineWrapper owner;
 
     TriggerConfig(SceneEngineWrapper sceneEngineWrapper) {

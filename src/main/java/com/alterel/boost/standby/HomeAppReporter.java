@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alterel.kinfoc.InfocReporter3;
 import com.alterel.prefs.IpcVersionStore;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.ArrayList;

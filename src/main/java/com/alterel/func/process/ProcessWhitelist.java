@@ -3,7 +3,7 @@ package com.alterel.func.process;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alterel.apps.TopAppProvider;
+import com.alterel.common.TopAppProvider;
 
 import java.util.HashSet;
 import java.util.Set;

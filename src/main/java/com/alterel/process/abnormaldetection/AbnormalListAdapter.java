@@ -88,7 +88,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
     @Override
     public void notifyDataSetChanged() {
         if (pendingPosition != -1 && pendingView != null) {
-            updateGroupView(pendingView, pendingPosition);
+            configureHeader(pendingView, pendingPosition);
         }
         super.notifyDataSetChanged();
     }
@@ -213,7 +213,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
      * 0 for a negative group position, 1 for the first group, and 2 for every later group.
      */
     @Override
-    public int getChildType(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         if (groupPosition < 0) {
             return 0;
         } else if (groupPosition > 0) {
@@ -224,7 +224,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
     }
 
     @Override
-    public void updateGroupView(View v, int position) {
+    public void configureHeader(View v, int position) {
         // Recorded even when the group is missing, so the next notifyDataSetChanged tries this
         // position again.
         pendingPosition = position;
@@ -278,7 +278,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
     }
 
     @Override
-    public void onSwipeProgress(View v, float alphaProgress,
+    public void onHeaderTouch(View v, float alphaProgress,
             float offsetProgress) {
     }
 

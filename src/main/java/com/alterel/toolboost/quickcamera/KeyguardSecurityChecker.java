@@ -15,7 +15,7 @@ public class KeyguardSecurityChecker {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 LockPatternUtils patternUtils = new LockPatternUtils(context);
-                int quality = patternUtils.getActivePasswordQuality();
+                int quality = patternUtils.getActivePasswordQuality(android.os.UserHandle.myUserId());
                 // Any quality not listed here, such as unspecified, counts as not secure.
                 switch (quality) {
                     case DevicePolicyManager.PASSWORD_QUALITY_BIOMETRIC_WEAK:

@@ -94,6 +94,6 @@ class QuickCameraLauncher implements ShakeListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
 
-        owner.vibrator.vibrate(200);// 发出振动效果
+        owner.virbator.vibrate(200);// 发出振动效果
     }
 }

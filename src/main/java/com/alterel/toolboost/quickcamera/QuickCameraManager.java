@@ -212,7 +212,7 @@ public class QuickCameraManager {
             if (view != null && view.getParent() == null){
                 wManager.addView(view, params);
                 BoostEventReporter ev = new BoostEventReporter();
-                ev.report((byte) 13);
+                ev.setPage((byte) 13);
                 // new Handler() uses the calling thread's Looper, so showGuide must run on a
                 // Looper thread. The refresh task follows 10 s later.
                 new Handler().postDelayed(new QuickCameraRefreshTask(this),10000);

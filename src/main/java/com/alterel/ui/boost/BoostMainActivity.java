@@ -139,7 +139,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle, R.style.FirewallSettingsStyle);
-        setBackEnabled(true);
+        setHomeMenuEnabled(true);
         setContentView(R.layout.activity_boost_main);
         initScanState();
 
@@ -172,7 +172,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         Bundle bundle = new Bundle();
         bundle.putByte("f", (byte) fromType);
         bundle.putByte("network", (byte) 0);
-        dispatchBundle(bundle);
+        reportPageEvent(bundle);
     }
 
     /**
@@ -550,8 +550,8 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         if (menuPopup == null) {
             if (MoSecurityApplication.getInstance().hasSmartBarDevice()) {
                 menuButton.setVisibility(View.GONE);
-                setSmartBarEnabled(true);
-                setResumeCallback(new BoostResumeCallback(this));
+                setOptionsMenuVisible(true);
+                setOptionsCallback(new BoostResumeCallback(this));
             }
             menuPopup = menuPopupFactory.createMenu();
         }

@@ -1,7 +1,7 @@
 package com.alterel.ui.boost;
 
 import com.alterel.boost.R;
-import com.ixvatra.security.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 
 /**
  * Counts releasedBytes down in about ten steps, 50 ms apart, on the calling thread, then calls

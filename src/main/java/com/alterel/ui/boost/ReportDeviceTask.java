@@ -3,7 +3,7 @@ package com.alterel.ui.boost;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.dao.AppUsageStore;
 import com.alterel.func.process.MemoryInfo;
 import com.alterel.func.process.ProcessModel;

@@ -2,7 +2,7 @@ package com.alterel.ui.powersaver;
 
 import android.text.TextUtils;
 
-import com.alterel.base.TopAppProvider;
+import com.alterel.common.TopAppProvider;
 import com.alterel.prefs.AppSettings;
 import com.alterel.ui.process.PowerSaverSceneConfig;
 import com.alterel.util.ForegroundAppUtil;

@@ -89,17 +89,17 @@ public class CpuNewNormalAdapter extends BaseExpandableListAdapter implements Ex
 	}
 
 	@Override
-	public void onItemProgress(View view, int progress) {
+	public void configureHeader(View view, int progress) {
 	}
 
 	@Override
-	public void onItemScrolled(View view, float dx, float dy) {
+	public void onHeaderTouch(View view, float dx, float dy) {
 		
 	}
 
 	
 	@Override
-	public int getChildItemType(int groupPosition, int childPosition) {
+	public int getHeaderState(int groupPosition, int childPosition) {
 		return 0;
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alterel.boost.R;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.dao.AppFlagDao;
 import com.alterel.func.cache.BitmapLoader;
 import com.alterel.func.process.ProcessModel;

@@ -38,7 +38,7 @@ import com.alterel.boost.boostengine.process.ProcessCleanTask;
 import com.alterel.boost.boostengine.scan.ScanEngine;
 import com.alterel.boost.boostengine.scan.ScanParams;
 import com.alterel.cloudconfig.CloudConfigManager;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.common.TopAppProvider;
 import com.alterel.commonactivity.Rotate3dAnimation;
 import com.alterel.func.process.IPhoneMemoryInfo;
@@ -230,8 +230,8 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         this.menuButton = titleLayout.getMenuButton();
         if (MoSecurityApplication.getInstance().hasSmartBarDevice()) {
             this.menuButton.setVisibility(View.GONE);
-            setSmartBarMode(true);
-            setSmartBarAction(new ModeRunnable(this));
+            setOptionsMenuVisible(true);
+            setOptionsCallback(new ModeRunnable(this));
         }
         View tv_switch = findViewById(R.id.tv_switch);
         if (tv_switch != null) {

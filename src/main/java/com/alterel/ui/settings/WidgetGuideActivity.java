@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alterel.base.TopAppProvider;
+import com.alterel.common.TopAppProvider;
 import com.alterel.boost.R;
 import com.alterel.commonactivity.GATrackedBaseFragmentActivity;
 import com.alterel.ui.widget.FlatTitleLayout;

@@ -34,7 +34,7 @@ import com.alterel.util.DensityUtils;
 import com.alterel.util.NavigationUtils;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
-import com.ixvatra.security.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.ixvatra.security.util.TaskTimer;
 
 import java.text.ParseException;

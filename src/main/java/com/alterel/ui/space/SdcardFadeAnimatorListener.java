@@ -5,7 +5,7 @@ import android.view.View;
 import com.alterel.boost.R;
 import com.alterel.ui.process.FbShareSdConfig;
 
-class SdcardFadeAnimatorListener implements com.c.a.b_2 {
+class SdcardFadeAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final SdcardInfoActivity activity;
 
     final View scanContainer;
@@ -19,7 +19,7 @@ class SdcardFadeAnimatorListener implements com.c.a.b_2 {
     }
 
     @Override
-    public void a(com.c.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         // Hides the scan layout, stops the spinning circle, then shows the content. The bottom
         // share bars are shown only when FbShareSdConfig.isShareEnabled() is true; otherwise they
         // keep their layout visibility.
@@ -32,12 +32,12 @@ class SdcardFadeAnimatorListener implements com.c.a.b_2 {
         }
     }
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     }
     @Override
-    public void c(com.c.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
     @Override
-    public void d(com.c.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -292,15 +292,15 @@ public class SdcardInfoActivity extends EventBasedTitleActivity implements OnCli
 	final void playScanTransition(){
 		final View scanLayout = this.findViewById(R.id.scan_container);
 		final View contentLayout = this.findViewById(R.id.real_content);
-		com.c.a.d_2 mAnimatorSet = new com.c.a.d_2();
+		com.nineoldandroids.animation.AnimatorSet mAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
 
-		com.c.a.u fadeOutAnim = com.c.a.u.a(scanLayout, "alpha", 1f, 0f);
-		com.c.a.u fadeIntAnim = com.c.a.u.a(contentLayout, "alpha", 0f, 1f);
-		fadeOutAnim.b(500);
-		fadeIntAnim.b(300);
-		mAnimatorSet.b(fadeOutAnim,fadeIntAnim);
-		fadeIntAnim.a(new SdcardFadeAnimatorListener(this, scanLayout, contentLayout));
-		mAnimatorSet.a();
+		com.nineoldandroids.animation.ObjectAnimator fadeOutAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(scanLayout, "alpha", 1f, 0f);
+		com.nineoldandroids.animation.ObjectAnimator fadeIntAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentLayout, "alpha", 0f, 1f);
+		fadeOutAnim.setDuration(500);
+		fadeIntAnim.setDuration(300);
+		mAnimatorSet.playSequentially(fadeOutAnim,fadeIntAnim);
+		fadeIntAnim.addListener(new SdcardFadeAnimatorListener(this, scanLayout, contentLayout));
+		mAnimatorSet.start();
 	}
 	
 	/**

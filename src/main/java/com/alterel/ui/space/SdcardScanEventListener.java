@@ -2,7 +2,7 @@ package com.alterel.ui.space;
 
 import android.os.SystemClock;
 
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.security.log.SecurityLog;
 
 /**
@@ -61,6 +61,6 @@ class SdcardScanEventListener implements SdInfoCallback {
     public void onStage(int resultCode) {
         // An error here also stops the final report in onDestroy.
         activity.scanOk = false;
-        DebugLog.log("Sdrank scan error : " + resultCode);
+        DebugLog.logDebug("Sdrank scan error : " + resultCode);
     }
 }

@@ -1,23 +1,23 @@
 package com.alterel.ui.widget;
 
 /** Listener with empty implementations of all callbacks. */
-public class AnimatorEventAdapter implements com.c.a.b_2 {
+public class AnimatorEventAdapter implements com.nineoldandroids.animation.Animator.AnimatorListener {
     /**
      * Subclasses override only the callbacks they need; the rest do nothing.
      */
     @Override
-    public void c(com.c.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void b(com.c.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void d(com.c.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void a(com.c.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 }

@@ -19,7 +19,7 @@ public class ColorBackLayout extends LinearLayout {
      */
     int currentValue = goal;
     LinearGradient gradient;
-    AnimatorHost animatorHost;
+    InvalidateHelper animatorHost;
     Rect bounds;
     int[] gradientColors;
     private HighlightColors colorAnimator;

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.alterel.boost.R;
 
 public class FlatTitleLayout extends RelativeLayout implements View.OnClickListener {
+    /** What was tapped in the title bar. */
+    public enum ClickType { BACK, MENU }
+
     private TextView titleView;
     private ImageButton menuButton;
     private TitleClickListener titleClickListener;
@@ -50,15 +53,15 @@ public class FlatTitleLayout extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        FlatTitleLayout$ClickType clickType = null;
+        ClickType clickType = null;
         switch (view.getId()) {
             // The back icon and its surrounding layout both count as BACK.
             case R.id.backIb:
             case R.id.backLayout:
-                clickType = FlatTitleLayout$ClickType.BACK;
+                clickType = ClickType.BACK;
                 break;
             case R.id.menuIb:
-                clickType = FlatTitleLayout$ClickType.MENU;
+                clickType = ClickType.MENU;
                 break;
         }
         // Other ids, or a missing listener, are ignored.

@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.c.a.ap;
-import com.c.a.b_2;
-import com.alterel.common.SizeFormatter;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.alterel.base.SizeFormatter;
 
 /**
  * Draws one filled circle. The radius and alpha fields are package-visible so code in this package
@@ -71,18 +71,18 @@ public class MainCoverCircleLayout extends View {
         maxRadius = SizeFormatter.getScreenHeight(context) - centerY;
     }
 
-    public void startAnimation(final b_2 listener) {
+    public void startAnimation(final AnimatorListener listener) {
         // The center is recomputed on every start so a changed layout or window frame is picked
         // up.
         updateCenter();
 
-        ap animator = new ap();
-        animator.a(new int[]{1, maxRadius});
-        animator.c(1*800);
-        animator.a(new LinearInterpolator());
-        animator.a(new CoverCircleUpdateListener(this));
-        animator.a(listener);
-        animator.a();
+        ValueAnimator animator = new ValueAnimator();
+        animator.setIntValues(new int[]{1, maxRadius});
+        animator.setDuration(1*800);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(new CoverCircleUpdateListener(this));
+        animator.addListener(listener);
+        animator.start();
     }
 
     @Override

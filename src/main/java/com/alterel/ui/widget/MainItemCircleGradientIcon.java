@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
-import com.c.a.ap;
-import com.c.a.b_2;
-import com.alterel.common.SizeFormatter;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.alterel.base.SizeFormatter;
 
 /**
  * Filled circle drawn in the start color of the linked BaseMainIcon, centered in a square of side
@@ -69,19 +69,19 @@ public class MainItemCircleGradientIcon extends View {
      * setBaseMainIcon must be called first, because baseIcon.getWidth() is read here. The range
      * runs from half the icon width to half this view's size.
      */
-    public void startAnimation(b_2 listener) {
+    public void startAnimation(AnimatorListener listener) {
         setVisibility(VISIBLE);
 
-        ap animator = new ap();
-        animator.a(4);
-        animator.a(new int[] {baseIcon.getWidth()/2, size/2});
-        animator.c(1*1200);
-        animator.e(1*100);
-        animator.b(1);
-        animator.a(new LinearInterpolator());
-        animator.a(new GradientIconUpdateListener(this));
-        animator.a(listener);
-        animator.a();
+        ValueAnimator animator = new ValueAnimator();
+        animator.setRepeatCount(4);
+        animator.setIntValues(new int[] {baseIcon.getWidth()/2, size/2});
+        animator.setDuration(1*1200);
+        animator.setCurrentPlayTime(1*100);
+        animator.setRepeatMode(1);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(new GradientIconUpdateListener(this));
+        animator.addListener(listener);
+        animator.start();
     }
 
     @Override

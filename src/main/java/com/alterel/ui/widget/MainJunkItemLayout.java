@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import com.c.a.ap;
-import com.alterel.common.SizeFormatter;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.alterel.base.SizeFormatter;
 import com.alterel.boost.R;
 import com.ixvatra.security.main.boost.event.JunkScanEvent;
 import com.ixvatra.security.main.engine.MainActEngine;
@@ -72,7 +72,7 @@ public class MainJunkItemLayout extends BaseMainItemLayout {
      * Field used by updateCleanProgress. playCompleteAnimation declares a local with the same name
      * and leaves this field untouched.
      */
-    ap animator;
+    ValueAnimator animator;
     @Override
     public void playCompleteAnimation() {
         // Runs only when something was actually cleaned and the icon is not already in its done
@@ -80,12 +80,12 @@ public class MainJunkItemLayout extends BaseMainItemLayout {
         if (MainActEngine.getInstance().getCleanedSize() != 0 && !icon.isCleanDone()) {
             icon.setCleanBitmap(R.drawable.cm_home_icon_complete);
 
-            ap animator = new ap();
-            animator.a(new int[]{0, 510});
-            animator.c(1 * 2000);
-            animator.a(new LinearInterpolator());
-            animator.a(new JunkCompleteUpdateListener(this));
-            animator.a();
+            ValueAnimator animator = new ValueAnimator();
+            animator.setIntValues(new int[]{0, 510});
+            animator.setDuration(1 * 2000);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(new JunkCompleteUpdateListener(this));
+            animator.start();
         }
     }
 
@@ -118,10 +118,10 @@ public class MainJunkItemLayout extends BaseMainItemLayout {
         if (junkSize == 0) {
             setStat(STAT.CLEANED);
         } else {
-            if (animator != null && animator.c()) {
-                animator.b();
+            if (animator != null && animator.isRunning()) {
+                animator.cancel();
             }
-            animator = new ap();
+            animator = new ValueAnimator();
             // Example: startGoal 40 at progress 50 gives 40 + 60 * 50 / 100 = 70.
             setGoal((int) (startGoal + (float) (100 - startGoal) * progress / 100), false);
 
@@ -135,11 +135,11 @@ public class MainJunkItemLayout extends BaseMainItemLayout {
                 startVal = cleaningValue;
             }
             // The target is the remaining size. Example: 200 MB at progress 25 leaves 150 MB.
-            animator.a(new float[]{startVal, cleaningValue * (1 - (float) progress / 100)});
-            animator.a(new LinearInterpolator());
-            animator.c(1*400);
-            animator.a(new JunkCleanUpdateListener(this));
-            animator.a();
+            animator.setFloatValues(new float[]{startVal, cleaningValue * (1 - (float) progress / 100)});
+            animator.setInterpolator(new LinearInterpolator());
+            animator.setDuration(1*400);
+            animator.addUpdateListener(new JunkCleanUpdateListener(this));
+            animator.start();
 
             new JunkCleanProgressTask(this, animator, progress);
         }

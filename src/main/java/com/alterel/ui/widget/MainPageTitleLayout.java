@@ -14,7 +14,7 @@ import com.alterel.prefs.AppSettings;
 import com.ixvatra.security.update.UpdateChecker;
 import com.ixvatra.security.util.AlertDialogBuilder;
 import com.ixvatra.security.util.NetworkUtil;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 
 /**
  * Title bar holding the lite label and a menu button that opens a popup; also runs a one-time

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import com.c.a.ap;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.alterel.boost.R;
 import com.alterel.ui.resultpage.item.ResultItemBase;
 import com.alterel.util.TemperatureUnits;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.ixvatra.security.main.boost.event.BoostCleanEvent;
 import com.ixvatra.security.main.boost.event.BoostScanEvent;
 import com.ixvatra.security.main.boost.event.BoostStartEvent;
@@ -71,16 +71,16 @@ public class MainProcessItemLayout extends BaseMainItemLayout {
 
         icon.setCleanBitmap(R.drawable.cm_home_icon_complete);
 
-        ap animator = new ap();
-        animator.a(new int[]{0, 510});
-        animator.c(1*2000);
-        animator.a(new LinearInterpolator());
-        animator.a(new ProcessCompleteUpdateListener(this));
-        animator.a();
+        ValueAnimator animator = new ValueAnimator();
+        animator.setIntValues(new int[]{0, 510});
+        animator.setDuration(1*2000);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(new ProcessCompleteUpdateListener(this));
+        animator.start();
     }
 
     @Override
-    protected void setProgress(int progress) {
+    public void setProgress(int progress) {
         super.setProgress(progress);
         if (stat == STAT.SCANNING) {
             // Shows 100 - progress. Example: progress 30 shows 70.

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
 import com.alterel.boost.R;
-import com.alterel.commonactivity.AttachedViewTracker;
+import com.alterel.commonactivity.ViewAttachHelper;
 
 /**
  * Round icon for the standby item. Two phase-shifted translucent waves are clipped to a circle,
@@ -25,7 +25,7 @@ public class MainStandbyIcon extends BaseMainIcon {
 	private Path circlePath;
 	private Path wavePath;
 	private Bitmap iconBitmap = null;
-	com.c.a.ap animator = null;
+	com.nineoldandroids.animation.ValueAnimator animator = null;
 
 	public MainStandbyIcon(Context context) {
 		this(context, null);
@@ -76,16 +76,16 @@ public class MainStandbyIcon extends BaseMainIcon {
 		// An existing animator is reused rather than building a second one each time animation
 		// starts.
 		if (animator != null) {
-			animator.a(Animation.INFINITE);
-			animator.a();
+			animator.setRepeatCount(Animation.INFINITE);
+			animator.start();
 		} else {
-			animator = new com.c.a.ap();
-			animator.a(new int[]{0, 360});
-			animator.c(2000L);
-			animator.a(new LinearInterpolator());
-			animator.a(Animation.INFINITE);
-			animator.a(new StandbyIconAnimListener(this));
-			animator.a();
+			animator = new com.nineoldandroids.animation.ValueAnimator();
+			animator.setIntValues(new int[]{0, 360});
+			animator.setDuration(2000L);
+			animator.setInterpolator(new LinearInterpolator());
+			animator.setRepeatCount(Animation.INFINITE);
+			animator.addUpdateListener(new StandbyIconAnimListener(this));
+			animator.start();
 		}
 	}
 	
@@ -93,14 +93,14 @@ public class MainStandbyIcon extends BaseMainIcon {
 	protected void stopAnimation() {
 		super.stopAnimation();
 		if (null != animator) {
-			animator.a(0);
+			animator.setRepeatCount(0);
 		}
 	}
 	
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		AttachedViewTracker.track(this);
+		ViewAttachHelper.onViewAttached(this);
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ public class MainStandbyIcon extends BaseMainIcon {
 		paint.setColor(0x40FFFFFF);
 		canvas.drawPath(wavePath, paint);
 		canvas.restore();
-        if (!isIconHidden()) {
+        if (!isHidden()) {
             canvas.drawBitmap(iconBitmap, iconWidth / 2f - iconBitmap.getWidth() / 2, 
                     iconWidth/ 2f - iconBitmap.getWidth() / 2, bitmapPaint);
         }		

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.alterel.boost.R;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 
 /**
  * Storage row on the main screen. The left text and the right button style depend on restValue =
@@ -25,16 +25,16 @@ public class MainStorageItemLayout extends BaseMainItemLayout {
 		// Before any result arrives, the row shows the scanning text and an arrow button with no
 		// text.
 		icon = new MainStorageIcon(context);
-		addIcon(icon);
+		setIcon(icon);
         setTitle(context.getString(R.string.main_storage_item_title));
 		setLeftContent(context.getString(R.string.main_space_item_canning), false);
-		initRightButton();
-		getRightButton(false).setBackgroundResource(R.drawable.cm_trash_item_arrow_big);
-		getRightButton(false).setText("");
+		initButton();
+		getButton(false).setBackgroundResource(R.drawable.cm_trash_item_arrow_big);
+		getButton(false).setText("");
 	}
 	
 	@Override
-	protected void setProgress(int p) {
+	public void setProgress(int p) {
 		super.setProgress(p);
 	}
 	
@@ -54,7 +54,7 @@ public class MainStorageItemLayout extends BaseMainItemLayout {
         // still follows restValue.
         if (similarPhoto) {
             setLeftContent(context.getString(R.string.main_space_item_similar_photo), false);
-            getRightButton(false).setText("");
+            getButton(false).setText("");
             setRightContent(!showImmediateButton ? "" : 
                 context.getString(R.string.main_space_item_immediately_button), false);
 
@@ -62,48 +62,48 @@ public class MainStorageItemLayout extends BaseMainItemLayout {
 			setLeftContent(context.getString(R.string.main_space_item_insufficient, restValue), false);
 			setRightContent(!showImmediateButton ? "" : 
 				context.getString(R.string.main_space_item_immediately_button), false);
-			getRightButton(false).setText("");
+			getButton(false).setText("");
         } else if (restValue > 45) {
 			setLeftContent(context.getString(R.string.main_space_item_problem, restValue), false);
 			setRightContent(!showImmediateButton ? "" : 
 				context.getString(R.string.main_space_item_immediately_button), false);
-			getRightButton(false).setText("");
+			getButton(false).setText("");
 		} else {
 			setLeftContent(context.getString(R.string.main_space_item_normal, restValue), false);
-			getRightButton(false).setText("");
+			getButton(false).setText("");
 		}
         
         // The arrow background with wrap-content size is used whenever restValue is 45 or less,
         // whatever showImmediateButton holds.
         if (restValue <= 45) {
-            getRightButton(false).setBackgroundResource(R.drawable.cm_trash_item_arrow_big);
+            getButton(false).setBackgroundResource(R.drawable.cm_trash_item_arrow_big);
             // Layout params may be null, for example before the button is attached; resizing is
             // skipped then.
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)getRightButton(false).getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)getButton(false).getLayoutParams();
             if (lp != null) {
                 lp.width = LayoutParams.WRAP_CONTENT;
                 lp.height = LayoutParams.WRAP_CONTENT;                    
-                getRightButton(false).setLayoutParams(lp);
+                getButton(false).setLayoutParams(lp);
             }
         } else {
             if (showImmediateButton) {
-                getRightButton(false).setBackgroundResource(R.drawable.btn_junk_clean_cancel_selector);
-            	getRightButton(false).setTextColor(Color.argb(0xFF, 0x1F, 0x7D, 0xDF));
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)getRightButton(false).getLayoutParams();
+                getButton(false).setBackgroundResource(R.drawable.btn_junk_clean_cancel_selector);
+            	getButton(false).setTextColor(Color.argb(0xFF, 0x1F, 0x7D, 0xDF));
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)getButton(false).getLayoutParams();
                 if (lp != null) {
                     // The fixed button size is given in dp and converted to pixels for this
                     // context.
                     lp.width = SizeFormatter.dpToPx(context, 72.0F);
                     lp.height = SizeFormatter.dpToPx(context, 36.0F);                    
-                    getRightButton(false).setLayoutParams(lp);
+                    getButton(false).setLayoutParams(lp);
                 }
             } else {
-                getRightButton(false).setBackgroundResource(R.drawable.cm_trash_item_arrow_big);
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)getRightButton(false).getLayoutParams();
+                getButton(false).setBackgroundResource(R.drawable.cm_trash_item_arrow_big);
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)getButton(false).getLayoutParams();
                 if (lp != null) {
                     lp.width = LayoutParams.WRAP_CONTENT;
                     lp.height = LayoutParams.WRAP_CONTENT;                    
-                    getRightButton(false).setLayoutParams(lp);
+                    getButton(false).setLayoutParams(lp);
                 }
             }
         }

@@ -52,30 +52,30 @@ public class OnetapResultView extends LinearLayout {
      * The view rises from 200 px below its place to 0 while alpha goes from 0.1 to 1, both over
      * the same duration. The listener is optional.
      */
-    public void animateIn(long duration, com.c.a.b_2 listener) {
-        com.c.a.u ta = com.c.a.u.a(this, 
+    public void animateIn(long duration, com.nineoldandroids.animation.Animator.AnimatorListener listener) {
+        com.nineoldandroids.animation.ObjectAnimator ta = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, 
             "translationY", new float[] {200f, 0});
-        com.c.a.u aa = com.c.a.u.a(this,
+        com.nineoldandroids.animation.ObjectAnimator aa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this,
             "alpha", new float[] {.1f, 1f});
-        com.c.a.d_2 aSet = new com.c.a.d_2();
-        aSet.c(duration);
-        aSet.a(ta, aa);
+        com.nineoldandroids.animation.AnimatorSet aSet = new com.nineoldandroids.animation.AnimatorSet();
+        aSet.setDuration(duration);
+        aSet.playTogether(ta, aa);
         if (listener != null) {
-            aSet.a(listener);
+            aSet.addListener(listener);
         }
-        aSet.a();
+        aSet.start();
     }
     
     /**
-     * Only alpha changes, from 1 to 0 after the delay. The view keeps its place in the layout.
+     * Only alpha changes, from 1 to 0 over the given time. The view keeps its place in the layout.
      */
-    public void animateOut(long delay, com.c.a.b_2 listener) {
-        com.c.a.u aa = com.c.a.u.a(this, 
+    public void animateOut(long delay, com.nineoldandroids.animation.Animator.AnimatorListener listener) {
+        com.nineoldandroids.animation.ObjectAnimator aa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, 
             "alpha", new float[] {1f, 0f});
-        aa.b(delay);
+        aa.setDuration(delay);
         if (listener != null) {
-            aa.a(listener);
+            aa.addListener(listener);
         }
-        aa.a();
+        aa.start();
     } 
 }

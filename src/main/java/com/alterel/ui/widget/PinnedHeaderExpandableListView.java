@@ -286,7 +286,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
             canvas.save();
             if (translationProvider != null) {
 	            // The background is shifted by the translation provider's current Y offset.
-	            canvas.translate(0, translationProvider.getOffsetY());
+	            canvas.translate(0, translationProvider.getValue());
             }
             canvas.clipRect(noListHeaderBg.getBounds());
             noListHeaderBg.draw(canvas);
@@ -324,7 +324,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
         			if (headerClickEnabled && upX <= headerWidth && upY <= buttomY && upY > topY &&
         				deltaX <= headerWidth && deltaY <= headerHeight) {
         	            if (pinnedHeader != null) {
-        	            	headerAdapter.onHeaderClick(pinnedHeader, upX, upY);
+        	            	headerAdapter.onHeaderTouch(pinnedHeader, upX, upY);
         	            }
         	            return true;
         			}

@@ -15,7 +15,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.TypeEvaluator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.alterel.boost.R;
-import com.alterel.common.DimenUtils;
+import com.alterel.base.SizeFormatter;
 import com.alterel.ui.resultpage.anim.FloatSource;
 import com.alterel.util.ViewUtils;
 
@@ -266,7 +266,7 @@ public class ShadowSizeView extends View implements ValueAnimator.AnimatorUpdate
         }
         // draw unit
         {
-            final float usize = vSize/2 - DimenUtils.dpToPx(getContext(),10);
+            final float usize = vSize/2 - SizeFormatter.dpToPx(getContext(),10);
             textPaint.setTextSize( usize );
             if( !hideUnit )
             {

@@ -53,12 +53,12 @@ public class ViewSlideHelper {
      */
     final void slideUp(final View mainUI) {
         ViewGroup.LayoutParams lp = mainUI.getLayoutParams();
-        com.c.a.ap va = com.c.a.ap
-                .b(new int[] {mainUI.getHeight(), 0}).c(slideUpDuration);
-        va.a(new LinearInterpolator());
-        va.a(new SlideUpListener(this, mainUI));
-        va.a(new SlideUpEndListener(this, lp, mainUI));
+        com.nineoldandroids.animation.ValueAnimator va = com.nineoldandroids.animation.ValueAnimator
+                .ofInt(new int[] {mainUI.getHeight(), 0}).setDuration(slideUpDuration);
+        va.setInterpolator(new LinearInterpolator());
+        va.addUpdateListener(new SlideUpListener(this, mainUI));
+        va.addListener(new SlideUpEndListener(this, lp, mainUI));
         // 开始
-        va.a();
+        va.start();
     }
 }

@@ -12,7 +12,7 @@ import com.alterel.boost.lowbattery.LowBatteryController;
 import com.alterel.boost.sceneengine.report.HardwareStatusCollector;
 import com.alterel.boost.sceneengine.report.ScreenKeepOnMonitor;
 import com.alterel.boost.sceneengine.report.WifiOnNoConnectReporter;
-import com.alterel.event.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.prefs.AppSettings;
 import com.alterel.toolboost.quickcamera.QuickCameraManager;
 import com.alterel.util.BatteryStatsCollector;
@@ -113,12 +113,12 @@ public class ScreenOffHandler implements MonitorListener
     }
     
     /**
-     * Only TYPE_SCREEN_OFF is handled; sender and param are cast to Context and Intent. Always
+     * Only EVENT_SCREEN_OFF is handled; sender and param are cast to Context and Intent. Always
      * returns 1.
      */
     @Override
-    public int monitorNotify(int event, Object sender, Object param) {
-        if (MonitorManager.TYPE_SCREEN_OFF == event) {
+    public int onEvent(int event, Object sender, Object param) {
+        if (MonitorManager.EVENT_SCREEN_OFF == event) {
             Context context = (Context) sender;
             Intent intent = (Intent) param;
      

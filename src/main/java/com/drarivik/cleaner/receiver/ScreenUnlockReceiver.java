@@ -19,7 +19,7 @@ import com.ixvatra.security.monitor.MonitorListener;
 import com.ixvatra.security.monitor.MonitorManager;
 
 /**
- * Handles screen-on and user-present, whether they arrive as broadcasts or through monitorNotify.
+ * Handles screen-on and user-present, whether they arrive as broadcasts or through onEvent.
  */
 public class ScreenUnlockReceiver extends BroadcastReceiver implements MonitorListener
 {
@@ -117,12 +117,12 @@ public class ScreenUnlockReceiver extends BroadcastReceiver implements MonitorLi
     static long delayMs = 1000;
     
     /**
-     * Only TYPE_SCREEN_ON is handled; sender must be a Context and param an Intent, or the casts
+     * Only EVENT_SCREEN_ON is handled; sender must be a Context and param an Intent, or the casts
      * throw. Always returns 1.
      */
     @Override
-    public int monitorNotify(int event, Object sender, Object param) {
-        if (MonitorManager.TYPE_SCREEN_ON == event) {
+    public int onEvent(int event, Object sender, Object param) {
+        if (MonitorManager.EVENT_SCREEN_ON == event) {
             Context context = (Context) sender;
             Intent intent = (Intent) param;
     

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.alterel.boost.sceneengine.PowerLowAppMonitor;
 import com.alterel.boost.sceneengine.PowerSceneMonitor;
 import com.alterel.boost.sceneengine.report.ScreenKeepOnMonitor;
-import com.alterel.event.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.prefs.AppSettings;
 import com.alterel.push.PushTimeGate;
 import com.alterel.ui.process.AbnormalCpuNotifier;

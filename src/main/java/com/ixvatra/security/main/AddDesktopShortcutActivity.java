@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.alterel.boost.R;
 import com.alterel.commonactivity.GATrackedBaseActivity;
 import com.alterel.helper.LaunchIntentFactory;
-import com.alterel.helper.SizeFormatter;
-import com.alterel.helper.TopAppProvider;
+import com.alterel.base.SizeFormatter;
+import com.alterel.common.TopAppProvider;
 
 import java.lang.reflect.Method;
 

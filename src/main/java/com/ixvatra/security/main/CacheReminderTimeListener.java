@@ -13,7 +13,7 @@ class CacheReminderTimeListener implements MenuSelectListener {
     @Override
     public void onMenuSelected(int menuId) {
         // The chosen menu id is saved as the reminder interval before the label changes.
-        this.settingActivity.settingsManager.setCacheReminderDays(menuId);
+        this.settingActivity.settingsManager.setCleanCacheTime(menuId);
         // A value of 1 uses the fixed every-day text; any other value, e.g. 3, is formatted into
         // the label.
         if (1 == menuId) {

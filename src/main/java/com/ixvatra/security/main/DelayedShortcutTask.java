@@ -3,7 +3,7 @@ package com.ixvatra.security.main;
 import android.content.Context;
 
 import com.alterel.boost.R;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.common.TopAppProvider;
 import com.ixvatra.security.util.DeviceCapabilityChecker;
 

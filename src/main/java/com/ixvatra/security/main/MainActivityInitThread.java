@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.common.TopAppProvider;
 import com.alterel.prefs.AppSettings;
 import com.alterel.service.MiscPreferences;

@@ -1,7 +1,7 @@
 package com.ixvatra.security.main;
 
-import com.anim.animation.Animator;
-import com.anim.animation.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.ixvatra.security.main.engine.MainActEngine;
 
 class MainAdListener implements AnimatorListener {
@@ -23,7 +23,7 @@ class MainAdListener implements AnimatorListener {
         // The storage percent and the delayed dialog apply only when standby is off.
         if (!this.activity.standbyEnabled) {
             int percentage = MainActEngine.getInstance().getItemCount();
-            this.activity.storageItem.setPercent(percentage, true, false);
+            this.activity.storageItem.updateUsage(percentage, true, false);
             // The dialog is queued only when the scan result is ready, 2000 ms later on the
             // storage item.
             if (this.activity.scanResult.isReady()) {

@@ -16,7 +16,7 @@ class MainBottomAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The process item animates only after the bottom animation ends.
-        this.activity.processItem.playAnimation();
+        this.activity.processItem.playCompleteAnimation();
     }
 
     @Override

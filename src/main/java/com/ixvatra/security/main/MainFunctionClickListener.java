@@ -27,19 +27,19 @@ class MainFunctionClickListener implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.to_process:
                     BoostMainActivity.startBoostActivity(this.activity, 1, 101, this.activity.finishPending);
-                    this.activity.reportRecord.record("b");
+                    this.activity.reportRecord.recordStep("b");
                     reporter.setFunction(2);
                     break;
                 case R.id.to_junk:
                     // The result comes back under request code 103; the byte 3 goes to the junk
                     // screen.
                     this.activity.startActivityForResult(JunkManagerActivity.createIntent(this.activity, true, (byte) 3), 103);
-                    this.activity.reportRecord.record("c");
+                    this.activity.reportRecord.recordStep("c");
                     reporter.setFunction(3);
                     break;
                 case R.id.to_storage:
                     SdcardInfoActivity.start3(this.activity, null, 1);
-                    this.activity.reportRecord.record("d");
+                    this.activity.reportRecord.recordStep("d");
                     reporter.setFunction(4);
                     // Storage clicks are also stored in IpcVersionStore.
                     IpcVersionStore.getInstance(this.activity.getApplicationContext()).recordStorageClicked();

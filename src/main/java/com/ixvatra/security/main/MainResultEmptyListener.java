@@ -1,8 +1,8 @@
 package com.ixvatra.security.main;
 
-import com.alterel.ui.widget.OnEmptyListener;
+import com.alterel.ui.widget.OptionListener;
 
-class MainResultEmptyListener implements OnEmptyListener {
+class MainResultEmptyListener implements OptionListener {
     final MainResultFragment fragment;
 
     MainResultEmptyListener(MainResultFragment fragment) {
@@ -10,6 +10,6 @@ class MainResultEmptyListener implements OnEmptyListener {
     }
 
     @Override
-    public void onEmpty() {
+    public void onShareClicked() {
     }
 }

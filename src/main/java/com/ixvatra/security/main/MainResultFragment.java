@@ -19,7 +19,7 @@ import com.alterel.acc.client.AccSupportChecker;
 import com.alterel.boost.R;
 import com.alterel.functionactivity.report.ResultPageReport;
 import com.alterel.functionfragment.BaseFragment;
-import com.alterel.helper.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.helper.StatsReporter;
 import com.alterel.prefs.AppSettings;
 import com.alterel.ui.boost.report.BoostController;
@@ -30,7 +30,6 @@ import com.alterel.ui.resultpage.MainResultHolder;
 import com.alterel.ui.resultpage.lite.ResultExpandableListAdapter;
 import com.alterel.ui.resultpage.lite.ResultExpandableListView;
 import com.alterel.ui.resultpage.lite.ResultHelper;
-import com.alterel.ui.resultpage.lite.ResultHelper$MainResult;
 import com.alterel.ui.resultpage.lite.ResultList;
 import com.alterel.ui.resultpage.lite.ResultView;
 import com.alterel.ui.widget.MainResultTitleLayout;
@@ -126,7 +125,7 @@ public class MainResultFragment extends BaseFragment {
         this.rightButton.setTextColor(-1);
         this.rightButton.setText(getString(R.string.sdcard_info_activity_share_btn_timeline));
         bindGroupClick();
-        ResultHelper$MainResult result = MainResultHolder.getInstance().getMainResult();
+        ResultHelper.MainResult result = MainResultHolder.getInstance().getMainResult();
         if (this.resultHelper == null) {
             this.resultHelper = new ResultHelper();
         }
@@ -271,11 +270,11 @@ public class MainResultFragment extends BaseFragment {
         }
         stats.setChildCount(cachedChildCount);
         // The state is 1 when there is no adapter or no children, and 2 otherwise.
-        stats.setResultState(this.resultAdapter != null ? this.resultAdapter.getTotalChildCount() == 0 ? 1 : 2 : 1);
+        stats.setContentState(this.resultAdapter != null ? this.resultAdapter.getTotalChildCount() == 0 ? 1 : 2 : 1);
         stats.setFirstShow(!this.enabledOption ? 2 : 1);
         if (this.stats != null) {
-            stats.setTotalTime(this.stats.getTotalSeconds());
-            stats.setFirstStopTime(this.stats.getFirstStopSeconds());
+            stats.setTotalSeconds(this.stats.getTotalSeconds());
+            stats.setFirstStopSeconds(this.stats.getFirstStopSeconds());
         }
         stats.report();
         // Cached items are released only after their count has been reported.
@@ -296,7 +295,7 @@ public class MainResultFragment extends BaseFragment {
             controller.setSource((byte) 12);
             controller.setAction((byte) 1);
             controller.report();
-            this.mainActivity.getLifecycleHelper().requestShare(new MainResultPositionProvider(this, position), this.shareProvider);
+            this.mainActivity.getLifecycleHelper().share(new MainResultPositionProvider(this, position), this.shareProvider);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.ixvatra.security.main;
 
-import com.alterel.ui.widget.OnRefreshListener;
+import com.alterel.ui.widget.OnCrownAnimFinishListener;
 
-class MainResultRefreshListener implements OnRefreshListener {
+class MainResultRefreshListener implements OnCrownAnimFinishListener {
     final MainResultFragment fragment;
 
     MainResultRefreshListener(MainResultFragment fragment) {
@@ -10,7 +10,7 @@ class MainResultRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onCrownAnimEnd() {
         // A refresh only animates the footer in.
         this.fragment.animateFooterIn();
     }

@@ -44,7 +44,7 @@ import com.alterel.security.debug.DebugLog;
 import com.alterel.ui.boost.BoostStatus;
 import com.alterel.ui.boost.report.BoostController;
 import com.alterel.ui.boost.report.BoostEventReporter;
-import com.alterel.ui.lifecycle.LifecycleDelegate;
+import com.alterel.ui.share.LifecycleDelegate;
 import com.alterel.ui.dialog.RatingDialog;
 import com.alterel.ui.process.AccCloudConfig;
 import com.alterel.ui.process.ProcessActionManager;
@@ -214,8 +214,8 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         if (resultFragment == null || !resultFragment.isVisible()) {
             resultFragment = MainResultFragment.newInstance();
             try {
-                getSupportFragmentManager().a()
-                        .b(R.id.main_result_frame, resultFragment).b();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.main_result_frame, resultFragment).commit();
                 resultFrame.setAnimation(AnimationUtils.loadAnimation(
                         getApplicationContext(), R.anim.main_result_move_in));
                 resultFrame.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
 
         // The engine is only stopped if this activity started it.
         if (engineStarted) {
-            MainActEngine.getInstance().stop();
+            MainActEngine.getInstance().destroy();
         }
 
         // The report records whether the first scan reached completion before the activity went
@@ -436,7 +436,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         return elapsed > 0L && elapsed < 2147483647L ? (int) (elapsed) : 0;
     }
 
-    private void logUnused(String paramString) {
+    void logLifecycle(String paramString) {
     }
 
     @Override
@@ -510,7 +510,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
 
                     perfTracker.setDuration(t);
                     reportRecord.setScanTime(t); // 扫描时长
-                    reportRecord.setStorageValue(MainActEngine.getInstance().getStorageValue());
+                    reportRecord.setStorageValue(MainActEngine.getInstance().getItemCount());
 
                     reportRecord.setMemoryText(processItem.getValueView(false).getText()); // 内存
                     // The text is read from whichever item is shown, storage or standby.
@@ -542,10 +542,10 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         // standby item, and only in standby mode.
         if ((boostCountEvent != null) && (boostCountEvent.getStatus() == 1)) {
             if ((resultFragment != null) && (resultFragment.isVisible())) {
-                resultFragment.handleOperation(4009);
+                resultFragment.refreshItem(4009);
             } else {
                 if (standbyEnabled) {
-                    standbyItem.setOperating(true);
+                    standbyItem.updateContent(true);
                 }
             }
         }
@@ -560,8 +560,8 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             processItem.showCleaned();
             junkItem.showCleaned();
             if (!standbyEnabled) {
-                int memgbNum = MainActEngine.getInstance().getStorageValue();
-                storageItem.setValue(memgbNum, true, false);
+                int memgbNum = MainActEngine.getInstance().getItemCount();
+                storageItem.updateUsage(memgbNum, true, false);
             }
         }
     }
@@ -577,7 +577,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
 
     private void onProcessItemEvent(BoostStartEvent boostStartEvent) {
         if ((boostStartEvent != null) && (processItem != null)) {
-            processItem.update(boostStartEvent);
+            processItem.onScanProgress(boostStartEvent);
         }
     }
 
@@ -589,7 +589,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             scanResult.update(boostScanEvent);
             colorBack.setGoal(scanResult.getGoal(), true);
             circleFan.setGoal(scanResult.getGoal(), true);
-            processItem.update(boostScanEvent);
+            processItem.onScanFinished(boostScanEvent);
             // A finished process scan that found anything hides the space warning.
             if (boostScanEvent.isFinished()) {
                 if (scanResult.getProcessCount() > 0) {
@@ -601,7 +601,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
 
     private void onProcessUpdateEvent(BoostCleanEvent boostCleanEvent) {
         if ((boostCleanEvent != null) && (processItem != null)) {
-            processItem.update(boostCleanEvent);
+            processItem.onCleanProgress(boostCleanEvent);
         }
     }
 
@@ -615,7 +615,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
 
             // 内存条目格子单独更新
             if (processItem != null) {
-                processItem.update(scanFlagEvent);
+                processItem.onCleanFinished(scanFlagEvent);
             }
 
         }
@@ -636,7 +636,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
 
         int sp = storageEvent.getValue();
         storageItem.setGoal(sp, true);
-        storageItem.setValue(sp, false, false);
+        storageItem.updateUsage(sp, false, false);
 
         // The warning is hidden only when it is showing and scanResult no longer reports a
         // shortage.
@@ -653,7 +653,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             scanResult.update(junkScanEvent);
             colorBack.setGoal(scanResult.getGoal(), true);
             circleFan.setGoal(scanResult.getGoal(), true);
-            junkItem.update(junkScanEvent);
+            junkItem.updateScanResult(junkScanEvent);
             if (junkScanEvent.isFinished()) { // 垃圾扫描完成
                 // An empty path clears the scanning path text once the junk scan is done.
                 circleFan.setShowCurrentPath("");
@@ -680,7 +680,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
     final void showCoverLayout() {
         coverLayout.setVisibility(View.VISIBLE);
         coverLayout.setColorBackLayout(colorBack);
-        coverLayout.show(new MainAdListener(this));
+        coverLayout.startAnimation(new MainAdListener(this));
     }
 
     final void playCleanFinishAnimation() {
@@ -764,7 +764,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         // result page is visible.
         if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == 0
                 && (resultFragment == null || !resultFragment.isVisible())) {
-            titleLayout.showMenu();
+            titleLayout.toggleMenu();
             bReturn = true;
             return bReturn;
         }
@@ -805,7 +805,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         if (null != resultFragment && null == resultMoveOutAnim) {
             bReturn = true;
             // 通知fragment状态
-            resultFragment.onMoveOut();
+            resultFragment.reportStatistics();
 
             // 移出
             try {
@@ -907,7 +907,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             dlg.setTitle(getString(R.string.update_dlg_title_tip));
             dlg.setMessage(getString(R.string.update_dlg_no_available_network_msg));
             dlg.setPositiveButton(getString(R.string.update_btn_setting_net),
-                    new NewMainNetworkSettingListener(this));
+                    new NewMainDialogClickListener(this));
             dlg.setCancelable(true);
             dlg.setNegativeButton(getString(R.string.update_cancel),null);
             dlg.show();

@@ -20,7 +20,7 @@ class NewMainAnimEndListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.junkItem.onAnimationFinished();
+		activity.junkItem.playCompleteAnimation();
 		activity.setItemsClickable( true );
 	}
 

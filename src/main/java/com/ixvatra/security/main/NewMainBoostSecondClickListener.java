@@ -3,7 +3,7 @@ package com.ixvatra.security.main;
 import android.view.View;
 
 import com.alterel.ui.boost.report.BoostController;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 
 class NewMainBoostSecondClickListener implements View.OnClickListener{
 

@@ -1,7 +1,7 @@
 package com.ixvatra.security.main;
 
 import com.alterel.prefs.IpcVersionStore;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 
 class NewMainDelayedCheckTask implements Runnable{
 

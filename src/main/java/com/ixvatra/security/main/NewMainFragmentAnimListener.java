@@ -33,7 +33,7 @@ class NewMainFragmentAnimListener implements Animation.AnimationListener{
 		if ( !AppStateChecker.isInvalid( activity ) ) {
 			if ( activity.resultFragment != null ) {
 				// postUpdate runs only when a result fragment was present.
-				activity.getSupportFragmentManager().a().a( activity.resultFragment ).b();
+				activity.getSupportFragmentManager().beginTransaction().remove( activity.resultFragment ).commit();
 				activity.postUpdate();
 			}
 

@@ -42,7 +42,7 @@ class NewMainScrollCallback implements ColorCallback {
 			activity.circleFan.setProgress( progress );
 
 		if ( activity.titleLayout != null )
-			activity.titleLayout.setProgress( progress );
+			activity.titleLayout.setBarHeight( progress );
 	}
 
 }

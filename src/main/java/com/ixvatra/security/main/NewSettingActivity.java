@@ -17,7 +17,7 @@ import com.alterel.kinfoc.InfocReporter;
 import com.alterel.prefs.AppSettings;
 import com.alterel.settings.SettingMultiOptionDlg;
 import com.alterel.settings.WhiteListManager;
-import com.alterel.ui.lifecycle.LifecycleDelegate;
+import com.alterel.ui.share.LifecycleDelegate;
 import com.alterel.ui.process.QCameraConfig;
 import com.alterel.ui.widget.FBLogoutLayout;
 import com.alterel.ui.widget.FlatTitleLayout;

@@ -26,7 +26,7 @@ class SettingCallback implements FbLoginCallback {
         }
         // The account is shown only on success; on failure the layout is left unchanged.
         if (this.settingActivity.fbLoggedIn) {
-            this.settingActivity.fbLogoutLayout.setAccount(friendName, uid);
+            this.settingActivity.fbLogoutLayout.onLoginSuccess(friendName, uid);
         }
     }
 

@@ -22,13 +22,13 @@ class SettingClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.scan_memory_icon:
                 // Each case returns, so one click runs one action only.
-                this.settingActivity.toggleScanMemory();
+                this.settingActivity.toggleMemoryScan();
                 return;
             case R.id.used_space_reminder_icon:
-                this.settingActivity.toggleUsedSpaceReminder();
+                this.settingActivity.toggleUsedSpace();
                 return;
             case R.id.cache_reminder_icon:
-                this.settingActivity.toggleCacheClean();
+                this.settingActivity.toggleCleanCache();
                 return;
             case R.id.setting_cache_clean_time:
                 // 17 is Gravity.CENTER. The picker is centered over the settings root with no
@@ -44,26 +44,26 @@ class SettingClickListener implements View.OnClickListener {
                 this.settingActivity.toggleApkJunkScan();
                 return;
             case R.id.task_reminder:
-                this.settingActivity.toggleMemoryUsed();
+                this.settingActivity.toggleMemUsedReminder();
                 return;
             case R.id.setting_memory_used_percent:
                 this.settingActivity.memoryDlg.showAtLocation(this.settingActivity.findViewById(R.id.setting_activity_root), 17, 0, 0);
                 this.settingActivity.memoryDlg.update();
                 return;
             case R.id.task_auto_kill:
-                this.settingActivity.toggleTaskAutoKill();
+                this.settingActivity.toggleKillProcessScreenOff();
                 return;
             case R.id.task_auto_kill_toast:
-                this.settingActivity.toggleTaskAutoKillToast();
+                this.settingActivity.toggleKillProcessScreenOffToast();
                 return;
             case R.id.cpu_reminder_switch:
-                this.settingActivity.toggleCpuReminder();
+                this.settingActivity.toggleProcessCpuReminder();
                 return;
             case R.id.freqstart_reminder_switch:
-                this.settingActivity.toggleFreqStartReminder();
+                this.settingActivity.toggleProcessFreqStartReminder();
                 return;
             case R.id.qcamera_on:
-                this.settingActivity.toggleQcamera();
+                this.settingActivity.toggleQuickCamera();
                 return;
             case R.id.whitelist_junk_layout:
                 // The whitelist screens and the web page open as new activities; the settings

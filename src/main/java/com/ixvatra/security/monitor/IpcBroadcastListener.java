@@ -15,7 +15,7 @@ class IpcBroadcastListener implements MonitorListener {
     @Override
     public int onEvent(final int eventType, final Object param1, final Object param2) {
         Intent intent = new Intent();
-        MonitorManager.MonitorIpcArgs ipcArgs = new MonitorManager.MonitorIpcArgs(eventType, param1, param2);
+        MonitorIpcArgs ipcArgs = new MonitorIpcArgs(eventType, param1, param2);
         intent.setPackage(AppUtils.getAppPackageName());
         intent.putExtra("extra_ipc_broadcast", ipcArgs);
         intent.setAction("action.com.alterel.ipc.broadcast");

@@ -66,7 +66,7 @@ class BatteryStateReceiver extends BroadcastReceiver
           isAsusOpened = false;
           localAppSettings.setLowBatteryModelAsusOpened(isAsusOpened);
           activity.switchButton.setChecked(isAsusOpened);
-          this.activity.moveLayout.setModeState(true, isAsusOpened);
+          this.activity.moveLayout.updateAchievementState(true, isAsusOpened);
         }
         this.activity.headerView.setParam(isAsusOpened, this.activity.charging, this.activity.batteryLevel);
         this.activity.headerView.refresh();

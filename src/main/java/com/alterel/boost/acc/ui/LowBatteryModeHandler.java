@@ -28,7 +28,7 @@ class LowBatteryModeHandler extends Handler {
     case 256:
       this.activity.addFlag(256);
       this.activity.optimizeProcesses();
-      this.activity.moveLayout.playCleanAnimation(2000L);
+      this.activity.moveLayout.playEntryAnimation(2000L);
       postDelayed(new HeaderRefreshRunnable(this), 1333);
       break;
     // 128 and 64 clear each other's bit, so on and off can alternate while a repeat of the same
@@ -62,7 +62,7 @@ class LowBatteryModeHandler extends Handler {
         this.activity.processList.clear();
       }
       this.activity.addFlag(16);
-      this.activity.moveLayout.showProcessList();
+      this.activity.moveLayout.refreshView();
       break;
     case 8:
       this.activity.addFlag(8);

@@ -29,7 +29,7 @@ import com.alterel.commonactivity.GATrackedBaseActivity;
 import com.alterel.func.cache.AppNameCache;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.prefs.AppSettings;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.watcher.AbnormalCpuApp;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
@@ -354,8 +354,8 @@ public class LowBatteryModeSettingActivity extends GATrackedBaseActivity
       switchMode(3);
       break;
     case R.id.optimize_btn:
-      this.moveLayout.startOptimize();
-      this.moveLayout.setModeState(false, false);
+      this.moveLayout.playAnimation();
+      this.moveLayout.updateAchievementState(false, false);
       optimizeProcesses();
       // Waits 1333 ms so the header redraw follows the optimize animation. It rereads the setting
       // at run time.
@@ -385,7 +385,7 @@ public class LowBatteryModeSettingActivity extends GATrackedBaseActivity
     else
       this.switchButton.setChecked(false);
     localAppSettings.setLowBatteryModelAsusOpened(!bool);
-    this.moveLayout.setModeState(true, !bool);
+    this.moveLayout.updateAchievementState(true, !bool);
     if (!bool)
     {
       this.optimizeButton.setEnabled(true);
@@ -393,7 +393,7 @@ public class LowBatteryModeSettingActivity extends GATrackedBaseActivity
       if (withAnim == 16)
       {
         LowBatteryManager.getInstance().addFlag(16);
-        this.moveLayout.showModeOnAnimation();
+        this.moveLayout.fadeOutBottomButton();
         this.statusFlags |= 16;
       }
       else if (withAnim == 32)
@@ -406,7 +406,7 @@ public class LowBatteryModeSettingActivity extends GATrackedBaseActivity
           if (!LowBatteryManager.getInstance().hasFlag(16))
           {
             LowBatteryManager.getInstance().addFlag(16);
-            this.moveLayout.showModeOnAnimation();
+            this.moveLayout.fadeOutBottomButton();
           }
         }
 

@@ -7,7 +7,6 @@ import com.alterel.boost.boostengine.cache.CacheManager;
 import com.alterel.boost.boostengine.clean.CleanTaskConfig;
 import com.alterel.boost.boostengine.clean.CleanTaskRunner;
 import com.alterel.boost.boostengine.process.CleanOptions;
-import com.alterel.boost.boostengine.process.ProcessCleanRequest;
 import com.alterel.boost.boostengine.process.ProcessCleanTask;
 import com.alterel.boost.boostengine.scan.ScanEngine;
 import com.alterel.boost.boostengine.scan.ScanParams;
@@ -379,7 +378,7 @@ public class BoostItemUtil {
             } else if (model.getProcessModel() != null) {
                 params.flags = 1;
 
-                ProcessCleanRequest request = new ProcessCleanRequest();
+                com.alterel.boost.boostengine.process.CleanRequest request = new com.alterel.boost.boostengine.process.CleanRequest();
                 request.processes = new ArrayList<ProcessModel>();
                 request.processes.add(model.getProcessModel());
                 params.extras.put(1, request);

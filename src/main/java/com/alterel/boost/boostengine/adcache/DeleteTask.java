@@ -50,8 +50,8 @@ class DeleteTask implements Runnable {
 			}
 			callback.setFlagBits(1, owner.sortEnabled);
 			callback.setFlagBits(2, true);
-			callback.setPaths(((PathCleanParams) owner.params).includedPaths);
-			callback.setNames(((PathCleanParams) owner.params).excludedPaths);
+			callback.setPaths(((PathCleanParams) owner.data).includedPaths);
+			callback.setNames(((PathCleanParams) owner.data).excludedPaths);
 
 			if (owner.callback != null) {
 				if (item instanceof ScanResult) {

@@ -7,7 +7,7 @@ import com.alterel.boost.boostengine.cache.CacheEntry;
 import com.alterel.boost.boostengine.cache.CacheManager;
 import com.alterel.boost.boostengine.clean.CleanTask;
 import com.alterel.boost.boostengine.clean.TaskCallback;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.model.APKModel;
 import com.drarivik.cleaner.bean.JunkInfo;
 import com.drarivik.cleaner.bean.JunkInfoBase;
@@ -90,9 +90,6 @@ public class PathCleanTask extends CleanTask<PathCleanParams> {
         ExecutorService pool = null;
         this.callback = callback;
 
-        if (callback != null) {
-            callback.onStart();
-        }
 
         try {
             // singleThread forces a single deleter thread.
@@ -129,7 +126,7 @@ public class PathCleanTask extends CleanTask<PathCleanParams> {
                 }
             }
             if (callback != null) {
-                callback.onFinish(null);
+                callback.onFinished();
             }
         }
     }

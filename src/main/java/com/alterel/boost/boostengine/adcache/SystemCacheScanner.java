@@ -31,7 +31,7 @@ import com.drarivik.cleaner.bean.AppJunkInfo;
 import com.ixvatra.security.root.RootKeeperClient;
 import com.ixvatra.security.update.PathResolver;
 
-import common.util.CacheMap;
+import common.collection.CacheMap;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

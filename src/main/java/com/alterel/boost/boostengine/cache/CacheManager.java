@@ -1,6 +1,6 @@
 package com.alterel.boost.boostengine.cache;
 
-import common.util.CacheMap;
+import common.collection.CacheMap;
 
 import java.util.ArrayList;
 import java.util.List;

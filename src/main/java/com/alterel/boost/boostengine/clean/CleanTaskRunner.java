@@ -7,7 +7,7 @@ import com.alterel.boost.boostengine.adcache.CleanManager;
 import com.alterel.boost.boostengine.adcache.PathCleanParams;
 import com.alterel.boost.boostengine.adcache.PathCleanTask;
 import com.alterel.boost.boostengine.process.BoostEngine;
-import com.alterel.boost.boostengine.process.ProcessCleanRequest;
+import com.alterel.boost.boostengine.process.CleanRequest;
 import com.alterel.security.debug.DebugLog;
 
 import java.io.File;
@@ -58,13 +58,13 @@ public class CleanTaskRunner {
         lstExcludeDirs.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + File.separator);
 
         if ((cfg.flags & 1) != 0) {
-            ProcessCleanRequest real = null;
+            CleanRequest real = null;
             // A missing or wrong-typed extra falls back to a default request instead of failing.
             Object obj = cfg.extras.get(1);
-            if (null != obj && obj instanceof ProcessCleanRequest) {
-                real = (ProcessCleanRequest) obj;
+            if (null != obj && obj instanceof CleanRequest) {
+                real = (CleanRequest) obj;
             } else {
-                real = new ProcessCleanRequest();
+                real = new CleanRequest();
             }
             DebugLog.logError("prepareTasks BOOST_TASK_MEM " + real.processes);
             BoostEngine task = new BoostEngine(context, real);

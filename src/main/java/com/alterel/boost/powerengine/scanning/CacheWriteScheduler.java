@@ -3,7 +3,7 @@ package com.alterel.boost.powerengine.scanning;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 
 public final class CacheWriteScheduler {
 	/**

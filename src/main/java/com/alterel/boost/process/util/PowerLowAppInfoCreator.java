@@ -24,7 +24,7 @@ final class PowerLowAppInfoCreator implements Parcelable.Creator<PowerLowAppInfo
     public final PowerLowAppInfo readAppInfo(Parcel source) {
         PowerLowAppInfo info = new PowerLowAppInfo();
         info.packageName = source.readString();
-        info.label = source.readString();
+        info.appName = source.readString();
         return info;
     }
 

@@ -22,8 +22,8 @@ import com.alterel.boost.sceneengine.mainengine.data.SceneResult;
 import com.alterel.boost.sceneengine.mainengine.monitor.SensorProbe;
 import com.alterel.boost.sceneengine.mainengine.triggers.SceneBroadcastTrigger;
 import com.alterel.boost.sceneengine.mainengine.triggers.TriggerManager;
-import com.alterel.boost.sceneengine.mainengine.util.DebugConfig;
-import com.alterel.boost.sceneengine.report.SceneCallback;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.core.EngineCallback;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
 import com.alterel.boost.sceneengine.mainengine.worker.WorkerThread;
 
@@ -111,7 +111,7 @@ public class SceneEngine {
 	/**
 	 * Silently ignored when the engine was built without a config.
 	 */
-	public void addCallback(SceneCallback callback){
+	public void addCallback(EngineCallback callback){
 		if (null != this.handler){
 			this.handler.addCallback(callback);
 		}

@@ -3,7 +3,7 @@ package com.alterel.boost.sceneengine.report;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.alterel.app.TopAppProvider;
+import com.alterel.common.TopAppProvider;
 import com.alterel.watcher.IAppLaunchNotify;
 import com.alterel.watcher.RunningTaskModel;
 
@@ -26,13 +26,13 @@ class AppLaunchCallback implements IAppLaunchNotify {
     }
  
     @Override
-    public void onLaunch(String pkg_name, long click_time, String activity_name) {}
+    public void onAppLaunched(String pkg_name, long click_time, String activity_name) {}
     
     @Override
     public void onTaskChanged(RunningTaskModel previous, RunningTaskModel current) {}
     
     @Override
-    public void onLaunchFinished(String event, int seqId, String detail) {
+    public void onForegroundChanged(String event, int seqId, String detail) {
        if(TextUtils.isEmpty(event)){
           return;
        }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 import com.alterel.kinfoc.InfocReporter3;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.Calendar;

@@ -3,7 +3,7 @@ package com.alterel.boost.sceneengine.report;
 import com.alterel.boost.sceneengine.SceneEngineWrapper;
 import com.alterel.boost.sceneengine.mainengine.data.SceneResult;
 import com.alterel.prefs.AppSettings;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 // observe scene change to report manually

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.alterel.common.TopAppProvider;
 import com.alterel.prefs.AppSettings;
 import com.alterel.util.ForegroundAppUtil;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.alterel.watcher.AppLaunchWatcher;
 import com.ixvatra.security.MoSecurityApplication;
 

@@ -3,8 +3,8 @@ package com.alterel.boost.sceneengine.report;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.alterel.common.SizeFormatter;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.base.SizeFormatter;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 // tracks standby uptime against elapsed time and reports it

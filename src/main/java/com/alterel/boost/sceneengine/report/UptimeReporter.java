@@ -3,7 +3,7 @@ package com.alterel.boost.sceneengine.report;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.alterel.boost.sceneengine.mainengine.util.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 import com.alterel.kinfoc.InfocReporter3;
 import com.alterel.prefs.AppSettings;
 import com.alterel.ui.process.PowerCloudConfig;
@@ -78,7 +78,7 @@ public class UptimeReporter {
                .append("&rtc1=" + data.storedRtc)
                .append("&rtc2=" + data.currentRtc);
          InfocReporter3.getInstance().reportData("cmlite_standby_accupt", dataString.toString());
-         if(DebugConfig.debug){
+         if(DebugConfig.DEBUG){
             Log.d("UptimeReport", "dataString = " + dataString.toString());
          }
       }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.provider.Settings;
 
-import com.alterel.boost.sceneengine.SceneManager;
+import com.alterel.boost.sceneengine.SceneEngineWrapper;
 import com.alterel.prefs.AppSettings;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.io.BufferedReader;
@@ -32,7 +32,7 @@ public class WifiOnNoConnectReporter {
 
    Context context;
    AppSettings prefs;
-   SceneManager engine;
+   SceneEngineWrapper engine;
    /**
     * Read by WifiReportTask: any nonzero value skips the hotspot report.
     */
@@ -41,7 +41,7 @@ public class WifiOnNoConnectReporter {
    private WifiOnNoConnectReporter(){
       this.context = MoSecurityApplication.getInstance().getApplicationContext();
       this.prefs = AppSettings.getInstance(this.context);
-      this.engine = SceneManager.getInstance();
+      this.engine = SceneEngineWrapper.getInstance();
       IntentFilter localIntentFilter = new IntentFilter();
       localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
       localIntentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");

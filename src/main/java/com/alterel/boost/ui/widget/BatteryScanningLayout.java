@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.c.a.ap;
-import com.c.a.u;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alterel.boost.R;
 
 public class BatteryScanningLayout extends RelativeLayout {
@@ -66,12 +66,12 @@ public class BatteryScanningLayout extends RelativeLayout {
         // The bar counts in 200 steps while getPercent still reports 0 to 100, e.g. progress 100
         // shows 50.
         progressBar.setMax(200);
-        ap animator = u.b(0.0f, 1.0f);
-        animator.c(duration);
-        animator.a(new AccelerateInterpolator());
-        animator.a(new ProgressUpdateListener(this));
-        animator.a(new ScanAnimatorListener(this));
-        animator.a();
+        ValueAnimator animator = ObjectAnimator.ofFloat(0.0f, 1.0f);
+        animator.setDuration(duration);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.addUpdateListener(new ProgressUpdateListener(this));
+        animator.addListener(new ScanAnimatorListener(this));
+        animator.start();
     }
 
 

@@ -1,9 +1,9 @@
 package com.alterel.boost.ui.widget;
 
-import com.c.a.ap;
-import com.c.a.aw;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-final class ProgressUpdateListener implements aw {
+final class ProgressUpdateListener implements AnimatorUpdateListener {
 
     final BatteryScanningLayout layout;
 
@@ -12,8 +12,8 @@ final class ProgressUpdateListener implements aw {
     }
 
     @Override
-    public void a(ap animation) {
-        float value = (Float) animation.k();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float value = (Float) animation.getAnimatedValue();
         // Scales the value by the bar's max, e.g. 0.5 × 200 = 100, shown as 50.
         layout.progressBar.setProgress((int) (value * layout.progressBar.getMax()));
         layout.numView.setNumText("" + layout.progressBar.getPercent());

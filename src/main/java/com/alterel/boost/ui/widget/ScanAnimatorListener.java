@@ -1,6 +1,6 @@
 package com.alterel.boost.ui.widget;
 
-final class ScanAnimatorListener implements com.c.a.b_2 {
+final class ScanAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final BatteryScanningLayout layout;
 
@@ -9,23 +9,23 @@ final class ScanAnimatorListener implements com.c.a.b_2 {
     }
 
     @Override
-    public void a(com.c.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Forwards to the callback stored by startScanning; it throws if that callback is null.
         this.layout.callback.onAnimationFinished();
     }
 
     @Override
-    public void c(com.c.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.c.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

@@ -20,7 +20,7 @@ import com.alterel.boost.R;
 import com.alterel.commonactivity.GATrackedBaseActivity;
 import com.alterel.compat.PackageInfoCompat;
 import com.alterel.dao.AppUsageStore;
-import com.alterel.format.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.func.cache.BitmapLoader;
 import com.alterel.func.cache.BitmapLoader$TaskType;
 import com.alterel.model.AppInfo;

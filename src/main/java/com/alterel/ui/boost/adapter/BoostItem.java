@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.boost.R;
 import com.alterel.ui.boost.BoostScanWrapper.SCAN_TYPE;
 import com.alterel.ui.widget.AnimImageView;

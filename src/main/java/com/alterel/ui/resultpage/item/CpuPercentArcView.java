@@ -12,7 +12,7 @@ import android.view.animation.Transformation;
 import com.alterel.boost.R;
 import com.alterel.commonactivity.ViewAttachHelper;
 import com.alterel.ui.resultpage.anim.ArcAngleHolder;
-import com.alterel.util.DensityUtils;
+import com.alterel.util.ViewUtils;
 
 /**
  * Arc-shaped percent gauge, drawn from:
@@ -27,10 +27,10 @@ public class CpuPercentArcView extends ViewInList {
 
     Drawable pointer;
 
-    int bottomPadding = DensityUtils.dpToPx(5f);
-    int margin = DensityUtils.dpToPx(5f);
+    int bottomPadding = ViewUtils.dpToPx(5f);
+    int margin = ViewUtils.dpToPx(5f);
 
-    int radius = DensityUtils.dpToPx(62f);
+    int radius = ViewUtils.dpToPx(62f);
 
     /**
      * Angle limits in degrees, symmetric about 0, handed to angleHolder.

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.alterel.util.DensityUtils;
+import com.alterel.util.ViewUtils;
 
 /**
  * the view of percent data
@@ -19,13 +19,13 @@ public class CpuPercentTextView extends ViewInList {
     String label;
     int textX;
 
-    int labelY = DensityUtils.dpToPx(16f);
+    int labelY = ViewUtils.dpToPx(16f);
 
     String valueText;
     int valueX;
-    int valueY = DensityUtils.dpToPx(62f);
+    int valueY = ViewUtils.dpToPx(62f);
 
-    int gap = DensityUtils.spToPx(6f);
+    int gap = ViewUtils.spToPx(6f);
 
     String unitText = "%";
     int unitX;
@@ -53,15 +53,15 @@ public class CpuPercentTextView extends ViewInList {
     }
 
     private void initPaints() {
-        labelPaint.setTextSize(DensityUtils.dpToPx(16f));
+        labelPaint.setTextSize(ViewUtils.dpToPx(16f));
         labelPaint.setColor(0xFF333333);
         labelPaint.setAntiAlias(true);
 
-        valuePaint.setTextSize(DensityUtils.dpToPx(43f));
+        valuePaint.setTextSize(ViewUtils.dpToPx(43f));
         valuePaint.setFakeBoldText(true);
         valuePaint.setAntiAlias(true);
 
-        unitPaint.setTextSize(DensityUtils.dpToPx(21f));
+        unitPaint.setTextSize(ViewUtils.dpToPx(21f));
         unitPaint.setAntiAlias(true);
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alterel.boost.R;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.List;

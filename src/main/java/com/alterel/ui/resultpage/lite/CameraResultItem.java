@@ -144,7 +144,7 @@ public class CameraResultItem extends MainResultItem
 	 */
 	protected void highlightNumber(String text, TextView rightText)
 	{
-		int[] rgb = HighlightColors.highlightRgb;
+		int[] rgb = HighlightColors.NUMBER_RGB;
 		if (!TextUtils.isEmpty(text))
 		{
 			Matcher m = NUMBER_PATTERN.matcher(text);

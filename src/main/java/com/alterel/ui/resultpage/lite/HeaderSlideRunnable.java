@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.ixvatra.security.MoSecurityApplication;
 
 /**

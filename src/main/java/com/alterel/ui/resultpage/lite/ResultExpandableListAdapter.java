@@ -259,7 +259,7 @@ public class ResultExpandableListAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public void onHeaderClick(View view, int clickPos) {
+    public void configureHeader(View view, int clickPos) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixvatra.security.main.engine;
 import android.content.Context;
 
 import client.core.model.ClientScanItem;
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.ui.boost.BoostScanWrapper;
 import com.alterel.ui.boost.CleanOptions;
 import com.ixvatra.security.MoSecurityApplication;
@@ -43,7 +43,7 @@ public class BoostEngine {
 
 	public void start() {
 		progress = 0;
-		DebugLog.log("boost scan start");
+		DebugLog.logDebug("boost scan start");
 		scanner.setScanListener(new BoostScanCallback(this));
 		scanner.startScan();
 	}

@@ -1,6 +1,6 @@
 package com.ixvatra.security.main.engine;
 
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.ui.boost.BoostScanWrapper.SCAN_TYPE;
 import com.alterel.ui.boost.ScanCallback;
 import com.alterel.ui.boost.ScanResult;
@@ -27,7 +27,7 @@ class BoostScanCallback implements ScanCallback {
 
 	@Override
 	public void onStart() {
-		DebugLog.log("boost engine finished");
+		DebugLog.logDebug("boost engine finished");
 
 		// Boost progress is forced to 100 before the summary is published, so the boost half of
 		// the combined progress counts as complete.

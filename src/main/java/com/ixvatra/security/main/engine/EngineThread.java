@@ -1,6 +1,6 @@
 package com.ixvatra.security.main.engine;
 
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.boost.standby.HomeAppReporter;
 
 class EngineThread extends Thread {
@@ -18,7 +18,7 @@ class EngineThread extends Thread {
 		if (owner.stopped)
 			return;
 		
-		DebugLog.log("main engine start");
+		DebugLog.logDebug("main engine start");
 		owner.boostEngine.start();
 		owner.junkScanner.startScan();
 		if (owner.enabled)

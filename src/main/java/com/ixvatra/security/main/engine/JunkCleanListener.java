@@ -1,6 +1,6 @@
 package com.ixvatra.security.main.engine;
 
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.boost.boostengine.clean.CleanListener;
 import com.ixvatra.security.main.boost.event.JunkCleanEvent;
 
@@ -28,7 +28,7 @@ class JunkCleanListener implements CleanListener {
 
 	@Override
 	public void onTaskError(int type, Object object) {
-		DebugLog.log("junk clean type(" + type + ") finished");
+		DebugLog.logDebug("junk clean type(" + type + ") finished");
 
 		// Advances per onTaskError call in steps of 100 / typeTotal, with 100 at the last task.
 		// Calls past typeTotal are ignored.
@@ -36,7 +36,7 @@ class JunkCleanListener implements CleanListener {
 		if (finished < typeTotal) {
 			cleaner.setProgress(finished * (100 / typeTotal));
 		} else if (finished == typeTotal) {
-			DebugLog.log("junk clean all finished");
+			DebugLog.logDebug("junk clean all finished");
 			cleaner.setProgress(100);
 			// Publishes the clean result unless finished is set, then clears finished.
 			if (!cleaner.finished)

@@ -1,6 +1,6 @@
 package com.ixvatra.security.main.engine;
 
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.boost.boostengine.adcache.BoostItemUtil;
 import com.alterel.boost.boostengine.scan.ScanListener;
 import com.alterel.func.process.ProcessModel;
@@ -64,7 +64,7 @@ class JunkScanListener implements ScanListener {
 
 	@Override
 	public void onComplete(int type, Object object) {
-		DebugLog.log("junk scan type(" + type + ") finished");
+		DebugLog.logDebug("junk scan type(" + type + ") finished");
 
 		int finished = doneCounter.addAndGet(1);
 		if (finished < typeTotal) {
@@ -74,7 +74,7 @@ class JunkScanListener implements ScanListener {
 		} else if (finished == typeTotal) {
 			// The final total comes from the selected items and replaces the running sum.
 			scanner.totalSize = BoostItemUtil.totalSelectedSize(true);
-			DebugLog.log("junk scan all finished " + scanner.totalSize);
+			DebugLog.logDebug("junk scan all finished " + scanner.totalSize);
 
 			scanner.setProgress(100);
 			scanner.finished = false;

@@ -1,7 +1,7 @@
 package com.ixvatra.security.main.engine;
 
 import com.alterel.common.CleanStats;
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.boost.boostengine.adcache.BoostItemUtil;
 import com.alterel.boost.boostengine.clean.CleanTaskRunner;
 import com.alterel.boost.boostengine.scan.ScanEngine;
@@ -39,7 +39,7 @@ public class JunkScanner {
 	}
 
 	public void startScan() {
-		DebugLog.log("junk scan start");
+		DebugLog.logDebug("junk scan start");
 		cleanedSize = 0;
 		finished = false;
 		ScanCache.getInstance().clear();

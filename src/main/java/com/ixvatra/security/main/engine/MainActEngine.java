@@ -1,6 +1,6 @@
 package com.ixvatra.security.main.engine;
 
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.service.LocalService;
 import client.core.RequestSender;
 import client.core.model.ClientScanItem;
@@ -44,7 +44,7 @@ public class MainActEngine {
 	}
 
 	public void pause() {
-		DebugLog.log("main engine pause");
+		DebugLog.logDebug("main engine pause");
 		junkScanner.pause();
 		boostEngine.pause();
 	}
@@ -54,7 +54,7 @@ public class MainActEngine {
 	 */
 	public void clean() {
 		if (destroyed == false) {
-			DebugLog.log("main engine clean");
+			DebugLog.logDebug("main engine clean");
 			// Both halves start at 0 so the clean's progress does not begin from the scan's final
 			// value.
 			MainActEngine.getInstance().getJunkScanner().setProgress(0);
@@ -66,14 +66,14 @@ public class MainActEngine {
 	}
 
 	public void destroy() {
-		DebugLog.log("main engine destroy");
+		DebugLog.logDebug("main engine destroy");
 		junkScanner.destroy();
 		boostEngine.destroy();
 		reset();
 	}
 
 	public void resume() {
-		DebugLog.log("main engine resume");
+		DebugLog.logDebug("main engine resume");
 		junkScanner.resume();
 		boostEngine.resume();
 		if (enabled)
@@ -134,7 +134,7 @@ public class MainActEngine {
 		RequestSender.getInstance().send(event);
 		// At 100 both halves go back to 0, so the next scan or clean starts counting from zero.
 		if (event.getPercent() == 100) {
-			DebugLog.log("main engine progress=100");
+			DebugLog.logDebug("main engine progress=100");
 			MainActEngine.getInstance().getJunkScanner().setProgress(0);
 			MainActEngine.getInstance().getBoostEngine().setProgress(0);
 		}

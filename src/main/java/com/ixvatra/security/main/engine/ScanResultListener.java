@@ -1,6 +1,6 @@
 package com.ixvatra.security.main.engine;
 
-import com.alterel.common.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.func.process.MemoryInfo;
 import com.alterel.ui.boost.BoostProgressListener;
 import com.alterel.ui.boost.BoostScanWrapper.SCAN_TYPE;
@@ -42,7 +42,7 @@ class ScanResultListener implements BoostProgressListener {
 
 	@Override
 	public void onProgress(int progress) {
-		DebugLog.log("boost engine clean finished");
+		DebugLog.logDebug("boost engine clean finished");
 		ScanFlagEvent event = new ScanFlagEvent(true);
 		event.setFinished(true);
 		event.setCount(BoostStatus.getInstance().level);

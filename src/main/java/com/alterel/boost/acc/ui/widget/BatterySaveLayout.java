@@ -21,7 +21,7 @@ import com.alterel.boost.R;
 import com.alterel.boost.lowbattery.LoadCallback;
 import com.alterel.boost.lowbattery.LowBatteryManager;
 import com.alterel.cloudconfig.CloudConfig;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.dao.AchievementItem;
 import com.alterel.prefs.AppSettings;
 import com.alterel.func.cache.BitmapLoader;

@@ -22,7 +22,7 @@ import com.alterel.func.cache.BitmapLoader;
 import com.alterel.func.cache.BitmapLoader.TaskType;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.prefs.AppSettings;
-import com.alterel.util.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout.LayoutParams;
 import com.alterel.bitmapcache.AppIconImageView;
 import com.alterel.bitmapcache.BitmapCache;
 import com.alterel.boost.R;
-import com.alterel.common.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 import com.alterel.prefs.AppSettings;
 import com.alterel.settings.LocaleConfig;
 import com.alterel.ui.resultpage.item.wizard.WizardAction;

@@ -2,7 +2,7 @@ package com.ixvatra.security.main.boost.event;
 
 import client.core.model.ClientScanItem;
 
-import com.alterel.format.SizeFormatter;
+import com.alterel.base.SizeFormatter;
 
 /** the type of monitor engine junk clean event. */
 public class JunkCleanEvent extends ClientScanItem {

@@ -1,0 +1,36 @@
+package com.alterel.batteryinfoc;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+/**
+ * Follows the battery level for BatteryInfoCollector; registered once by the service.
+ */
+public class BatteryInfoReceiver extends BroadcastReceiver {
+
+	private static BatteryInfoReceiver receiver = null;
+
+	public static synchronized void register(Context context) {
+		if (receiver == null) {
+			receiver = new BatteryInfoReceiver();
+			Intent sticky = context.getApplicationContext().registerReceiver(receiver,
+					new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			if (sticky != null) {
+				receiver.onReceive(context, sticky);
+			}
+		}
+	}
+
+	/** Level and scale give the percent; a missing or zero scale is taken as 100. */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+		int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+		if (level >= 0) {
+			BatteryInfoCollector.getInstance().setLevel(scale > 0 ? level * 100 / scale : level);
+		}
+	}
+}

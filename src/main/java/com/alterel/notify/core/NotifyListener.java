@@ -1,0 +1,7 @@
+package com.alterel.notify.core;
+
+/**
+ * Marks a listener that the notify core hands items of type T to.
+ */
+public interface NotifyListener<T> {
+}

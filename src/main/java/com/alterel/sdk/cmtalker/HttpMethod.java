@@ -1,0 +1,9 @@
+package com.alterel.sdk.cmtalker;
+
+/**
+ * The HTTP method a Request is sent with.
+ */
+public enum HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,11 @@
+package com.base.util;
+
+/**
+ * Edition setting that turns the process memory watcher on.
+ */
+public class NameSettings {
+
+	public static boolean isEnabled() {
+		return true;
+	}
+}
