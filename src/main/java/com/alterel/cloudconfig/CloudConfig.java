@@ -65,7 +65,7 @@ public class CloudConfig {
 	}
 
 	/**
-	 * As getString, but settings file older than notBefore (ms) counts as absent.
+	 * As getString, but a settings file older than notBefore (ms) counts as absent.
 	 */
 	public static String getTimedString(String section, String key, String defaultValue, boolean localized,
 			long notBefore) {

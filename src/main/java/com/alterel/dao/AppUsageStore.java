@@ -13,28 +13,28 @@ import java.util.Map;
  */
 public class AppUsageStore {
 
-	/**
-	 * Every recorded app, keyed by package name.
-	 */
-	public static Map<String, AppInfo> getAppInfoMap() {
-		AppInfoDao dao = getDao();
-		return dao != null ? dao.getAll() : null;
-	}
+    /**
+     * Every recorded app, keyed by package name.
+     */
+    public static Map<String, AppInfo> getAppInfoMap() {
+        AppInfoDao dao = getDao();
+        return dao != null ? dao.getAll() : null;
+    }
 
-	public static Map<String, AppInfo> getAppInfos() {
-		return getAppInfoMap();
-	}
+    public static Map<String, AppInfo> getAppInfos() {
+        return getAppInfoMap();
+    }
 
-	/**
-	 * Apps opened since the given time (ms), at most limit of them (all when limit is 0 or less).
-	 */
-	public static List<AppInfo> getUsedApps(long since, int limit) {
-		AppInfoDao dao = getDao();
-		return dao != null ? dao.getSince(since, limit) : null;
-	}
+    /**
+     * Apps opened since the given time (ms), at most limit of them (all when limit is 0 or less).
+     */
+    public static List<AppInfo> getUsedApps(long since, int limit) {
+        AppInfoDao dao = getDao();
+        return dao != null ? dao.getSince(since, limit) : null;
+    }
 
-	private static AppInfoDao getDao() {
-		MoSecurityApplication app = MoSecurityApplication.getInstance();
-		return app != null ? AppInfoDao.getInstance(app.getApplicationContext()) : null;
-	}
+    private static AppInfoDao getDao() {
+        MoSecurityApplication app = MoSecurityApplication.getInstance();
+        return app != null ? AppInfoDao.getInstance(app.getApplicationContext()) : null;
+    }
 }

@@ -77,7 +77,7 @@ public class JunkManagerActivity extends GATrackedBaseFragmentActivity {
 		
 		if (formtype != -1) {
 			if (formtype == 1) {
-				NotificationHelper.getInstance().cancelNotification(4);
+				NotificationHelper.getInstance().removeNotification(4);
 			}
 		}
 
@@ -107,7 +107,7 @@ public class JunkManagerActivity extends GATrackedBaseFragmentActivity {
 		// Must follow bindStubView, which looks up the stub that this method inflates.
 		initStandardLayout();
 
-		com.ixvatra.security.update.UpdateManager.checkForUpdate(this, 1);
+		new com.ixvatra.security.update.UpdateChecker(this).check(false);
 
 		hasCacheData = data.getBooleanExtra(
 				"IsHasCacheData", false);
@@ -249,7 +249,7 @@ public class JunkManagerActivity extends GATrackedBaseFragmentActivity {
 
 	public void closeActivity() {
 		if (standardInflated && standardFragment != null) {
-			standardFragment.returnResult();
+			standardFragment.setCleanResult();
 		}
 		finish();
 	}

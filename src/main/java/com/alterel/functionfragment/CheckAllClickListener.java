@@ -15,7 +15,7 @@ class CheckAllClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this$.resultView.show(
+        this$.resultView.showShareDialog(
                 this$.managerActivity, true);
     }
 

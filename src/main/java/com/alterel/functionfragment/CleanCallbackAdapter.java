@@ -18,7 +18,7 @@ class CleanCallbackAdapter implements CleanListener {
     }
 
     @Override
-    public void onTaskCancel(int type, Object result) {
+    public void onTaskProgress(int type, Object result) {
     }
 
     @Override

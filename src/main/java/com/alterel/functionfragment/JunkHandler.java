@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alterel.boost.R;
-import com.alterel.stats.CleanStats;
+import com.alterel.base.CleanStats;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.model.APKModel;
 import com.alterel.ui.app.FloatGuideList;
@@ -61,16 +61,16 @@ class JunkHandler extends Handler {
             break;
             case 3:
                 // Status 3 marks the row under key 2 as done, then the list redraws.
-                if (this$.pendingItems.get(2) != null) {
-                    ((PendingItem) this$.pendingItems.get(2)).status = 3;
+                if (this$.groupRecords.get(2) != null) {
+                    ((GroupRecord) this$.groupRecords.get(2)).status = 3;
                 }
                 if (this$.listAdapter != null) {
                     this$.listAdapter.notifyDataSetChanged();
                 }
                 break;
             case 25:
-                if (this$.pendingItems.get(5) != null) {
-                    ((PendingItem) this$.pendingItems.get(5)).status = 3;
+                if (this$.groupRecords.get(5) != null) {
+                    ((GroupRecord) this$.groupRecords.get(5)).status = 3;
                 }
                 if (this$.listAdapter != null) {
                     this$.listAdapter.notifyDataSetChanged();
@@ -81,8 +81,8 @@ class JunkHandler extends Handler {
                 // the row is updated once both of its tasks have reported
                 this$.finishedTaskCount++;
                 if (this$.finishedTaskCount >= 2) {
-                    if (this$.pendingItems.get(3) != null) {
-                        ((PendingItem) this$.pendingItems.get(3)).status = 3;
+                    if (this$.groupRecords.get(3) != null) {
+                        ((GroupRecord) this$.groupRecords.get(3)).status = 3;
                     }
                     if (this$.listAdapter != null) {
                         this$.listAdapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ class JunkHandler extends Handler {
             break;
 
             case 49:
-                this$.statusView.update(msg.arg1, msg.arg2);
+                this$.scanProgress.setProgress(msg.arg1);
                 break;
 
             case 17: {
@@ -136,7 +136,7 @@ class JunkHandler extends Handler {
                     this$.scanPathLayout.refreshSize();
                 } else {
                     long size = (Long) msg.obj;
-                    this$.junkAdapter.removeChild(msg.arg1, msg.arg2);
+                    this$.junkAdapter.removeItemFromGroup(msg.arg1, msg.arg2);
 
                     this$.junkAdapter.notifyDataSetChanged();
 
@@ -166,19 +166,19 @@ class JunkHandler extends Handler {
                 break;
             case 1: {
                 this$.junkListBg.setVisibility(View.VISIBLE);
-                this$.animateBgIn();
+                this$.showListBackground();
             }
             break;
 
             case 2: {
 
                 this$.scanProgress.startAnimation(this$
-                        .createFadeSetAnimation(true));
-                this$.scanPathLayout.startAnimation(this$.createFadeSetAnimation(true));
+                        .createItemAnimation(true));
+                this$.scanPathLayout.startAnimation(this$.createItemAnimation(true));
                 this$.bottomButtonBg.startAnimation(this$
-                        .createFadeSetAnimation(true));
+                        .createItemAnimation(true));
                 this$.bottomButton.startAnimation(this$
-                        .createFadeSetAnimation(true));
+                        .createItemAnimation(true));
 
                 this$.resultShown = true;
 
@@ -241,17 +241,17 @@ class JunkHandler extends Handler {
                         this$.subtractCleanedSize(size);
                         // In a full clean only the first type 1 item shows the system cache name.
                         // During a single-item clean cacheDone stays false, so each one does.
-                        if (!cacheDone && 1 == aitem.getJunkType()) {
+                        if (!cacheDone && 1 == aitem.getType()) {
                             if (!this$.cleaningOne) {
                                 cacheDone = true;
                             }
                             name = this$.getStringRes(R.string.system_cache);
                             this$.refreshMainUi();
-                        } else if (4 == aitem.getJunkType()) {
+                        } else if (4 == aitem.getType()) {
                             name = this$.getStringRes(R.string.system_fixed_cache);
                             this$.refreshMainUi();
                         } else {
-                            name = aitem.getDisplayName(this$.packageManager);
+                            name = aitem.loadLabel(this$.packageManager);
 
                             this$.refreshMainUi();
                         }
@@ -364,7 +364,7 @@ class JunkHandler extends Handler {
                     if (msg.arg1 == 0) {
                         this$.scanPathLayout.reset();
                         this$.scanPathLayout.setVisibility(View.INVISIBLE);
-                        this$.listView.setCleanFinished(true);
+                        this$.listView.setEnableHeaderClick(true);
 
                         OpLog.log("Fragm_std", "Clean End");
 
@@ -387,10 +387,10 @@ class JunkHandler extends Handler {
                     this$.junkAdapter = new JunkStandardAdapter(this$);
                 }
 
-                this$.listView.setCleanFinished(false);
+                this$.listView.setEnableHeaderClick(false);
 
-                    // A pinned header is added only when pinnedHeaderMode is non-zero.
-                    if (this$.managerActivity.pinnedHeaderMode != 0) {
+                    // A pinned header is added only when the list shows pinned headers.
+                    if (this$.listView.isPinnedHeaderVisible()) {
                         View headerView = LayoutInflater.from(this$.managerActivity).inflate(R.layout.junk_item_group_header, this$.listView, false);
                         headerView.setTag(R.layout.junk_item_group_header);
                         this$.listView.setPinnedHeaderView(headerView);
@@ -400,7 +400,7 @@ class JunkHandler extends Handler {
 
                 this$.resultShown = true;
 
-                this$.listView.setLayoutAnimation(this$.createItemAnimation());
+                this$.listView.setLayoutAnimation(this$.createSlideInAnimation());
                 // The bottom button is re-enabled only when this animation ends.
                 this$.listView.setLayoutAnimationListener(new CleanAnimationListener(this));
                 this$.listView.startLayoutAnimation();

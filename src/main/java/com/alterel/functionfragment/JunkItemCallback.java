@@ -21,7 +21,7 @@ class JunkItemCallback implements CleanListener {
     }
 
     @Override
-    public void onTaskCancel(int type, Object result) {
+    public void onTaskProgress(int type, Object result) {
 
 
     }

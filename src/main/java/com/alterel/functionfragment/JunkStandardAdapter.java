@@ -122,11 +122,11 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		fragment.cleanedSize = fragment.junkAdapter.sumGroupSize(9);
 		while(it.hasNext()){
 			JunkItemHolder gp = it.next();
-			if(gp.getItemType() == 0) {
+			if(gp.getKind() == 0) {
 				it.remove();
 				continue;
 			}
-			if (gp.isRemovable()){
+			if (gp.isNoneChecked()){
 				it.remove();
 				isOneTypeLeft = true;
 			} else
@@ -160,7 +160,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		}
 		if (found) {
 			JunkItemHolder mergedGroup = new JunkItemHolder();
-			mergedGroup.setType(12);
+			mergedGroup.setKind(12);
 			ProcessModel model = new ProcessModel();
 			String name = fragment.getStringRes(R.string.group_name_onekey_memory);
 			model.setTitle(name);
@@ -181,8 +181,8 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	public void removeItemFromGroup(int groupPosition, int index){
 		JunkItemHolder group = (JunkItemHolder)getGroup(groupPosition);
 		if(group == null) return;
-		group.removeItem(index);
-		if(group.getItemCount() == 0)
+		group.removeChild(index);
+		if(group.getChildCount() == 0)
 			this.removeGroup(groupPosition);
 	}
 	
@@ -193,9 +193,9 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		boolean isAllChecked = true;
 
 		for(JunkItemHolder gp : groups){
-			if(gp.getItemType() == 0) continue;
-			if(gp.getCategory() == type &&
-					gp.isFullyChecked() == false){
+			if(gp.getKind() == 0) continue;
+			if(gp.getGroupIndex() == type &&
+					gp.isAllChecked() == false){
 				isAllChecked = false;
 				break;
 			}
@@ -208,7 +208,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		boolean isExisted = false;
 		for(JunkItemHolder lip: groups){
 			if(lip == null) continue;
-			if(lip.getCategory() == type){
+			if(lip.getGroupIndex() == type){
 				if (lip.isChecked()){
 					isExisted = true;
 					break;
@@ -222,8 +222,8 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		boolean isExisted = false;
 		for(JunkItemHolder lip: groups){
 			if(lip == null) continue;
-			if (lip.getCategory() == type) {
-				if (lip.getItemType() == listItemType) {
+			if (lip.getGroupIndex() == type) {
+				if (lip.getKind() == listItemType) {
 					if (lip.isChecked()) {
 						isExisted = true;
 						break;
@@ -240,8 +240,8 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	 */
 	protected void setTypeChecked(boolean isChecked, int type){
 		for(JunkItemHolder lip: groups){
-			if(lip.getItemType() == 0) continue;
-			if (lip.getCategory() == type) {
+			if(lip.getKind() == 0) continue;
+			if (lip.getGroupIndex() == type) {
 				lip.setChecked(isChecked);
 			}
 		}
@@ -253,13 +253,13 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	public long getGroupSize(int groupPosition){
 		JunkItemHolder group = (JunkItemHolder)getGroup(groupPosition);
 		if(group == null) return 0;
-		return group.getSize();
+		return group.getTotalSize();
 	}
 	
 	public int getCheckedCount(){
 		int count = 0;
 		for(JunkItemHolder gp : groups){
-			count += gp.getSelectedCount(true);
+			count += gp.getCountByCheck(true);
 		}
 		return count;
 	}
@@ -267,7 +267,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	public long getCheckedSize(){
 		long size = 0;
 		for(JunkItemHolder gp : groups)
-			size += gp.getSelectedSize(true);
+			size += gp.getSizeByCheck(true);
 		return size;
 	}
 	
@@ -306,7 +306,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 
 	public JunkItemHolder findHeaderGroup(int type){
 		for(JunkItemHolder item: groups){
-			if (item.getItemType() == 0 && item.getCategory() == type)
+			if (item.getKind() == 0 && item.getGroupIndex() == type)
 				return item;
 		}
 		return null;
@@ -314,7 +314,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	
 	private JunkItemHolder findGroupByType(int type){
 		for(JunkItemHolder item: groups){
-			if (item.getCategory() == type)
+			if (item.getGroupIndex() == type)
 				return item;
 		}
 		return null;
@@ -327,11 +327,11 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	private int countItems(int type){
 		int size = 0;
 		for(JunkItemHolder gp : groups){
-			if (gp.getItemType() == 0) continue;
-			if (gp.getCategory() == type){
+			if (gp.getKind() == 0) continue;
+			if (gp.getGroupIndex() == type){
 				// count the sub items, or one for a group without any
-				if (gp.getSubItems() != null){
-					size += gp.getSubItems().size() > 0 ? gp.getSubItems().size(): 1;
+				if (gp.getChildren() != null){
+					size += gp.getChildren().size() > 0 ? gp.getChildren().size(): 1;
 				} else {
 					size += 1;
 				}
@@ -343,9 +343,9 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	private String formatGroupSize(int type){
 		long theSize = 0;
 		for(JunkItemHolder gp : groups){
-			if(gp.getItemType() == 0) continue;
-			if(gp.getCategory() == type)
-				theSize += gp.getSize();
+			if(gp.getKind() == 0) continue;
+			if(gp.getGroupIndex() == type)
+				theSize += gp.getTotalSize();
 		}
 		String ret = SizeFormatter.formatSize(theSize);
 		return ret;
@@ -354,9 +354,9 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	final long sumGroupSize(int type){
 		long theSize = 0;
 		for(JunkItemHolder gp : groups){
-			if(gp.getItemType() == 0) continue;
-			if(gp.getCategory() == type)
-				theSize += gp.getSize();
+			if(gp.getKind() == 0) continue;
+			if(gp.getGroupIndex() == type)
+				theSize += gp.getTotalSize();
 		}
 		return theSize;
 	}
@@ -364,10 +364,10 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	final long sumSizeByType(int groupType, int type){
 		long theSize = 0;
 		for(JunkItemHolder gp : groups){
-			if(gp.getItemType() == 0) continue;
-			if (gp.getItemType() != type) continue;
-			if(gp.getCategory() == groupType)
-				theSize += gp.getSize();
+			if(gp.getKind() == 0) continue;
+			if (gp.getKind() != type) continue;
+			if(gp.getGroupIndex() == groupType)
+				theSize += gp.getTotalSize();
 		}
 		return theSize;
 	}
@@ -383,8 +383,8 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 			if (gp.isHidden()) continue;
 			if (x++ == index) {
 				it.remove();
-				if (countItems(gp.getCategory()) == 0)
-					removeHeaderGroup(gp.getCategory());
+				if (countItems(gp.getGroupIndex()) == 0)
+					removeHeaderGroup(gp.getGroupIndex());
 				break;
 			}
 		}
@@ -402,7 +402,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		Iterator<JunkItemHolder> it = groups.iterator();
 		while(it.hasNext()){
 			JunkItemHolder gp = it.next();
-			if(gp.getItemType() == 0 && gp.getCategory() == groupType) {
+			if(gp.getKind() == 0 && gp.getGroupIndex() == groupType) {
 				it.remove();
 				break;
 			}
@@ -417,7 +417,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		if (arrowBitmap == null || arrowBitmap.isRecycled()){
 			Matrix matrix = new Matrix();
 			matrix.postRotate(180);
-			Bitmap org = ((BitmapDrawable)fragment.getAppResources().getDrawable(R.drawable.cm_trash_list_arrow_up)).getBitmap();
+			Bitmap org = ((BitmapDrawable)fragment.getResources().getDrawable(R.drawable.cm_trash_list_arrow_up)).getBitmap();
 			arrowBitmap = Bitmap.createBitmap(org, 0, 0, org.getWidth(), org.getHeight(), matrix, false);
 		}
 		return arrowBitmap;
@@ -427,7 +427,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	{
 		JunkItemHolder gp = (JunkItemHolder)getGroup(arg0);
 		if(gp == null) return null;
-		return gp.getChildAt(arg1);
+		return gp.getChild(arg1);
 	}
 
 	public long getChildId(int arg0, int arg1)
@@ -505,12 +505,12 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		holder.rightIconLayout.setTag(group);
 		holder.rightIconLayout.setOnClickListener(clickListener);
 		
-		AppJunkInfo jo = group.getAppJunk();
-		JunkInfo jr = group.getJunkInfo();
+		AppJunkInfo jo = group.getFileItem();
+		JunkInfo jr = group.getGroupItem();
 		APKModel apk = group.getApkModel();
 		ProcessModel mp = group.getProcessModel();
 		
-		if (group.getItemType() == 0) { // is group header
+		if (group.getKind() == 0) { // is group header
 			// Headers carry no ItemTag, except the category 9 header, which gets one marked
 			// isHeader below.
 			view.setTag(null);
@@ -528,16 +528,16 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 			String groupName = null;
 			int idxImg = 0;
 			
-			String countString = formatGroupSize(group.getCategory());
+			String countString = formatGroupSize(group.getGroupIndex());
 			countText.setText(countString);
 			countText.setVisibility(View.VISIBLE);
-			if (group.getCategory() == 1) {
+			if (group.getGroupIndex() == 1) {
 				groupName = fragment.getStringRes(R.string.group_name_cache_stand);
 				idxImg = R.drawable.cm_trash_ico_item_temp;
-			} else if (group.getCategory() == 3) {
+			} else if (group.getGroupIndex() == 3) {
 				groupName = fragment.getStringRes(R.string.group_item_apk_name);
 				idxImg = R.drawable.cm_trash_ico_item_apk;
-			} else if (group.getCategory() == 9) {
+			} else if (group.getGroupIndex() == 9) {
 				ItemTag tag = new ItemTag(fragment);
 				tag.groupPosition = groupPosition;
 				tag.childPosition = -1;
@@ -545,7 +545,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				view.setTag(tag);
 				groupName = fragment.getStringRes(R.string.group_name_onekey_memory);
 				idxImg = R.drawable.cm_trash_ico_item_memo;
-			} else if (group.getCategory() == 7) {
+			} else if (group.getGroupIndex() == 7) {
 				// Category 7 headers are not shown at all, and below they get no checkbox.
 				holder.headerLayout.setVisibility(View.GONE);
 			}
@@ -553,7 +553,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 			RelativeLayout.LayoutParams lineLayoutParam = (RelativeLayout.LayoutParams)imageViewLine.getLayoutParams();
 			// Not collapsed shows the rotated arrow with a full-width separator. Collapsed shows
 			// the up arrow with an inset separator.
-			if (!group.isCollapsed()){
+			if (group.isExpanded()){
 				imageArrow.setImageBitmap(getArrowBitmap());
 				lineLayoutParam.setMargins(0, 0, 0, 0);
 			} else {
@@ -569,18 +569,18 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 			
 			if(idxImg != 0)
 				image.setImageResource(idxImg);
-			if (group.getCategory() != 7) {
+			if (group.getGroupIndex() != 7) {
 				// The top separator shows only when the row above is a non-header entry and this
 				// is not position 1. It is left untouched when there is no row above.
 				if(getGroup(groupPosition - 1) != null) {
-					if(((JunkItemHolder)getGroup(groupPosition - 1)).getItemType() != 0 && groupPosition != 1) {
+					if(((JunkItemHolder)getGroup(groupPosition - 1)).getKind() != 0 && groupPosition != 1) {
 						holder.headerLayout.findViewById(R.id.header_seperator_line_top).setVisibility(View.VISIBLE);					
 					}else {
 						holder.headerLayout.findViewById(R.id.header_seperator_line_top).setVisibility(View.GONE);
 					}
 				}
 				checkBoxLayout.setVisibility(View.VISIBLE);
-				checkBox.setChecked(isGroupAllChecked(group.getCategory()));
+				checkBox.setChecked(isGroupAllChecked(group.getGroupIndex()));
 				checkBox.setClickable(false);
 				
 				checkBoxLayout.setOnClickListener(new FreqStartNotifyItem(this, group, checkBox));
@@ -598,7 +598,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				holder.mainLayout.setVisibility(View.VISIBLE);
 				holder.advancedLayout.setVisibility(View.GONE);
 				
-				ApplicationInfo app = jo.getAppInfo();
+				ApplicationInfo app = jo.getApplicationInfo();
 				if (app != null) {
 					BitmapLoader.getInstance().loadIcon(holder.icon, app.packageName,
 							BitmapLoader.TaskType.INSTALLED_APK);
@@ -619,16 +619,16 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 					holder.label.setText(jo.getName());
 				} else {
 					String pack = fragment.getStringRes(R.string.junk_cahce_postfix);
-					String result = jo.getAppName(fragment.packageManager) + " "
+					String result = jo.loadLabel(fragment.packageManager) + " "
 							+ pack;
 					holder.label.setText(result);
 				}
 				String sizeRet = SizeFormatter
-						.formatSize(group.getSize());
+						.formatSize(group.getTotalSize());
 				holder.fileSize.setVisibility(View.VISIBLE);
 				holder.fileSize.setText(sizeRet);
 				String clean_advise = group
-						.getCleanAdvice();
+						.getName();
 				// An entry without its own advice falls back to the generic advice string.
 				if (TextUtils.isEmpty(clean_advise)) {
 					clean_advise = fragment.getActivity().getString(
@@ -650,7 +650,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 					holder.icon.setImageResource(R.drawable.broken_file_icon);
 				} else {
 					// Type 4 is loaded by file path; every other type is loaded by package name.
-					if (apk.type == 4) {
+					if (!apk.isInstalled()) {
 						BitmapLoader.getInstance().loadIcon(
 								holder.icon, apk.getPath(),
 								BitmapLoader.TaskType.UNINSTLLED_APK);
@@ -667,10 +667,10 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				if (apk.isBackup()) {
 					resId = R.string.fm_list_apk_type_backup;
 					holder.attr.setTextColor(Color.rgb(0x35, 0x9a, 0xff));
-				} else if (4 == apk.type) {
+				} else if (!apk.isInstalled()) {
 					resId = R.string.fm_list_apk_type_not_installed;
 					holder.attr.setTextColor(Color.parseColor("#273238"));
-				} else if (2 == apk.type) {
+				} else if (apk.isInstalled()) {
 					resId = R.string.fm_list_apk_type_installed;
 					holder.attr.setTextColor(Color.parseColor("#273238"));
 				}
@@ -751,7 +751,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	public int getHeaderState(int groupPosition, int childPosition) 
 	{
 		int theType;
-		if (fragment.listView.getPinnedHeaderView() != null && fragment.listView.isPinnedHeaderEnabled()){
+		if (fragment.listView.getPinnedHeaderView() != null && fragment.listView.isPinnedHeaderVisible()){
 			JunkItemHolder group = (JunkItemHolder)getGroup(groupPosition);
 			if (group == null) {
 				theType = 1;
@@ -759,7 +759,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				if (fragment.junkAdapter.getGroupCount() == 0) {
 					theType = 0;
 				} else {
-					if (group.getItemType() == 0) {
+					if (group.getKind() == 0) {
 						theType = 2;
 					} else {
 						theType = 1;
@@ -779,7 +779,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 			JunkItemHolder itemHolder = (JunkItemHolder)getGroup(groupPosition);
 			JunkItemHolder newHolder = null;
 			if (itemHolder != null)
-				newHolder = fragment.junkAdapter.findHeaderGroup(itemHolder.getCategory());
+				newHolder = fragment.junkAdapter.findHeaderGroup(itemHolder.getGroupIndex());
 			if (newHolder != null) {
 				headerGroup = newHolder;
 				ImageView image = (ImageView)headerView.findViewById(R.id.header_icon);
@@ -793,14 +793,14 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				String groupName = null;
 				int idxImg = 0;
 				
-				String countString = formatGroupSize(itemHolder.getCategory());
-				if (newHolder.getCategory() == 1) {
+				String countString = formatGroupSize(itemHolder.getGroupIndex());
+				if (newHolder.getGroupIndex() == 1) {
 					groupName = fragment.getStringRes(R.string.group_name_cache_stand);
 					idxImg = R.drawable.cm_trash_ico_item_temp;
-				} else if (newHolder.getCategory() == 3) {
+				} else if (newHolder.getGroupIndex() == 3) {
 					groupName = fragment.getStringRes(R.string.group_item_apk_name);
 					idxImg = R.drawable.cm_trash_ico_item_apk;
-				} else if (newHolder.getCategory() == 9) {
+				} else if (newHolder.getGroupIndex() == 9) {
 					groupName = fragment.getStringRes(R.string.group_name_onekey_memory);
 					idxImg = R.drawable.cm_trash_ico_item_memo;
 				}
@@ -808,7 +808,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				if(idxImg != 0)
 					image.setImageResource(idxImg);				
 				text.setText(groupName);
-				if (!newHolder.isCollapsed()){
+				if (newHolder.isExpanded()){
 					imageArrow.setImageBitmap(getArrowBitmap());
 				} else {
 					imageArrow.setImageResource(R.drawable.cm_trash_list_arrow_up);
@@ -817,7 +817,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				countText.setText(countString);
 				checkBoxLayout.setVisibility(View.VISIBLE);
 				checkBox.setClickable(false);
-				checkBox.setChecked(fragment.junkAdapter.isGroupAllChecked(itemHolder.getCategory()));
+				checkBox.setChecked(fragment.junkAdapter.isGroupAllChecked(itemHolder.getGroupIndex()));
 			}
 			
 		}
@@ -846,7 +846,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 					boolean isChecked = !ckeckBox.isChecked();
 					// Shown only the first time a category other than 9 is unchecked; the setting
 					// is then stored, so the toast never repeats.
-					if (header.getCategory() != 9
+					if (header.getGroupIndex() != 9
 							&& !AppSettings
 									.getInstance(fragment.managerActivity)
 									.isJunkStandardUnchecked()
@@ -856,19 +856,19 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 								.setJunkStandardUnchecked(true);
 						fragment.showUncheckToast();
 					}
-					fragment.junkAdapter.setTypeChecked(isChecked, header.getCategory());
+					fragment.junkAdapter.setTypeChecked(isChecked, header.getGroupIndex());
 				} else {
 					// A touch outside the checkbox toggles the category between showing and hiding
 					// its entries.
 					if (header != null) {
-						if (header.getItemType() == 0) {
-							if (header.isCollapsed()) {
-								fragment.junkAdapter.deselectType(header.getCategory());
+						if (header.getKind() == 0) {
+							if (!header.isExpanded()) {
+								fragment.junkAdapter.deselectType(header.getGroupIndex());
 								
 							} else {
-								fragment.junkAdapter.selectType(header.getCategory());
+								fragment.junkAdapter.selectType(header.getGroupIndex());
 							}
-							header.setCollapsed(!header.isCollapsed());							
+							header.setExpanded(!header.isExpanded());							
 						}
 					}
 				}
@@ -882,7 +882,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	 */
 	public void deselectType(int type){
 		for(JunkItemHolder gp : groups)
-			if (gp.getCategory() == type)
+			if (gp.getGroupIndex() == type)
 				gp.setHidden(false);
 		
 		this.notifyDataSetChanged();
@@ -893,8 +893,8 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 	 */
 	public void selectType(int type){
 		for(JunkItemHolder gp : groups){
-			if(gp.getItemType() == 0) continue;
-			if (gp.getCategory() == type)
+			if(gp.getKind() == 0) continue;
+			if (gp.getGroupIndex() == type)
 				gp.setHidden(true);
 		}
 		this.notifyDataSetChanged();

@@ -44,6 +44,7 @@ import com.alterel.boost.R;
 import com.alterel.boost.boostengine.adcache.ApkRecordList;
 import com.alterel.boost.boostengine.adcache.BoostItemUtil;
 import com.alterel.boost.boostengine.cache.CacheManager;
+import com.alterel.boost.boostengine.clean.CleanTaskRunner;
 import com.alterel.boost.boostengine.scan.ScanEngine;
 import com.alterel.commonactivity.ScanPathAndTipsShowLayout;
 import com.alterel.commonactivity.TipsHelper;
@@ -183,6 +184,11 @@ public class JunkStandardFragment extends BaseFragment implements
 
 	boolean showFlag = true;
 
+	// set and read by the handler, the adapter and the list animations
+	boolean resultShown = false;
+	long junkSize = 0;
+	long cleanedSize = 0;
+
 	int deleteGroupPos = 0;
 	int deleteChildPos = -1;
 	boolean cleaningOne = false;        // 是否为删除单个对象的行为
@@ -232,12 +238,14 @@ public class JunkStandardFragment extends BaseFragment implements
 	 * Uses the cleanFlags set by the last startClean.
 	 */
 	final void runClean() {
-		BoostItemUtil.createCleanTask(false, cleanFlags, null).start(new CleanTaskCallback(this));
+		CleanTaskRunner runner = BoostItemUtil.createRequest(false, cleanFlags, null);
+		runner.startClean(new CleanTaskCallback(this, runner.getTaskCount()));
 	}
 
 	private void runBoostTask(JunkItemHolder item) {
 		if (item != null) {
-			BoostItemUtil.createCleanTask(false, 0, item).start(new DeleteTaskCallback(this, item));
+			CleanTaskRunner runner = BoostItemUtil.createRequest(false, 0, item);
+			runner.startClean(new DeleteTaskCallback(this, item, runner.getTaskCount()));
 		}
 	}
 
@@ -328,12 +336,12 @@ public class JunkStandardFragment extends BaseFragment implements
 		// The host activity must be a JunkManagerActivity, or the cast fails. The "fromtype" byte,
 		// -1 when absent, is passed on under "f".
 		managerActivity = (JunkManagerActivity) getActivity();
-		setActive(true);
+		setUserVisibleHint(true);
 
 		if (managerActivity.getIntent() != null) {
 			Bundle bl = new Bundle();
 			bl.putByte("f", managerActivity.getIntent().getByteExtra("fromtype", (byte) -1));
-			setExtras(bl);
+			setArguments(bl);
 		}
 
 		resultHelper = new ResultHelper();
@@ -377,7 +385,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		listView.setPadding(0, headerHeight, 0, 0);
 		listView.setOnTouchListener(new ListTouchListener(this));
 		initProcessHelper();
-		showFlag = AppSettings.getInstance(managerActivity).getShowFlag();
+		showFlag = AppSettings.getInstance(managerActivity).getBoolean2("show_flag", true);
 		touchSlop = ViewConfiguration.get(MoSecurityApplication.getInstance()).getScaledTouchSlop();
 		return rootContainer;
 	}
@@ -415,7 +423,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	 * The cleaned process is whitelisted first. Its row is then updated (17) and a refresh is sent
 	 * with arg1 = 2 (18).
 	 */
-	private void onProcessCleaned(ProcessModel pmodel, int position) {
+	void onProcessCleaned(ProcessModel pmodel, int position) {
 		ignoreProcess(pmodel);
 		pmodel.setCleanState(3, 2);
 		handler.sendMessage(handler.obtainMessage(17,
@@ -427,12 +435,12 @@ public class JunkStandardFragment extends BaseFragment implements
 		}
 	}
 
-	private void ignoreProcess(ProcessModel fo) {
+	void ignoreProcess(ProcessModel fo) {
 		if (fo != null) {
 			// The changed flag is raised only when the whitelist actually accepted the process.
 			boolean ignore = WhiteListManager.addTaskProcess(fo, false);
 			if (ignore) {
-				JunkManagerActivity.addChangedFlag(1);
+				JunkManagerActivity.cleanBoostProcesses(1);
 			}
 		}
 	}
@@ -440,7 +448,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	private void showProcessTipAt(View iconView, JunkItemHolder item, int position) {
 		if (item != null) {
 			pendingProcessPos = position;
-			ProcessModel pm = item.getProcess();
+			ProcessModel pm = item.getProcessModel();
 			processTipHelper.show(iconView, pm, position);
 		}
 	}
@@ -543,7 +551,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		if (null != resultView) {
-			resultView.pause();
+			resultView.onPause();
 		}
 	}
 
@@ -554,7 +562,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		// scanning starts.
 		firstResume = true;
 		animateEnabled = true;
-		if (BoostItemUtil.isScanning()) {
+		if (CacheManager.getInstance().hasFlag(128)) {
 			animateEnabled = false;
 			handler.sendEmptyMessage(42);
 		} else {
@@ -575,7 +583,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		}
 		applyPendingProcessClean();
 		if (null != resultView) {
-			resultView.resume();
+			resultView.onResume();
 		}
 		// A nonzero value means a clean pruned groups since the last resume. Clearing it on every
 		// resume makes this fire once per clean.
@@ -597,7 +605,7 @@ public class JunkStandardFragment extends BaseFragment implements
 			if (null != junkAdapter && pendingProcessPos > 0) {
 				JunkItemHolder item = (JunkItemHolder) junkAdapter
 						.getGroup(pendingProcessPos);
-				ProcessModel pm = (null != item ? item.getProcess() : null);
+				ProcessModel pm = (null != item ? item.getProcessModel() : null);
 				if (null != pm) {
 					if (!ForegroundAppUtil.isAlive(pm.getPkgName())) {
 						// A process that still has a service gets clean state 5; otherwise it gets
@@ -656,7 +664,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		// when the clean is refused.
 		CleanStats.getInstance().setCleanSize(cache);
 		BoostStatus.getInstance().elapsedTime = time;
-		MainResultHolder.getInstance().setSize(mem);
+		MainResultHolder.getInstance().setCleanedJunkSize(mem);
 		// Recorded only when every item in group type 9 is checked. onDestroy then stores the
 		// cache clean time.
 		if (null != junkAdapter.findHeaderGroup(9)
@@ -741,10 +749,10 @@ public class JunkStandardFragment extends BaseFragment implements
 		finishedTaskCount = 0;
 		scanPathLayout.start(true);
 		final AtomicInteger progressCounter = new AtomicInteger(0);
-		final ScanEngine engine = BoostItemUtil.getScanEngine();
+		final ScanEngine engine = BoostItemUtil.createBoostRequest();
 
-		DebugLog.logVerbose("task count = " + engine.getTaskCount());
-		final int MAXVALUE = engine.getTaskCount();
+		DebugLog.logVerbose("task count = " + engine.getItemCount());
+		final int MAXVALUE = engine.getItemCount();
 		engine.start(new ProgressCounterCallback(this, progressCounter,
 				MAXVALUE));
 	}
@@ -774,13 +782,13 @@ public class JunkStandardFragment extends BaseFragment implements
 			if (!managerActivity.isFinishing() && isAdded()) {
 				View child = listView.getChildAt(0);
 				ItemTag at = (ItemTag) child.getTag();
-				if (null == at || !at.processItem) {
+				if (null == at || !(at.data instanceof ProcessModel)) {
 					if (listView.getChildCount() > 1) {
 						child = listView.getChildAt(1);
 						at = (ItemTag) child.getTag();
 					}
 				}
-				if (null != at && at.processItem) {
+				if (null != at && at.data instanceof ProcessModel) {
 					if (!AppSettings.getInstance(managerActivity).consumeFirstShowProcessCleanTip()) {
 						return;
 					}
@@ -844,7 +852,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	}
 
 	// 限制不超过总量的 95%
-	private long capTotalSize(long realSize) {
+	long capTotalSize(long realSize) {
 		if (0 == memoryCap) {
 			memoryCap = (long) (MemInfo.getInstance().total * 0.95);
 		}
@@ -861,7 +869,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	 *
 	 * @param mode 多半是当前的模式1清理，2点击完成
 	 */
-	private void updateBottomButtonState(int mode) {
+	void updateBottomButtonState(int mode) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -903,7 +911,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		}
 	}
 
-	private String getStringRes(int id, Object... args) {
+	String getStringRes(int id, Object... args) {
 		return MoSecurityApplication.getInstance().getString(id, args);
 	}
 
@@ -928,12 +936,12 @@ public class JunkStandardFragment extends BaseFragment implements
 			ViewStub vs = (ViewStub) rootContainer.findViewById(R.id.public_stub);
 			if (null != vs) {
 				resultView = (ResultView) vs.inflate();
-				resultView.init();
+				resultView.registerEvents();
 			}
 			ResultEntry junkChart = new ResultEntry();
 			junkChart.maxCount = R.drawable.cm_trash_result_ico_trash_can;
 			junkChart.summary = MoSecurityApplication.getInstance().getString(R.string.result_page_junk_clean_success);
-			junkChart.items = resultHelper.getItems(managerActivity);
+			junkChart.items = resultHelper.buildJunkResultList(managerActivity);
 
 			long cleanSize = CleanStats.getInstance().getCleanSize();
 			SizeInfo info = SizeFormatter.toSizeInfo(cleanSize);
@@ -945,7 +953,7 @@ public class JunkStandardFragment extends BaseFragment implements
 			if (cleanSize < 10485760L) {
 				junkChart.selected = false;
 			} else {
-				if (ShareHelper.getShareCount() > 0) {
+				if (ShareHelper.getVisibleTargetCount() > 0) {
 					junkChart.selected = true;
 				} else {
 					junkChart.selected = false;
@@ -973,11 +981,11 @@ public class JunkStandardFragment extends BaseFragment implements
 			}
 			Object[] params = { shortText };
 			String total = MoSecurityApplication.getInstance().getString(R.string.result_page_junk_clean_total);
-			junkChart.hintText = ResultItemBase.formatHtml(total, params);
+			junkChart.hintText = ResultItemBase.formatHtml(total, total, params);
 
 			junkChart.category = managerActivity.getString(R.string.result_page_bottom_finish);
-			resultView.setData(junkChart);
-			resultView.setChildClick(resultHelper.getChildClickListener(managerActivity));
+			resultView.bindInfo(junkChart);
+			resultView.setChildClick(resultHelper.createJunkListener(managerActivity, resultView));
 			resultView.setShareOnClick(new CheckAllClickListener(this));
 			resultView.setBottomButtonOnClick(new StartCleanClickListener(this));
 			updateBackgroundColor();
@@ -1003,7 +1011,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		if (!entering && !listShown) {
 			listShown = true;
 
-			totalSize = BoostItemUtil.getJunkSize(true);
+			totalSize = BoostItemUtil.totalSelectedSize(true);
 			listView.setPadding(0, 0, 0, 0);
 			headerSpacer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
 			totalSize = capTotalSize(totalSize);
@@ -1040,7 +1048,7 @@ public class JunkStandardFragment extends BaseFragment implements
 				if (animateEnabled) {
 					headerAnimator.start(1);
 				} else {
-					int h = getRes().getDimensionPixelSize(R.dimen.junk_flipper_showed_height);
+					int h = getResources().getDimensionPixelSize(R.dimen.junk_flipper_showed_height);
 					headerAnimator.setHeight(h, 1.0f);
 					headerAnimator.finish();
 				}
@@ -1059,7 +1067,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (null != resultView) {
-			resultView.destroy();
+			resultView.unregisterEvents();
 		}
 
 		if (null != resultHelper) {
@@ -1067,7 +1075,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		}
 		// Set only when startClean saw group type 9 fully checked.
 		if (hasCleanedCache) {
-			AppSettings.getInstance(managerActivity).setCacheCleanTime(System.currentTimeMillis());
+			AppSettings.getInstance(managerActivity).setCacheScanIntervalTime(System.currentTimeMillis());
 		}
 
 		if (null != tipsHelper) {
@@ -1076,7 +1084,7 @@ public class JunkStandardFragment extends BaseFragment implements
 		scanPathLayout.stop();
 		handler.removeMessages(51);
 		ShareCleaner.release(MoSecurityApplication.getInstance());
-		ShareHelper.release();
+		ShareHelper.resetTargets();
 	}
 
 	int touchSlop;
@@ -1092,7 +1100,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	 */
 	public long getTotalSize() {
 		if (0 == totalSize) {
-			totalSize = BoostItemUtil.getJunkSize(true);
+			totalSize = BoostItemUtil.totalSelectedSize(true);
 		}
 		DebugLog.logVerbose("mTotalSize " + SizeFormatter.formatSize(totalSize));
 		return totalSize;
@@ -1102,7 +1110,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	 * Negative amounts are ignored and the total is clamped at 0. Example: a total of 100 minus
 	 * 150 gives 0. The header is not animated during a single-item delete.
 	 */
-	private void subtractCleanedSize(long removed) {
+	void subtractCleanedSize(long removed) {
 		if (removed >= 0) {
 			if ((totalSize - removed) < 0) {
 				totalSize = 0;
@@ -1127,21 +1135,21 @@ public class JunkStandardFragment extends BaseFragment implements
 
 			JunkItemHolder group = (JunkItemHolder) junkAdapter.getGroup(groupPosition);
 			if (null != group) {
-				if (group.getType() == 0) {
-					if (group.isChecked()) {
-						junkAdapter.uncheckGroup(group.getKey());
+				if (group.getKind() == 0) {
+					if (junkAdapter.isGroupAllChecked(group.getGroupIndex())) {
+						junkAdapter.setTypeChecked(true, group.getGroupIndex());
 					} else {
-						junkAdapter.checkGroup(group.getKey());
+						junkAdapter.setTypeChecked(false, group.getGroupIndex());
 					}
 					group.setChecked(!group.isChecked());
-				} else if (group.getType() == 1) {
+				} else if (group.getKind() == 1) {
 					// firstResume becomes true only when the detail activity did not start.
 					firstResume = !JunkCacheDetailActivity.start(managerActivity, 1000, group, groupPosition);
 					return true;
-				} else if (null == group.getHeader()) {
-					if (null != group.getApk()) {
+				} else if (0 != group.getKind()) {
+					if (null != group.getApkModel()) {
 						showApkDetailDialog(group, groupPosition);
-					} else if (null != group.getProcess()) {
+					} else if (null != group.getProcessModel()) {
 						showProcessTipAt(v, group, groupPosition);
 					}
 				}
@@ -1156,7 +1164,7 @@ public class JunkStandardFragment extends BaseFragment implements
 	 * new holder with count 1. The flags are set before the task starts so its callbacks see a
 	 * single-item delete.
 	 */
-	private void deleteOneItem(final int groupPosition, final int childPosition) {
+	void deleteOneItem(final int groupPosition, final int childPosition) {
 
 		OpLog.log("Fragm_std", "DeleteOneItem");
 		JunkItemHolder items = null;
@@ -1170,9 +1178,9 @@ public class JunkStandardFragment extends BaseFragment implements
 			}
 			items = new JunkItemHolder();
 			if (info.getType() == 1) {
-				items.setApkType(1);
+				items.setKind(1);
 			}
-			items.setCount(1);
+			items.setFileItem(info);
 			ArrayList<AppJunkInfo> children = new ArrayList<AppJunkInfo>(1);
 			children.add(info);
 			items.setChildren(children);
@@ -1195,7 +1203,7 @@ public class JunkStandardFragment extends BaseFragment implements
 			return;
 		}
 
-		APKModel model = item.getApk();
+		APKModel model = item.getApkModel();
 		Date date = new Date(model.getModifyTime());
 		String dates = dateFormat.format(date);
 		String version = model.getVersion();
@@ -1227,7 +1235,7 @@ public class JunkStandardFragment extends BaseFragment implements
 
 		if (model.isBroken()) {
 			icon.setImageResource(R.drawable.broken_file_icon);
-		} else if (model.type == 4) {
+		} else if (!model.isInstalled()) {
 			BitmapLoader.getInstance().load(icon, model.getPath(),BitmapLoader.TaskType.UNINSTLLED_APK);
 		} else {
 			BitmapLoader.getInstance().load(icon, model.getPackageName(),BitmapLoader.TaskType.INSTALLED_APK);
@@ -1259,13 +1267,13 @@ public class JunkStandardFragment extends BaseFragment implements
 	 * false, nothing else changes. Otherwise the APKs with this path leave the adapter, the total
 	 * and cache entry 32.
 	 */
-	private void ignoreAppItem(String path, int itemPosition) {
+	void ignoreAppItem(String path, int itemPosition) {
 		if (path != null) {
 			ProcessModel pm = new ProcessModel();
 			pm.setPkgName(path);
 			boolean ignored = WhiteListManager.addJunkApk(pm);
 			if (ignored) {
-				JunkManagerActivity.addChangedFlag(0x20);
+				JunkManagerActivity.cleanBoostProcesses(0x20);
 			} else {
 				return;
 			}
@@ -1280,7 +1288,7 @@ public class JunkStandardFragment extends BaseFragment implements
 
 			ApkRecordList apkRecords = (ApkRecordList) CacheManager.getInstance().getEntry(32);
 			if (apkRecords != null) {
-				apkRecords.remove(path);
+				apkRecords.update(path);
 			}
 		}
 	}
@@ -1323,41 +1331,41 @@ public class JunkStandardFragment extends BaseFragment implements
 		if (null != obj && obj instanceof ItemTag) {
 			ItemTag tag = (ItemTag) obj;
 
-			if (tag.item instanceof JunkItemHolder) {
-				JunkItemHolder group = (JunkItemHolder) tag.item;
-				AppJunkInfo searchItem = group.getCacheItem();
+			if (tag.data instanceof JunkItemHolder) {
+				JunkItemHolder group = (JunkItemHolder) tag.data;
+				AppJunkInfo searchItem = group.getFileItem();
 				if (null != searchItem && null != searchItem.getPackageName()) {
 					final JunkItemHolder gp = group;
 					final ItemTag tagview = tag;
-					String pkgname = searchItem.getAppName(packageManager);
+					String pkgname = searchItem.loadLabel(packageManager);
 					String appname = pkgname + " "
 							+ getStringRes(R.string.junk_cahce_postfix);
 					LongClickIgnoreListener listener = new LongClickIgnoreListener(this, gp, tagview, appname);
 					String neg_txt = getStringRes(R.string.pm_longclick_ignore);
-					dialogBuilder = EventDialogs.showIgnoreDialog(managerActivity, appname, searchItem.getDescription(), neg_txt, listener);
+					dialogBuilder = EventDialogs.showIgnoreDialog(managerActivity, appname, searchItem.getFilePath(), neg_txt, listener);
 					consume = true;
 				}
-			} else if (tag.item instanceof AppJunkInfo) {
-				final AppJunkInfo appJunk = (AppJunkInfo) tag.item;
+			} else if (tag.data instanceof AppJunkInfo) {
+				final AppJunkInfo appJunk = (AppJunkInfo) tag.data;
 				if (1 == appJunk.getType()) {
 					return false;
 				}
 				final ItemTag tagview = tag;
 				ItemIgnoreListener listener = new ItemIgnoreListener(this, appJunk, tagview);
 				String neg_txt = getStringRes(R.string.pm_longclick_ignore);
-				dialogBuilder = EventDialogs.showIgnoreDialog(managerActivity, appJunk.getTitle(), appJunk.getDescription(), neg_txt, listener);
+				dialogBuilder = EventDialogs.showIgnoreDialog(managerActivity, appJunk.getName(), appJunk.getFilePath(), neg_txt, listener);
 				consume = true;
-			} else if (tag.item instanceof APKModel) {
-				APKModel apk = (APKModel) tag.item;
+			} else if (tag.data instanceof APKModel) {
+				APKModel apk = (APKModel) tag.data;
 				final ViewFileEntry info = new ViewFileEntry(null, apk.getSize(),apk.getTitle(), apk.getPath(),JunkStandardFragment.class.getName());
 				OnClickListenerCallFileBrowser listener = new OnClickListenerCallFileBrowser(managerActivity, info);
 				String title = apk.getTitle();
 				String text = getStringRes(R.string.open_file_browser);
 				dialogBuilder = EventDialogs.showActionDialog(managerActivity, title, text, listener, null, null);
 				consume = true;
-			} else if (tag.item instanceof ProcessModel) {
-				ProcessModel pm = (ProcessModel) tag.item;
-				int pos = tag.position;
+			} else if (tag.data instanceof ProcessModel) {
+				ProcessModel pm = (ProcessModel) tag.data;
+				int pos = tag.groupPosition;
 				ProcessIgnoreListener listener = new ProcessIgnoreListener(this, pm, pos);
 				String neg_txt = getStringRes(R.string.pm_longclick_ignore);
 				dialogBuilder = EventDialogs.showActionDialog(managerActivity, pm.getTitle(),neg_txt, listener, null, null);
@@ -1374,7 +1382,6 @@ public class JunkStandardFragment extends BaseFragment implements
 		}
 
 		if (null != group) {
-			group.updateState();
 			junkAdapter.notifyDataSetChanged();
 		}
 

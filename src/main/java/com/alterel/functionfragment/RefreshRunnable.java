@@ -1,7 +1,7 @@
 package com.alterel.functionfragment;
 
 /**
- * Wraps syncTotalSize so the call can be posted to run later.
+ * Wraps startCleanAnimation so the call can be posted to run later.
  */
 class RefreshRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this$.syncTotalSize();
+        this$.startCleanAnimation();
     }
 
 }

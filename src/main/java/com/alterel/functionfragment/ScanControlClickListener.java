@@ -2,7 +2,7 @@ package com.alterel.functionfragment;
 
 import android.view.View;
 
-import com.alterel.util.DebugLog;
+import com.alterel.util.OpLog;
 
 class ScanControlClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ScanControlClickListener implements View.OnClickListener {
         // 2 returns to the manager.
         switch (this$.bottomState) {
         case 0:
-            DebugLog.log("JEW_Wrapper", "onClick CANCEL: s 0 notifyStop");
+            OpLog.log("JEW_Wrapper", "onClick CANCEL: s 0 notifyStop");
             if (this$.cleaning) {
                 this$.sendRefreshMessage();
             }
@@ -38,7 +38,7 @@ class ScanControlClickListener implements View.OnClickListener {
             }
             break;
         case 2:
-            this$.managerActivity.backToManager();
+            this$.managerActivity.closeActivity();
             break;
         default:
             break;

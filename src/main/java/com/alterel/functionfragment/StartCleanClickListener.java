@@ -14,7 +14,7 @@ class StartCleanClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            this$.managerActivity.backToManager();
+            this$.managerActivity.closeActivity();
         }
 
 }

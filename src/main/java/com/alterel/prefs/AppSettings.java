@@ -2406,4 +2406,13 @@ public class AppSettings {
 		return getInt2(KEY_INFOC_BATTERY_SCREEN_REPORTED_FLAG, 0);
 	}
 
+	/** The process screen rescans on its next return (set when the main screen finds boost on). */
+	public void setNeedsProcessRefresh(boolean refresh) {
+		putBoolean("process_needs_refresh", refresh);
+	}
+
+	public boolean needsProcessRefresh() {
+		return getBoolean2("process_needs_refresh", false);
+	}
+
 }

@@ -41,7 +41,6 @@ import com.alterel.watcher.WatcherServiceManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.ixvatra.security.main.NewMainActivity;
 import com.ixvatra.security.util.HtmlUtil;
-import com.ixvatra.security.util.SizeUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity implements View
 	private boolean isKitKatOrLater = false;
 	
 	private boolean resultShown = false, userClicked = false;
-	private long releasedMemory = 0;
+	private float releasedMemory = 0;
 	
 	long cleanStartMillis = 0;
 	
@@ -396,7 +395,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity implements View
 			// Requires a non-null cleanModel when hasCleaned is set. The value is multiplied by
 			// 1024 * 1024 before byte formatting, so 150 is formatted as 157286400 bytes.
 			releasedMemory = cleanModel.getReleaseMemory();
-			resultText = HtmlUtil.fromHtml(getString(R.string.onetap_clean_result_text, SizeUtil.formatSize(releasedMemory * 1024 * 1024, 1)));
+			resultText = HtmlUtil.fromHtml(getString(R.string.onetap_clean_result_text, SizeFormatter.format((long) (releasedMemory * 1024 * 1024), 1)));
 		}else{
 			resultText = getString(R.string.onetap_no_clean_text);
 		}

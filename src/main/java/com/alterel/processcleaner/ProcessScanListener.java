@@ -1,8 +1,9 @@
 package com.alterel.processcleaner;
 
-import com.alterel.process.scan.ProcessScanCallback;
+import com.alterel.process.callback.ProcessScanCallback;
 import com.alterel.func.process.ProcessCleanModel;
 import com.alterel.func.process.ProcessModel;
+import com.alterel.security.debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,12 +16,12 @@ class ProcessScanListener implements ProcessScanCallback {
     }
 
     @Override
-    public void onScanModel(ProcessCleanModel model) {
+    public void onCleanFinished(ProcessCleanModel model) {
         this.activity.cleanModel = model;
     }
 
     @Override
-    public void onPreFinishScan(List<ProcessModel> processModels) {
+    public void onScanFinished(List<ProcessModel> processModels) {
         if (processModels != null) {
             if (processModels.size() > 0) {
                 this.activity.pendingPackages = new ArrayList<>();
@@ -31,6 +32,6 @@ class ProcessScanListener implements ProcessScanCallback {
                 }
             }
         }
-        activity.logElapseTime("preFinishScan: time=" + (System.currentTimeMillis() - this.activity.cleanStartMillis));
+        DebugLog.logVerbose("preFinishScan: time=" + (System.currentTimeMillis() - this.activity.cleanStartMillis));
     }
 }

@@ -16,7 +16,7 @@ class DelayedInitTask implements Runnable {
         // The flag is cleared last, so a throw before it keeps the next start delayed too.
         InfocManager.getInstance().start();
         service.reportActive();
-        AppSettings.getInstance(service.getApplicationContext()).clearDelayInitNeeded();
+        AppSettings.getInstance(service.getApplicationContext()).putBoolean("delay_init_needed", false);
         
     }
 

@@ -121,7 +121,7 @@ public class PermanentService extends Service
 
         // The delay is 60000 ms, one minute. DelayedInitTask clears this flag, so only starts made
         // while it is set are delayed.
-        if (AppSettings.getInstance(this).isDelayInitNeeded())
+        if (AppSettings.getInstance(this).getBoolean2("delay_init_needed", true))
         {
             delay = 60000;
         }
@@ -162,8 +162,8 @@ public class PermanentService extends Service
         registerScreenReceiver();
         BatteryInfoReceiver.register(this);
         SceneBroadcastReveiver.register(this);
-        SceneCollector.init();
-        BatteryMonitor.init();
+        SceneCollector.getInstance();
+        BatteryMonitor.getInstance();
 
         PowerSceneMonitor.getInstance();
         SceneReporter.getInstance();
@@ -189,7 +189,7 @@ public class PermanentService extends Service
      */
     private boolean isFixIconDue()
     {
-        long last = AppSettings.getInstance(this).getLong("time_to_fix_icon", 0);
+        long last = AppSettings.getInstance(this).getLong2("time_to_fix_icon", 0);
         long delta = Math.abs(System.currentTimeMillis() - last);
         return (delta > (1 * 60 * 60 * 1000));
     }
@@ -226,7 +226,7 @@ public class PermanentService extends Service
            {
             NameSettings.getRootDirName()
            };
-        String deletepath = AppUtils.getStoragePath();
+        String deletepath = AppUtils.getStorageDir();
         // An empty storage path stops the cleanup before anything is deleted.
         if (TextUtils.isEmpty(deletepath)) return;
         

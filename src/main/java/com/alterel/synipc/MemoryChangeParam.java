@@ -9,42 +9,42 @@ import android.os.Parcelable;
  * process results can no longer be used.
  */
 public class MemoryChangeParam implements Parcelable {
-	private final int type;
-	private final long value;
+    private final int type;
+    private final long value;
 
-	public static final Parcelable.Creator<MemoryChangeParam> CREATOR = new Parcelable.Creator<MemoryChangeParam>() {
-		@Override
-		public MemoryChangeParam createFromParcel(Parcel source) {
-			return new MemoryChangeParam(source.readInt(), source.readLong());
-		}
+    public static final Parcelable.Creator<MemoryChangeParam> CREATOR = new Parcelable.Creator<MemoryChangeParam>() {
+        @Override
+        public MemoryChangeParam createFromParcel(Parcel source) {
+            return new MemoryChangeParam(source.readInt(), source.readLong());
+        }
 
-		@Override
-		public MemoryChangeParam[] newArray(int size) {
-			return new MemoryChangeParam[size];
-		}
-	};
+        @Override
+        public MemoryChangeParam[] newArray(int size) {
+            return new MemoryChangeParam[size];
+        }
+    };
 
-	public MemoryChangeParam(int type, long value) {
-		this.type = type;
-		this.value = value;
-	}
+    public MemoryChangeParam(int type, long value) {
+        this.type = type;
+        this.value = value;
+    }
 
-	public int getType() {
-		return type;
-	}
+    public int getType() {
+        return type;
+    }
 
-	public long getValue() {
-		return value;
-	}
+    public long getValue() {
+        return value;
+    }
 
-	@Override
-	public int describeContents() {
-		return 0;
-	}
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(type);
-		dest.writeLong(value);
-	}
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeLong(value);
+    }
 }

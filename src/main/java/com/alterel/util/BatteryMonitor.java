@@ -2,7 +2,7 @@ package com.alterel.util;
 
 import android.text.TextUtils;
 
-import com.alterel.boost.sceneengine.mainengine.common.SceneLogger;
+import com.alterel.boost.sceneengine.mainengine.util.SceneLogger;
 import com.alterel.kinfoc.InfocReporter3;
 import com.alterel.ui.process.SceneCloudConfig;
 import com.ixvatra.security.MoSecurityApplication;

@@ -28,7 +28,7 @@ public class BatteryStatsCollector {
     final Object lock = new Object();
     private boolean active = false;
     BatteryStatsCollector2 statsUtil = null;
-    com.alterel.base.ChargeRecorder sampler = new com.alterel.base.ChargeRecorder();
+    com.alterel.common.ChargeRecorder sampler = new com.alterel.common.ChargeRecorder();
     SceneEngineWrapper sceneEngine = SceneEngineWrapper.getInstance();
 
     SparseArray<UidStats> lastProcesses;

@@ -190,7 +190,7 @@ public class BatteryStatsCollector2 {
                 if (uidStats == null) {
                     continue;
                 }
-                Map<String, BatteryStats.Uid.Wakelock> wakelockStats = uid.getWakelockStats();
+                Map<String, BatteryStats.Uid.Wakelock> wakelockStats = (Map) uid.getWakelockStats();
                 if (wakelockStats == null || wakelockStats.size() <= 0) {
                     continue;
                 }
@@ -248,7 +248,7 @@ public class BatteryStatsCollector2 {
                     continue;
                 }
 
-                final Map<String, BatteryStats.Uid.Proc> procStats = uid.getProcessStats();
+                final Map<String, BatteryStats.Uid.Proc> procStats = (Map) uid.getProcessStats();
                 if (procStats == null || procStats.size() <= 0) {
                     continue;
                 }
@@ -449,8 +449,8 @@ public class BatteryStatsCollector2 {
                         continue;
                     }
 
-                    uidStats.audioTime += uid.getAudioTurnedOnTime(SystemClock.elapsedRealtime(), 0);
-                    uidStats.videoTime += uid.getVideoTurnedOnTime(SystemClock.elapsedRealtime(), 0);
+                    uidStats.audioTime += ReflectionHelper.invokeLong(uid, "getAudioTurnedOnTime", SystemClock.elapsedRealtime(), 0);
+                    uidStats.videoTime += ReflectionHelper.invokeLong(uid, "getVideoTurnedOnTime", SystemClock.elapsedRealtime(), 0);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -482,7 +482,7 @@ public class BatteryStatsCollector2 {
                         continue;
                     }
 
-                    Map<String, BatteryStats.Uid.Pkg> pkgs = uid.getPackageStats();
+                    Map<String, BatteryStats.Uid.Pkg> pkgs = (Map) uid.getPackageStats();
                     if (pkgs == null) {
                         continue;
                     }
@@ -498,8 +498,8 @@ public class BatteryStatsCollector2 {
                         if (TextUtils.isEmpty(pkgData.name)) {
                             continue;
                         }
-                        pkgData.wakeupCount = pkg.getValue().getWakeups(BatteryStats.STATS_SINCE_CHARGED);
-                        Map<String, BatteryStats.Uid.Pkg.Serv> servs = pkg.getValue().getServiceStats();
+                        pkgData.wakeupCount = (int) ReflectionHelper.invokeLong(pkg.getValue(), "getWakeups", BatteryStats.STATS_SINCE_CHARGED);
+                        Map<String, BatteryStats.Uid.Pkg.Serv> servs = (Map) pkg.getValue().getServiceStats();
                         // A package without a service map is skipped entirely and never added to
                         // packageStats.
                         if (servs == null) {
@@ -524,7 +524,7 @@ public class BatteryStatsCollector2 {
                         }
                         uidStats.appStats.packageStats.add(pkgData);
                     }
-                    Map<String, BatteryStats.Uid.Proc> procs = uid.getProcessStats();
+                    Map<String, BatteryStats.Uid.Proc> procs = (Map) uid.getProcessStats();
                     if (procs == null) {
                         continue;
                     }
@@ -608,7 +608,7 @@ public class BatteryStatsCollector2 {
             return null;
         }
         try {
-            final byte[] data = ((IBatteryStats) batteryService).getStatistics();
+            final byte[] data = (byte[]) ReflectionHelper.invokeGetter(batteryService, "getStatistics");
             if (data == null || data.length < 1) {
                 return null;
             }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.android.internal.os.BatteryStatsImpl;
-import com.alterel.boost.sceneengine.mainengine.config.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 
 public class BatteryStatsHelper {
     private BatteryStatsCollector2 statsUtil;

@@ -24,7 +24,7 @@ class ReportRunnable implements Runnable {
         // The diff is done under the lock, so a snapshot running at the same time cannot swap the
         // baseline halfway through. The baseline is not replaced here.
         synchronized (owner.lock) {
-            list = owner.filterProcesses(owner.statsUtil.fetchUidStatsMap());
+            list = owner.filterProcesses(owner.statsUtil.getUidStatsSnapshot());
             // Null when no baseline exists yet, or when the new snapshot is null, since diff then
             // returns null.
             powerStatsModel = (owner.powerSnapshot == null || owner.deviceStatsHelper == null) ? null
@@ -65,7 +65,7 @@ class ReportRunnable implements Runnable {
                     report.setEnvUnlock((byte) 0);
                 report.setEnvLock((byte) 0);
                 if (!TextUtils.isEmpty(stats.packageName))
-                    report.setMd5(owner.sampler.getMd5(
+                    report.setMd5(owner.sampler.getPackageMd5(
                             stats.packageName));
                 else
                     report.setMd5("");

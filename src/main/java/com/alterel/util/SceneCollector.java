@@ -14,7 +14,7 @@ public class SceneCollector {
         register.type = 0;
         register.callback = new SceneEventHandler(this);
         this.srv = SceneBroadcastReveiver.getInstance();
-        this.srv.addListener(register);
+        this.srv.register(register);
     }
 
     public void setScreenState(boolean screenOn) {

@@ -19,7 +19,7 @@ class SnapshotRunnable implements Runnable {
             return;
 
         synchronized (owner.lock) {
-            owner.lastProcesses = owner.statsUtil.fetchUidStatsMap();
+            owner.lastProcesses = owner.statsUtil.getUidStatsSnapshot();
             owner.powerSnapshot = owner.deviceStatsHelper.snapshot(owner.statsUtil.getBatteryStats());
         }
     }

@@ -8,9 +8,9 @@ import android.os.IInterface;
  */
 public interface IAppLaunchNotify extends IInterface {
 
-	void onAppLaunched(String packageName, long timestamp, String activityName);
+    void onAppLaunched(String packageName, long timestamp, String activityName);
 
-	void onForegroundChanged(String topPackage, int pid, String activityName);
+    void onForegroundChanged(String topPackage, int pid, String activityName);
 
-	void onTaskChanged(RunningTaskModel oldTask, RunningTaskModel newTask);
+    void onTaskChanged(RunningTaskModel oldTask, RunningTaskModel newTask);
 }

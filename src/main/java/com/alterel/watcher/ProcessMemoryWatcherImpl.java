@@ -108,7 +108,7 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
             IProcessMemoryEventListener l = listeners.get(i);
 
             try {
-                l.onMemoryUpdated();
+                l.onProcessInfoUpdated();
             } catch (RemoteException e) {
             }
         }

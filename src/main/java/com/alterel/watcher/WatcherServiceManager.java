@@ -8,25 +8,25 @@ import com.alterel.notification.NotificationHelper;
  * memory and takes the reminder notification (256) down.
  */
 public class WatcherServiceManager {
-	private static WatcherServiceManager instance;
+    private static WatcherServiceManager instance;
 
-	public static synchronized WatcherServiceManager getInstance() {
-		if (instance == null) {
-			instance = new WatcherServiceManager();
-		}
-		return instance;
-	}
+    public static synchronized WatcherServiceManager getInstance() {
+        if (instance == null) {
+            instance = new WatcherServiceManager();
+        }
+        return instance;
+    }
 
-	public void enableWatch() {
-		ProcessSignalNotifier.getInstance().startSignalWatch();
-	}
+    public void enableWatch() {
+        ProcessSignalNotifier.getInstance().startSignalWatch();
+    }
 
-	public void disableWatch() {
-		ProcessSignalNotifier.getInstance().stopTimer();
-	}
+    public void disableWatch() {
+        ProcessSignalNotifier.getInstance().stopTimer();
+    }
 
-	public void resetWatch() {
-		ProcessSignalNotifier.getInstance().reportMemoryAction();
-		NotificationHelper.getInstance().removeNotification(256);
-	}
+    public void resetWatch() {
+        ProcessSignalNotifier.getInstance().reportMemoryAction();
+        NotificationHelper.getInstance().removeNotification(256);
+    }
 }

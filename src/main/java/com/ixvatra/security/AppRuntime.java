@@ -23,13 +23,21 @@ public class AppRuntime {
 	private static boolean providerHost = false;
 
 	/**
-	 * Stores this process's name. A name outside this package (not an app process name at all)
-	 * is replaced by the one the platform reports.
+	 * Stores this process's name. Where the platform reports this process's name (Android 9 and
+	 * later) it gives the package, and a name outside that package (read from a host that is not
+	 * an app process) is replaced by the platform's; elsewhere the caller's name is kept.
 	 */
 	public static synchronized void setProcessName(String name) {
-		updateMainName();
-		if (TextUtils.isEmpty(name) || !(name.equals(mainProcessName) || name.startsWith(mainProcessName + ":"))) {
-			name = readProcessName();
+		String platform = platformProcessName();
+		if (!TextUtils.isEmpty(platform)) {
+			mainProcessName = packageOf(platform);
+			if (TextUtils.isEmpty(name) || !mainProcessName.equals(packageOf(name))) {
+				name = platform;
+			}
+		} else if (TextUtils.isEmpty(name)) {
+			name = mainProcessName;
+		} else {
+			mainProcessName = packageOf(name);
 		}
 		processName = name;
 	}
@@ -48,8 +56,7 @@ public class AppRuntime {
 	 */
 	public static synchronized void ensureInit() {
 		if (processName == null) {
-			updateMainName();
-			processName = readProcessName();
+			setProcessName(null);
 		}
 	}
 
@@ -117,29 +124,12 @@ public class AppRuntime {
 		return null;
 	}
 
-	/**
-	 * The package, taken from the name the platform gives this process (Android 9 and later).
-	 */
-	private static void updateMainName() {
-		String name = platformProcessName();
-		if (!TextUtils.isEmpty(name)) {
-			int colon = name.indexOf(':');
-			mainProcessName = colon >= 0 ? name.substring(0, colon) : name;
-		}
+	private static String packageOf(String name) {
+		int colon = name.indexOf(':');
+		return colon >= 0 ? name.substring(0, colon) : name;
 	}
 
 	private static String platformProcessName() {
 		return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
-	}
-
-	/**
-	 * The name the platform gives this process, or the package name where it gives none.
-	 */
-	private static String readProcessName() {
-		String name = platformProcessName();
-		if (TextUtils.isEmpty(name) || !(name.equals(mainProcessName) || name.startsWith(mainProcessName + ":"))) {
-			name = mainProcessName;
-		}
-		return name;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRuntimeTest {
+
+	@After
+	public void backToMainProcess() {
+		AppRuntime.setProcessName("com.alterel.boost");
+	}
 
 	@Test
 	public void packageProcessIsMainServiceAndUi() {

@@ -34,7 +34,7 @@ import java.util.List;
                     AchievementItem item = new AchievementItem();
                     if (isModeOpened) {
                         item.setType(12);
-                        item.setTime(AppSettings.getInstance(MoSecurityApplication.getInstance()).getLastLowBatteryModeStartTime());
+                        item.setTime(AppSettings.getInstance(MoSecurityApplication.getInstance()).getLastAsusLowBatteryModeStartTime());
                         // Only the type 12 placeholder is queued for saving. The type 11
                         // placeholder is shown but never stored.
                         owner.addSaveData(item);

@@ -264,7 +264,7 @@ public class LowBatteryPermanentNotification {
 					.getInstance().getService(
 							IpcServiceManager.notifyServiceName);
 			if (notifyService != null) {
-				notifyService.lowBatteryModeOn();
+				notifyService.startLowBatteryNotification();
 			}
 		} catch (RemoteException e) {
 		}
@@ -276,7 +276,7 @@ public class LowBatteryPermanentNotification {
 					.getInstance().getService(
 							IpcServiceManager.notifyServiceName);
 			if (notifyService != null) {
-				notifyService.lowBatteryModeOff();
+				notifyService.stopLowBatteryNotification();
 			}
 		} catch (RemoteException e) {
 		}
@@ -328,7 +328,7 @@ public class LowBatteryPermanentNotification {
 					.getInstance().getService(
 							IpcServiceManager.notifyServiceName);
 			if (notifyService != null) {
-				notifyService.showLowBatteryMode(position);
+				notifyService.setLowBatteryMode(position);
 			}
 		} catch (RemoteException e) {
 		}

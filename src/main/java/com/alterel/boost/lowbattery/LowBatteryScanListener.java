@@ -3,7 +3,7 @@ package com.alterel.boost.lowbattery;
 import com.alterel.boost.boostengine.process.ProcessCleanTask;
 import com.alterel.boost.boostengine.scan.ScanListener;
 import com.alterel.func.process.ProcessModel;
-import com.alterel.power.PowerState;
+import com.alterel.base.SizeFormatter;
 import com.alterel.prefs.AppSettings;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class LowBatteryScanListener implements ScanListener {
             this.outer.notifier.lowBatteryProcesses.clear();
         }
         if (!(obj == null || !(obj instanceof ProcessCleanTask))) {
-            List<ProcessModel> models = ((ProcessCleanTask) obj).getProcessList();
+            List<ProcessModel> models = ((ProcessCleanTask) obj).getItems();
             if (models == null || models.isEmpty()) {
             } else {
                 this.outer.notifier.lowBatteryProcesses = new ArrayList();
@@ -55,7 +55,7 @@ class LowBatteryScanListener implements ScanListener {
         }
         // Conditions are checked again because charging or the mode may have changed during the
         // scan.
-        if (!PowerState.isCharging(this.outer.notifier.context) && !AppSettings.getInstance(this.outer.notifier.context).isLowBatteryModeOn() && this.outer.notifier.isNotifyDue()) {
+        if (!SizeFormatter.isCharging(this.outer.notifier.context) && !AppSettings.getInstance(this.outer.notifier.context).isLowBatteryModelAsusOpened() && this.outer.notifier.isNotifyDue()) {
             this.outer.notifier.notifyAndCount(this.threshold);
         }
         // Cleared last, and only here, so the next battery event may start another scan.

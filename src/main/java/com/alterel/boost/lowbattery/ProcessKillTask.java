@@ -22,7 +22,7 @@ final class ProcessKillTask implements Runnable {
         for (int i = 0; i < this.models.size(); i++) {
             ProcessModel processModel = (ProcessModel) this.models.get(i);
             if (processModel != null) {
-                ProcessKiller.kill(processModel.getPkgName());
+                ProcessKiller.killBackgroundProcess(processModel.getPkgName());
             }
         }
         LowBatteryPermanentNotification.getInstance(MoSecurityApplication.getInstance()).sendRemoteMode(4);

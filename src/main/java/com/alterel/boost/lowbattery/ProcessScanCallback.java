@@ -38,7 +38,7 @@ class ProcessScanCallback implements ScanListener {
         }
         if (arg1 instanceof ProcessCleanTask) {
             List<ProcessModel> list = ((ProcessCleanTask) arg1)
-                    .getProcessList();
+                    .getItems();
             if (list == null || list.isEmpty()) {
                 return;
             }

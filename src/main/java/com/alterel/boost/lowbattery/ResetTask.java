@@ -12,6 +12,6 @@ final class ResetTask implements Runnable {
 
     @Override
     public void run() {
-        AppSettings.getInstance(MoSecurityApplication.getInstance()).setLowBatteryModeExitTime((long) 0);
+        AppSettings.getInstance(MoSecurityApplication.getInstance()).putLong("low_battery_mode_exit_time", 0L);
     }
 }

@@ -30,7 +30,7 @@ final class ScanResultListener implements ScanListener {
     public void onComplete(int i, Object obj) {
         if (obj != null && (obj instanceof ProcessCleanTask)) {
             ArrayList<ProcessModel> selected = new ArrayList();
-            List<ProcessModel> models = ((ProcessCleanTask) obj).getProcessList();
+            List<ProcessModel> models = ((ProcessCleanTask) obj).getItems();
             if (models != null && !models.isEmpty()) {
                 new ArrayList();
                 for (ProcessModel processModel : models) {
@@ -40,7 +40,7 @@ final class ScanResultListener implements ScanListener {
                         selected.add(processModel);
                     }
                 }
-                LowBatteryController.cleanProcesses(new SaverCallback(this), selected);
+                LowBatteryController.runBoostWithProcesses(new SaverCallback(this), selected);
             }
         }
     }

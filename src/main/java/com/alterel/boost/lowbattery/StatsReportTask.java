@@ -1,6 +1,6 @@
 package com.alterel.boost.lowbattery;
 
-import com.alterel.power.PowerState;
+import com.alterel.base.SizeFormatter;
 import com.alterel.prefs.AppSettings;
 import com.ixvatra.security.MoSecurityApplication;
 
@@ -22,21 +22,21 @@ final class StatsReportTask implements Runnable {
         // charging.
         if (this.force) {
             AppSettings settings = AppSettings.getInstance(MoSecurityApplication.getInstance());
-            settings.setPowerStateRecord("0," + settings.getBatteryLevel() + "," + (System.currentTimeMillis() / 1000) + ",0,0");
-        } else if (!PowerState.isCharging(MoSecurityApplication.getInstance())) {
+            settings.setLowBatteryModeOpRecord("0," + settings.getCurrentBatteryPercentage() + "," + (System.currentTimeMillis() / 1000) + ",0,0");
+        } else if (!SizeFormatter.isCharging(MoSecurityApplication.getInstance())) {
             AppSettings settings = AppSettings.getInstance(MoSecurityApplication.getInstance());
             if (this.manual) {
-                settings.setPowerStateRecord("1," + settings.getBatteryLevel() + "," + (System.currentTimeMillis() / 1000) + ",0,0");
+                settings.setLowBatteryModeOpRecord("1," + settings.getCurrentBatteryPercentage() + "," + (System.currentTimeMillis() / 1000) + ",0,0");
                 return;
             }
             // Tag 2 keeps the stored start fields and fills in the end level and time. A record
             // with fewer than five fields gets a start of 0,0.
-            String[] split = settings.getPowerStateRecord().split(",");
+            String[] split = settings.getLowBatteryModeOpRecord().split(",");
             if (split == null || split.length < 5) {
-                settings.setPowerStateRecord("2,0,0," + settings.getBatteryLevel() + "," + (System.currentTimeMillis() / 1000));
+                settings.setLowBatteryModeOpRecord("2,0,0," + settings.getCurrentBatteryPercentage() + "," + (System.currentTimeMillis() / 1000));
                 return;
             }
-            settings.setPowerStateRecord("2," + split[1] + "," + split[2] + "," + settings.getBatteryLevel() + "," + (System.currentTimeMillis() / 1000));
+            settings.setLowBatteryModeOpRecord("2," + split[1] + "," + split[2] + "," + settings.getCurrentBatteryPercentage() + "," + (System.currentTimeMillis() / 1000));
         }
     }
 }

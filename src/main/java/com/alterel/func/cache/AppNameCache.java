@@ -80,6 +80,10 @@ public class AppNameCache {
 		return getAppName(pkgName, info);
 	}
 
+	public String getAppLabel(String pkgName, PackageInfo info) {
+		return getAppName(pkgName, info);
+	}
+
 	public String getTitle(String pkgName, PackageInfo info) {
 		return getAppName(pkgName, info);
 	}

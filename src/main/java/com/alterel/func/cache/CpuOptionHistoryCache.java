@@ -20,9 +20,11 @@ public class CpuOptionHistoryCache {
 
 	private static CpuOptionHistoryCache instance;
 
+	private final Context context;
 	private final SQLiteOpenHelper helper;
 
 	private CpuOptionHistoryCache(Context context) {
+		this.context = context;
 		helper = new SQLiteOpenHelper(context, "cpu_option_history.db", null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
@@ -37,9 +39,13 @@ public class CpuOptionHistoryCache {
 		};
 	}
 
+	/**
+	 * Bound to the running application; a new application gets its own database.
+	 */
 	public static synchronized CpuOptionHistoryCache getInstance() {
-		if (instance == null) {
-			instance = new CpuOptionHistoryCache(MoSecurityApplication.getInstance());
+		Context app = MoSecurityApplication.getInstance();
+		if (instance == null || instance.context != app) {
+			instance = new CpuOptionHistoryCache(app);
 		}
 		return instance;
 	}

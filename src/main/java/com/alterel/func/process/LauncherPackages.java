@@ -16,7 +16,7 @@ public class LauncherPackages {
 	/**
 	 * Launcher名称列表
 	 */
-	private c.a.c_2<String> launcherPackages = new c.a.c_2<String>();
+	private collection.set.UniqueSet<String> launcherPackages = new collection.set.UniqueSet<String>();
 
 	/**
 	 * Collects the distinct package names of activities answering the HOME intent.

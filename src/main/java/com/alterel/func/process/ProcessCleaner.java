@@ -83,7 +83,7 @@ public class ProcessCleaner {
 			processes.clear();
 		}
 		// Baseline for the fallback estimate used when the engine reports a negative freed size.
-		this.memoryBefore = MemoryUtils.getAvailableMemory();
+		this.memoryBefore = MemoryInfo.getAvailableMemory();
 		CleanOptions options = new CleanOptions();
 		options.scanEnabled = true;
 		options.scanTemp = true;

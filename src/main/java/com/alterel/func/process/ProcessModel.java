@@ -49,7 +49,6 @@ public class ProcessModel extends JunkInfoBase {
 	private KILL_LEVEL killLevel;
 	private int checkReason;
 	private int reasonSource;
-	private String cloudCheckReason;
 	private int stateReason;
 	private final ArrayList<Integer> procStates = new ArrayList<Integer>();
 
@@ -86,6 +85,7 @@ public class ProcessModel extends JunkInfoBase {
 	private int socialType;
 	private boolean mcItem;
 	private boolean memoryException;
+	private String powerInfo;
 
 	public ProcessModel() {
 		super(0);
@@ -109,8 +109,12 @@ public class ProcessModel extends JunkInfoBase {
 		this.pkgName = packageName;
 	}
 
+	/**
+	 * Without a process name of its own the model stands for the app's main process, which is
+	 * named after the package.
+	 */
 	public String getProcessName() {
-		return processName;
+		return processName != null ? processName : pkgName;
 	}
 
 	public void setProcessName(String processName) {
@@ -121,11 +125,11 @@ public class ProcessModel extends JunkInfoBase {
 	 * Cache whitelist entries are keyed by process name ("package" or "package:suffix").
 	 */
 	public String getCachePath() {
-		return processName;
+		return getProcessName();
 	}
 
 	public String getDyProcessName() {
-		return processName;
+		return getProcessName();
 	}
 
 	public String getLabel() {
@@ -242,8 +246,11 @@ public class ProcessModel extends JunkInfoBase {
 		return checkReason;
 	}
 
+	/**
+	 * The tags the cloud check gave the process, comma separated; null without any.
+	 */
 	public String getCloudCheckReason() {
-		return cloudCheckReason;
+		return tags.isEmpty() ? null : TextUtils.join(",", tags);
 	}
 
 	/* State */
@@ -537,6 +544,13 @@ public class ProcessModel extends JunkInfoBase {
 
 	public int getIgnoreType() {
 		return keepLevel;
+	}
+
+	/**
+	 * What the battery scan found the app drawing.
+	 */
+	public void setPowerInfo(String powerInfo) {
+		this.powerInfo = powerInfo;
 	}
 
 	public int getOomAdj() {

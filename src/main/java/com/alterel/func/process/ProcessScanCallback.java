@@ -33,7 +33,7 @@ class ProcessScanCallback implements ScanListener {
 		if (tid == 1 && obj instanceof ProcessCleanTask) {
 
 			ProcessCleanTask task = (ProcessCleanTask) obj;
-			List<ProcessModel> models = task.getProcesses();
+			List<ProcessModel> models = task.getItems();
 			if (owner.callback != null) {
 				owner.callback.onScanResult(models);
 			}
@@ -45,7 +45,7 @@ class ProcessScanCallback implements ScanListener {
 		if (tid == 1 && obj instanceof ProcessCleanTask) {
 
 			ProcessCleanTask task = (ProcessCleanTask) obj;
-			List<ProcessModel> models = task.getProcesses();
+			List<ProcessModel> models = task.getItems();
 			// Only checked processes are counted and collected. A null or empty list leaves
 			// killedCount unchanged.
 			if (models != null && models.size() > 0) {

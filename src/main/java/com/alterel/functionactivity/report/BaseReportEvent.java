@@ -32,10 +32,6 @@ public class BaseReportEvent {
 		return Build.MODEL;
 	}
 
-	public String getTableName() {
-		return tableName;
-	}
-
 	public void set(String key, byte value) {
 		values.put(key, String.valueOf(value));
 	}
@@ -92,7 +88,7 @@ public class BaseReportEvent {
 	/**
 	 * The fields as one report line, with reportValue appended when set.
 	 */
-	public String toReportData() {
+	private String toReportData() {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> entry : values.entrySet()) {
 			if (sb.length() > 0) {

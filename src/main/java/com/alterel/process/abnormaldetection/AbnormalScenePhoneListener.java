@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AbnormalScenePhoneListener extends PhoneStateListener {
+	/** What a notification held back during a call is about. */
+	public enum NotifyCacheType { FREQSTART, CPU }
+
 	/**
 	 * Written from onCallStateChanged and read without locking.
 	 */

@@ -2,7 +2,7 @@ package com.alterel.process.abnormaldetection;
 
 public final class NotifyCacheHolder {
 
-    public AbnormalScenePhoneListener$NotifyCacheType type;
+    public AbnormalScenePhoneListener.NotifyCacheType type;
     public Object payload;
 
     /**

@@ -31,7 +31,9 @@ public class Request {
      * Host for requests that name none: the setting "cmtalker.host", which points at this machine
      * unless set.
      */
-    static final String DEFAULT_HOST = System.getProperty("cmtalker.host", "http://127.0.0.1:8080");
+    static String defaultHost() {
+        return System.getProperty("cmtalker.host", "http://127.0.0.1:8080");
+    }
 
     private final String apiName;
     private final Bundle parameters;
@@ -80,7 +82,7 @@ public class Request {
         Response response;
         HttpURLConnection conn = null;
         try {
-            String host = (sendHost != null) ? sendHost : DEFAULT_HOST;
+            String host = (sendHost != null) ? sendHost : defaultHost();
             StringBuilder url = new StringBuilder(host);
             if (!host.endsWith("/")) {
                 url.append('/');

@@ -3,7 +3,7 @@ package com.alterel.ui.boost;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.MathUtils;
+import com.alterel.util.MathUtils;
 
 import com.alterel.autostarts.core.FreqStartApp;
 import com.alterel.boost.boostengine.clean.CleanTaskConfig;
@@ -212,7 +212,7 @@ public class BoostCleaner {
             doCleanMemory();
         } else if (pendingType == SCAN_TYPE.CPU) {
             // CPU results are read when the item actually runs, not when it was queued.
-            CpuResult cpuResult = scanWrapper.getCpuResult();
+            CpuScanResult cpuResult = scanWrapper.getCpuResult();
             doCleanCpu(cpuResult.processes, cpuResult.temperature);
         }
         
@@ -286,7 +286,7 @@ public class BoostCleaner {
                     continue;
                 }
                 if (type == SCAN_TYPE.CPU) {
-                    CpuResult cpuResult = scanWrapper.getCpuResult();
+                    CpuScanResult cpuResult = scanWrapper.getCpuResult();
                     doCleanCpu(cpuResult.processes, cpuResult.temperature);
                     continue;
                 }
@@ -297,7 +297,7 @@ public class BoostCleaner {
     }
     
     private void updateCurrentPercent() {
-        CpuResult cpuResult = scanWrapper.getCpuResult();
+        CpuScanResult cpuResult = scanWrapper.getCpuResult();
         // doCleanCpu later overwrites this score with the lowered temperature.
         BoostStatus.getInstance().score = cpuResult.temperature;
     }
@@ -367,12 +367,12 @@ public class BoostCleaner {
         AbnormalDetectionNotifier.cancelFreqStartNotification();
 
         if (debugEnabled) {
-            Log.d("test", "--doCleanLagging--lagging:" + scanWrapper.getLaggingResult().getLaggingCount()
-                    + "----AutoStart:" + scanWrapper.getLaggingResult().hasAutoStart()
-                    + "---CPU:" + scanWrapper.getLaggingResult().hasCpu());
+            Log.d("test", "--doCleanLagging--lagging:" + scanWrapper.getLaggingResult().count
+                    + "----AutoStart:" + scanWrapper.getLaggingResult().hasFrequentStarts()
+                    + "---CPU:" + scanWrapper.getLaggingResult().hasAutoStartCount());
         }
         //gather lagging Auto start list
-        if (scanWrapper != null && scanWrapper.getLaggingResult().hasAutoStart()) {
+        if (scanWrapper != null && scanWrapper.getLaggingResult().hasFrequentStarts()) {
             // Snapshot of the current frequent-start list; BoostStatus keeps this new list.
             List list = new ArrayList();
             List<FreqStartApp> freqAutoStarts = AbnormalFreqStartManager.getInstance().getFreqStartList(false);
@@ -385,7 +385,7 @@ public class BoostCleaner {
             }
         }
         // gather abnormal app's names
-        if (scanWrapper != null && scanWrapper.getLaggingResult().hasCpu()) {
+        if (scanWrapper != null && scanWrapper.getLaggingResult().hasAutoStartCount()) {
             // Only non-empty package names are kept.
             List<String> list = new ArrayList<String>();
             List<ProcessModel> models = AbnormalDetectionLauncher.getAbnormalApps();
@@ -403,14 +403,14 @@ public class BoostCleaner {
         }
 
         // Auto-start cleaning takes priority; CPU cleaning then follows only if options allow it.
-        if (scanWrapper.getLaggingResult().hasAutoStart()) {
+        if (scanWrapper.getLaggingResult().hasFrequentStarts()) {
             if (debugEnabled) {
                 Log.d("test", "---------清理频繁自启------");
             }
             // clean freq start
             AbnormalDetectionLauncher.cleanFreqStart(callback, abnormalDetector);
             // clean cpu
-            if (scanWrapper.getLaggingResult().hasCpu() && options != null && options.cpuNeeded) {
+            if (scanWrapper.getLaggingResult().hasAutoStartCount() && options != null && options.cpuNeeded) {
                 if (debugEnabled) {
                     Log.d("test", "---------清理频繁自启后还需要清理CPU------");
                 }
@@ -418,7 +418,7 @@ public class BoostCleaner {
                 // second time.
                 AbnormalDetectionLauncher.cleanCpu(new EmptyCleanCallback(this), abnormalDetector);
             }
-        } else if (scanWrapper.getLaggingResult().hasCpu()) {
+        } else if (scanWrapper.getLaggingResult().hasAutoStartCount()) {
             if (debugEnabled) {
                 Log.d("test", "---------清理CPU------");
             }

@@ -1,8 +1,8 @@
 package com.alterel.ui.boost;
 
-import com.alterel.process.abnormaldetection.AbnormalCleanListener;
+import com.alterel.process.abnormaldetection.CleanFinishCallback;
 
-class BoostLaggingDoneCallback implements AbnormalCleanListener {
+class BoostLaggingDoneCallback implements CleanFinishCallback {
     final BoostMainActivity activity;
 
     BoostLaggingDoneCallback(BoostMainActivity boostMainActivity) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
-import android.util.MathUtils;
+import com.alterel.util.MathUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -36,7 +36,7 @@ import com.alterel.process.abnormaldetection.AbnormalDetectionLauncher;
 import com.alterel.process.abnormaldetection.AbnormalDetectionNotifier;
 import com.alterel.process.abnormaldetection.AbnormalFreqStartManager;
 import com.alterel.processcleaner.EventBasedTitleActivity;
-import com.alterel.ui.helper.ListViewStyler;
+import com.alterel.ui.style.ListViewStyler;
 import com.alterel.ui.boost.adapter.BoostItem;
 import com.alterel.ui.boost.adapter.BoostMainAdapter;
 import com.alterel.ui.boost.adapter.CpuItem;
@@ -359,7 +359,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         // This result replaces the cpuLevel priority set above, and it alone decides whether CPU
         // sits above memory.
         int tempLevel = 0;
-        tempLevel = boostLogic.getCpuItemContent(hostContext, cpuTemperature, cleanStep, showCpu);
+        tempLevel = BoostUiHelper.getLevelByType(cleanStep);
         cpuItem.setPriority(tempLevel);
 
         items.add(memoryItem);
@@ -421,7 +421,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         menuButton = titleBar.getMenuButton();
         adapter = new BoostMainAdapter(hostContext, items);
         listView = (TouchListView) findViewById(R.id.listView);
-        ListViewStyler.style(listView);
+        ListViewStyler.apply(listView);
         listContainer = (LinearLayout) findViewById(R.id.listContainer);
         handler2.sendEmptyMessageDelayed(1, 500L);
         footerView = new TextView(MoSecurityApplication.getInstance());
@@ -440,7 +440,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         cleanButton.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(this));
     }
 
-    private void updateCleanButton(boolean enabled) {
+    void updateCleanButton(boolean enabled) {
         if (enabled) {
             cleanButton.setText(R.string.boost_btn);
             cleanButton.setBackgroundResource(R.drawable.bottom_btn_green_pressed_bg);
@@ -654,7 +654,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         handler2.sendEmptyMessageDelayed(28, 500L);
     }
 
-    private void handleProcessEvent(ScanResult result) {
+    void handleProcessEvent(ScanResult result) {
         if (result == null || (result instanceof AutoStartScanResult) == false) {
             return;
         }
@@ -733,7 +733,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         resultData.includeList = ignoredPkgs;
     }
 
-    private void applyScanSnapshot(boolean autoClean, ScanResult result) {
+    void applyScanSnapshot(boolean autoClean, ScanResult result) {
         if (result == null || (result instanceof MemoryScanResult) == false) {
             return;
         }
@@ -793,7 +793,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         }
     }
 
-    private void onProcessListLoaded(List<ProcessModel> processes) {
+    void onProcessListLoaded(List<ProcessModel> processes) {
         if (isDestroyed) {
             return;
         }
@@ -807,13 +807,13 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         }
     }
 
-    private void startLoadTask(BoostStatusListener listener) {
+    void startLoadTask(BoostStatusListener listener) {
         if (listener != null) {
             (new Thread(new MemoryBoostAnimation(this, listener))).start();
         }
     }
 
-    private void handleExtraEvent(ScanResult result) {
+    void handleExtraEvent(ScanResult result) {
         if (result == null || (result instanceof CpuScanResult) == false) {
             return;
         }
@@ -833,7 +833,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
     /**
      * Each call starts a fresh thread; a null listener starts nothing.
      */
-    private void startSaveTask(BoostStatusListener listener) {
+    void startSaveTask(BoostStatusListener listener) {
         if (listener != null) {
             (new Thread(new CpuTempAnimation(this, listener))).start();
         }
@@ -849,7 +849,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         int oldTemp = AppSettings.getInstance(hostContext).getCpuNormalLastCleanTemp();
         // Positive when the temperature fell since the last clean, e.g. 45 now against 40 stored
         // gives 5. cpuTemperature then takes the stored value.
-        resultData.tempDrop = (cpuTemperature - oldTemp);
+        resultData.flags = (cpuTemperature - oldTemp);
         resultData.flags = oldTemp;
         resultData.checked = false;
         cpuTemperature = oldTemp;
@@ -937,7 +937,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         scanTimer.start(1);
     }
 
-    private void postUpdateItem(BoostItem item) {
+    void postUpdateItem(BoostItem item) {
         runOnUiThread(new ScrollToItemTask(this, item));
     }
 

@@ -8,7 +8,7 @@ import com.alterel.boost.R;
 import com.alterel.func.process.MemoryInfo;
 import com.alterel.ui.boost.adapter.BoostItem;
 import com.ixvatra.security.util.ColorAnimHelper;
-import com.ixvatra.security.util.SizeUtil;
+import com.alterel.base.SizeFormatter;
 
 import java.lang.ref.WeakReference;
 
@@ -61,7 +61,7 @@ class BoostMainHandler extends Handler {
                         // gives 25. Multiplying before dividing keeps small amounts from
                         // truncating to 0.
                         int percent = (int) ((activity.releasedBytes * 100) / MemoryInfo.getTotalMemory());
-                        activity.resultData.memoryPercent = percent;
+                        activity.resultData.type = percent;
                         activity.memoryItem.setDisplayState(2);
                         // The list is handed over before clearing. hasRunningApps and
                         // releasedBytes are reset only when the list exists.
@@ -73,7 +73,7 @@ class BoostMainHandler extends Handler {
                         }
                         int newLevel = MemoryInfo.getUsedPercent();
                         int newStatus = ColorAnimHelper.STATUS_MEMORY;
-                        activity.memoryItem.update(newLevel, newStatus, true, true);
+                        activity.memoryItem.updateMemory(newLevel, newStatus, true, true);
                         activity.memoryLevel = newLevel;
                         activity.memoryStatus = newStatus;
                         // The percent travels in arg2. After 300 ms, case 21 turns this into case
@@ -91,11 +91,11 @@ class BoostMainHandler extends Handler {
                         // After a CPU clean the level is forced to 1. A non-positive count is
                         // normalized to 0 and updated with false.
                         activity.cpuLevel = 1;
-                        if (activity.cpuCount > 0) {
-                            activity.cpuItem.update(activity.cpuLevel, true, true);
+                        if (activity.cpuTemperature > 0) {
+                            activity.cpuItem.updateCpu(activity.cpuLevel, true, true);
                         } else {
-                            activity.cpuCount = 0;
-                            activity.cpuItem.update(activity.cpuLevel, false, true);
+                            activity.cpuTemperature = 0;
+                            activity.cpuItem.updateCpu(activity.cpuLevel, false, true);
                         }
                         sendEmptyMessageDelayed(22, 300L);
                     }
@@ -119,7 +119,7 @@ class BoostMainHandler extends Handler {
                         // Anything else shows the size text with an empty argument.
                         if (msg.arg1 == 1 && activity.releasedBytes > 0) {
                             activity.memoryItem.setDisplayState(1);
-                            info = activity.boostLogic.getFormattedString(activity.hostContext, R.string.boost_memeory_item_content_size, SizeUtil.formatSize(activity.releasedBytes, BoostUiHelper.getLevelColor(activity.memoryStatus)));
+                            info = activity.boostLogic.getFormattedString(activity.hostContext, R.string.boost_memeory_item_content_size, SizeFormatter.formatColored(activity.releasedBytes, BoostUiHelper.getLevelColor(activity.memoryStatus)));
                             i = 1;
                         } else if (msg.arg1 == 2) {
                             activity.memoryItem.setDisplayState(0);
@@ -154,13 +154,13 @@ class BoostMainHandler extends Handler {
                     } else {
                         activity.cpuItem.setDisplayState(1);
                     }
-                    activity.cpuItem.setSummary(activity.boostLogic.getCpuItemContent(activity.hostContext, activity.cpuCount, activity.cleanStep, fromCpu));
+                    activity.cpuItem.setSummary(activity.boostLogic.getCpuItemContent(activity.hostContext, activity.cpuTemperature, activity.cleanStep, fromCpu));
                     activity.scheduleCpuCheck(fromCpu);
                     return;
                 case 14:
                     // The refresh runs only once every CHECK_TYPE has a rule.
                     if (activity.pointChecker.isAllChecked()) {
-                        post(activity.refreshTask);
+                        post(new RefreshHeadTask(activity));
                     }
                     return;
                 case 15:

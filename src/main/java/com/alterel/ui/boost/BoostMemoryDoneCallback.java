@@ -1,8 +1,8 @@
 package com.alterel.ui.boost;
 
-import com.alterel.process.abnormaldetection.AbnormalCleanListener;
+import com.alterel.process.abnormaldetection.CleanFinishCallback;
 
-class BoostMemoryDoneCallback implements AbnormalCleanListener {
+class BoostMemoryDoneCallback implements CleanFinishCallback {
     final BoostMainActivity activity;
 
     BoostMemoryDoneCallback(BoostMainActivity boostMainActivity) {

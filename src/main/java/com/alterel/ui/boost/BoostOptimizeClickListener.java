@@ -14,6 +14,6 @@ class BoostOptimizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.resultView.show(this.activity, false);
+        this.activity.resultView.showShareDialog(this.activity, false);
     }
 }

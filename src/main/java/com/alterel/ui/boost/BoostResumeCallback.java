@@ -16,7 +16,7 @@ class BoostResumeCallback implements MainItemAction {
         // is skipped but the first-launch flag is marked anyway.
         this.activity.prepareMenu();
         if (this.activity.menuPopup != null) {
-            this.activity.showMenuPopup(this.activity.menuPopup);
+            this.activity.showPopupWindow(this.activity.menuPopup);
         }
         AppSettings.getInstance(this.activity.getApplicationContext()).markFirstLaunchProcessActivity();
     }

@@ -50,7 +50,7 @@ class BoostScanListener implements ScanCallback {
             this.activity.handler2.sendMessage(msg2);
         } else if (type == BoostScanWrapper.SCAN_TYPE.CPU && result != null && (result instanceof CpuScanResult)) {
             CpuScanResult result3 = (CpuScanResult) result;
-            this.activity.cpuCount = result3.count;
+            this.activity.cpuTemperature = result3.count;
             this.activity.cleanItems = result3.processes;
             this.activity.cpuScanPending = result3.hot;
             // A checked-out result clears the pending CPU check when no apps are running.
@@ -58,7 +58,7 @@ class BoostScanListener implements ScanCallback {
                 this.activity.cpuScanPending = false;
             }
             this.activity.cleanStep = result3.temperature;
-            this.activity.cpuLevel = result3.level;
+            this.activity.cpuLevel = BoostUiHelper.getLevelByType(result3.temperature);
             Message msg3 = this.activity.handler2.obtainMessage();
             msg3.what = 18;
             msg3.obj = result3;

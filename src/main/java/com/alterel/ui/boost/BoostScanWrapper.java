@@ -3,7 +3,7 @@ package com.alterel.ui.boost;
 import android.content.Context;
 
 import com.alterel.acc.ui.StandbyStateManager;
-import com.alterel.boost.boostengine.process.ProcessScanSetting;
+import com.alterel.boost.boostengine.process.CleanOptions;
 import com.alterel.boost.boostengine.scan.ScanEngine;
 import com.alterel.boost.boostengine.scan.ScanParams;
 import com.alterel.boost.standby.StandbyReporter;
@@ -232,7 +232,7 @@ public class BoostScanWrapper {
         laggingResult.frequentCount = AbnormalDetectionLauncher.getFrequentCount(context);
         laggingResult.frequentApps = AbnormalDetectionLauncher.getFrequentApps();
         laggingResult.hasFound = result;
-        laggingResult.status = ColorAnimHelper.STATUS_LAGGING;
+        laggingResult.resultType = ColorAnimHelper.STATUS_LAGGING;
         // The listener gets the result before LAGGING is queued for cleaning.
         if (null != scanListener) {
             scanListener.onResult(SCAN_TYPE.LAGGING, laggingResult);
@@ -274,10 +274,10 @@ public class BoostScanWrapper {
         final long scanTime = System.currentTimeMillis();
         StandbyStateManager.getInstance().setBoostTime(scanTime);
         scanParams.flags = 1;
-        ProcessScanSetting options = new ProcessScanSetting();
+        CleanOptions options = new CleanOptions();
         options.enabled = true;
         options.callback = new ScanResultCallback(this, scanTime);
-        scanParams.settingMap.put(1, options);
+        scanParams.params.put(1, options);
         ScanEngine engine = new ScanEngine(context, scanParams);
         engine.start(new MemoryScanCallback(this, scanTime, result));
     }
@@ -309,7 +309,7 @@ public class BoostScanWrapper {
      * Keeps only non-null, checked processes and totals their memory. hasRecoverable is true only
      * for a positive total, so two checked processes of 0 bytes leave it false.
      */
-    private List<ProcessModel> filterRunningProcesses(List<ProcessModel> running) {
+    List<ProcessModel> filterRunningProcesses(List<ProcessModel> running) {
         List<ProcessModel> runningApp = new ArrayList<ProcessModel>();
         recoverableSize = 0;
         if (null != running && running.size() > 0) {
@@ -351,13 +351,13 @@ public class BoostScanWrapper {
 
         CpuScanManager scanner = new CpuScanManager();
         ScanOptions options = new ScanOptions();
-        options.scanSystem = false;
-        options.scanUser = true;
-        options.supported = isSupported;
-        scanner.setOptions(options);
+        options.includeSystem = false;
+        options.includeUser = true;
+        options.sortByRam = isSupported;
+        scanner.setScanConfig(options);
 
         CpuCheckCallback callback = new CpuCheckCallback(this, user, isSupported);
-        scanner.setCallback(callback);
-        scanner.start(false);
+        scanner.setListener(callback);
+        scanner.startScan(false);
     }
 }

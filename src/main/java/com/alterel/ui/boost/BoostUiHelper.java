@@ -70,6 +70,29 @@ public class BoostUiHelper {
     }
 
     /**
+     * The warning type of a CPU scene: danger for the hot scenes, warning for the warm ones, none
+     * otherwise.
+     */
+    public static int getCpuResultType(int scene) {
+        int level = getLevelByType(scene);
+        if (level == ColorAnimHelper.LEVEL_HIGH) {
+            return ColorAnimHelper.TYPE_DANGER;
+        }
+        return level == ColorAnimHelper.LEVEL_MIDDLE ? ColorAnimHelper.TYPE_WARNING : 0;
+    }
+
+    /**
+     * The warning type of a memory scan: none when nothing was found, danger from five apps to
+     * stop, a warning below that.
+     */
+    public static int getMemoryResultType(int count, boolean found) {
+        if (!found || count <= 0) {
+            return 0;
+        }
+        return count >= 5 ? ColorAnimHelper.TYPE_DANGER : ColorAnimHelper.TYPE_WARNING;
+    }
+
+    /**
      * Codes not listed here map to the normal level.
      */
     public static int getLevelByType(int type) {

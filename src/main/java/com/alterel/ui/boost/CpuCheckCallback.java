@@ -101,7 +101,7 @@ class CpuCheckCallback implements ResultCallback {
         // Without a listener, temperature stays 0 from reset, and resultType keeps its earlier
         // value because reset does not touch it.
         if (wrapper.cpuResult.isDanger() || wrapper.cpuResult.isWarning()) {
-            wrapper.boostEngine.notifyAbnormal(BoostScanWrapper.SCAN_TYPE.CPU);
+            wrapper.boostEngine.addCleanItem(BoostScanWrapper.SCAN_TYPE.CPU);
         }
 
         if (wrapper.canNotify) {

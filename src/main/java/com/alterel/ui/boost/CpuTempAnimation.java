@@ -1,6 +1,6 @@
 package com.alterel.ui.boost;
 
-import android.util.MathUtils;
+import com.alterel.util.MathUtils;
 
 /**
  * Shows cpuTemp falling by one degree per frame, 300 ms apart. A random value of 3 gives four
@@ -21,7 +21,7 @@ class CpuTempAnimation implements Runnable {
 		int random = MathUtils.random(2, 4);
 		String content = "";
 		for (int i = 0; i <= random; i++) {
-			int value = this.activity.cpuTemp - i;
+			int value = this.activity.cpuTemperature - i;
 			content = this.activity.boostLogic.getCpuItemContent(this.activity.hostContext, value, 14, true);
 			callback.onText(content);
 			try {

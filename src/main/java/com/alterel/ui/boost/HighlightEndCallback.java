@@ -16,6 +16,6 @@ class HighlightEndCallback implements HideAnimationListener {
 		}
 		
 		// Clearing the selection lets the same item be highlighted again.
-		parentTask.activity.selectedItem = null;
+		parentTask.activity.activeItem = null;
 	}
 }

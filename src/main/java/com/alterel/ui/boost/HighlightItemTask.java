@@ -16,8 +16,8 @@ class HighlightItemTask implements Runnable {
 	public void run() {
 		// A repeated post for the already selected item does nothing until HighlightEndCallback
 		// clears the selection.
-		if (activity.items != null && item != null && activity.listView != null && activity.selectedItem != item) {					
-			activity.selectedItem = item;
+		if (activity.items != null && item != null && activity.listView != null && activity.activeItem != item) {					
+			activity.activeItem = item;
 			int index = activity.items.indexOf(item);
 			
 			final View v = activity.listView.getChildAt(index);

@@ -24,9 +24,9 @@ class LaggingItemUpdater implements Runnable {
 	public void run() {
 		// noroot values other than 0 and 1 leave the color unchanged.
 		if (noroot == 0) {
-			this.activity.laggingItem.setColor(ColorAnimHelper.LEVEL_NORMAL);
+			this.activity.laggingItem.setPriority(ColorAnimHelper.LEVEL_NORMAL);
 		} else if (noroot == 1) {
-			this.activity.laggingItem.setColor(ColorAnimHelper.LEVEL_HIGH);
+			this.activity.laggingItem.setPriority(ColorAnimHelper.LEVEL_HIGH);
 		}
 
 		String title = null;
@@ -39,7 +39,7 @@ class LaggingItemUpdater implements Runnable {
 				summary = this.activity.getString(R.string.boost_main_lagging_content_cpu_dealed);
 			else {
 				summary = this.activity.boostLogic.getHighlightedString(this.activity.hostContext, R.string.boost_main_lagging_content_all,
-						String.valueOf(this.activity.processedCount + this.activity.skippedCount), "", this.activity.laggingItem.getCount());
+						String.valueOf(this.activity.processedCount + this.activity.skippedCount), "", this.activity.laggingItem.count);
 			}
 		} else if (subType == 3 && state != -1) {
 			title = this.activity.hostContext.getResources().getString(R.string.boost_main_lagging_root_item_title);
@@ -47,10 +47,10 @@ class LaggingItemUpdater implements Runnable {
 				summary = this.activity.getString(R.string.boost_main_lagging_content_cpu_dealed);
 			else if (this.activity.processedCount > 0)
 				summary = this.activity.boostLogic.getHighlightedString(this.activity.hostContext, R.string.boost_main_lagging_content_all,
-						String.valueOf(this.activity.processedCount + this.activity.skippedCount), "", this.activity.laggingItem.getCount());
+						String.valueOf(this.activity.processedCount + this.activity.skippedCount), "", this.activity.laggingItem.count);
 			else {
 				summary = this.activity.boostLogic.getHighlightedString(this.activity.hostContext, R.string.boost_main_lagging_content_cpu,
-					String.valueOf(this.activity.skippedCount), "", this.activity.laggingItem.getCount());
+					String.valueOf(this.activity.skippedCount), "", this.activity.laggingItem.count);
 			}
 		} else if (subType == 2 && state != -1) {
 			// The rooted state chooses the title and whether the summary uses highlighted HTML or
@@ -67,10 +67,10 @@ class LaggingItemUpdater implements Runnable {
 				// skipped.
 				if (this.activity.skippedCount > 0) {
 					summary = this.activity.boostLogic.getHighlightedString(this.activity.hostContext, R.string.boost_main_lagging_content_all,
-							String.valueOf(this.activity.processedCount + this.activity.skippedCount), "", this.activity.laggingItem.getCount());
+							String.valueOf(this.activity.processedCount + this.activity.skippedCount), "", this.activity.laggingItem.count);
 				} else {
 					summary = this.activity.boostLogic.getHighlightedString(this.activity.hostContext, R.string.boost_main_lagging_content_restart,
-							String.valueOf(this.activity.processedCount), "", this.activity.laggingItem.getCount());
+							String.valueOf(this.activity.processedCount), "", this.activity.laggingItem.count);
 				}
 			} else {
 				if (this.activity.skippedCount > 0) {
@@ -86,6 +86,6 @@ class LaggingItemUpdater implements Runnable {
 		this.activity.laggingItem.setTitle(title);
 		this.activity.laggingItem.setSummary(summary);
 		// noroot is passed through as the item type as well as driving the color.
-		this.activity.laggingItem.setType(noroot);
+		this.activity.laggingItem.type = noroot;
 	}
 }

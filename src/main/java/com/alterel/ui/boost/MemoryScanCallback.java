@@ -46,7 +46,7 @@ class MemoryScanCallback implements ScanListener {
 
         ProcessCleanTask task = (ProcessCleanTask) data;
         List<ProcessModel> models = new ArrayList<ProcessModel>();
-        List<ProcessModel> allModels = task.getProcesses();
+        List<ProcessModel> allModels = task.getItems();
         // Ignored processes are dropped only from the listener's list. The unfiltered allModels
         // still goes to standby state and to boostProcessesWithSize.
         for (ProcessModel processModel : allModels) {
@@ -85,7 +85,7 @@ class MemoryScanCallback implements ScanListener {
         // left by an earlier scan, if any.
         if (null != wrapper.memoryResult
                 && (wrapper.memoryResult.isHighRisk() || wrapper.memoryResult.isCleanable())) {
-            wrapper.boostEngine.notifyAbnormal(BoostScanWrapper.SCAN_TYPE.MEMORY);
+            wrapper.boostEngine.addCleanItem(BoostScanWrapper.SCAN_TYPE.MEMORY);
         }
 
         // Each finished scan type bumps stepCount before notifyWhenReady, the same as the CPU

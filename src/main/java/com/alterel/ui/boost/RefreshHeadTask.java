@@ -63,8 +63,8 @@ class RefreshHeadTask implements Runnable {
 			// unchanged.
 			if ( checkerPriority > 2 )
 				checkerPriority -= 1;
-			activity.pointChecker.setPriority(checkerPriority);
-			int defaultUp = activity.pointChecker.getPendingCount();
+			activity.pointChecker.getScore(checkerPriority);
+			int defaultUp = activity.pointChecker.getCheckedCount();
 
 			activity.summaryView.setLevel(activity.memoryLevel);
 			activity.updateCleanButton( defaultUp > 0 );

@@ -28,7 +28,7 @@ class ScanResultCallback implements ItemListener {
         if (processResult == null || !(processResult instanceof ProcessCleanTask)) {
             return;
         }
-        List<ProcessModel> processes = ((ProcessCleanTask) processResult).getProcesses();
+        List<ProcessModel> processes = ((ProcessCleanTask) processResult).getItems();
 
         wrapper.boostProcesses(processes, startTime);
     }

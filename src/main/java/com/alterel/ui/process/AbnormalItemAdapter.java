@@ -43,11 +43,11 @@ class AbnormalItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Writes mActivity.state, which getView compares against STATE_INIT, STATE_ANIMATING and
+	 * Writes mActivity.currentState, which getView compares against STATE_INIT, STATE_ANIMATING and
 	 * STATE_FIXED, then redraws both rows.
 	 */
 	final void setSortType(int nSortType){
-	  mActivity.state = nSortType;
+	  mActivity.currentState = nSortType;
 		notifyDataSetChanged();
 	}
 	@Override
@@ -73,15 +73,15 @@ class AbnormalItemAdapter extends BaseAdapter {
 		}
     // Any other state value changes no visibility, so a recycled view keeps whatever it showed
     // before.
-    if (mActivity.state == AppAbnormalActivity.STATE_INIT) {
+    if (mActivity.currentState == AppAbnormalActivity.STATE_INIT) {
 			holder.status.setVisibility(View.VISIBLE);
 			holder.statusImage.setVisibility(View.GONE);
 			holder.progress.setVisibility(View.GONE);
-		}else if (mActivity.state == AppAbnormalActivity.STATE_ANIMATING) {
+		}else if (mActivity.currentState == AppAbnormalActivity.STATE_ANIMATING) {
 			holder.status.setVisibility(View.GONE);
 			holder.statusImage.setVisibility(View.GONE);
 			holder.progress.setVisibility(View.VISIBLE);
-		}else if (mActivity.state == AppAbnormalActivity.STATE_FIXED) {
+		}else if (mActivity.currentState == AppAbnormalActivity.STATE_FIXED) {
 			// Reads the progress width before hiding it, so the status image takes the same width
 			// and the row does not shift. Gives 0 if the progress view was never laid out.
 			int width = holder.progress.getWidth();
@@ -102,7 +102,7 @@ class AbnormalItemAdapter extends BaseAdapter {
 			case 1: {
         holder.icon.setImageResource(R.drawable.abnormal_percent);
         holder.label.setText(R.string.abnormal_item_text2);
-        holder.status.setText(mActivity.percent +"%");
+        holder.status.setText(mActivity.randomValue +"%");
         holder.status.setTextColor(mActivity.getResources().getColor(R.color.abnormal_percent_color));
 				break;
 			}

@@ -58,7 +58,7 @@ public class AppAbnormalActivity extends EventBasedTitleActivity implements
 	int startY;
 	int targetY;
 	int pendingCount;
-	private TextView footerView = null;
+	TextView footerView = null;
 	boolean fixed = false;
 	boolean debugEnabled = false;
 	long memSize;
@@ -124,7 +124,7 @@ public class AppAbnormalActivity extends EventBasedTitleActivity implements
 		containerLayout = findViewById(R.id.containerLayout);
 		lightView = (ImageView) findViewById(R.id.lightView);
 		// lightView is hidden just below and is only made visible again by startLightAnimation.
-		com.c.c.a_2.b(lightView, 180.0F);
+		com.nineoldandroids.view.ViewHelper.setRotation(lightView, 180.0F);
 		lightView.getViewTreeObserver().addOnGlobalLayoutListener(new LightLayoutListener(this));
 		lightView.setVisibility(View.INVISIBLE);
 		
@@ -338,7 +338,7 @@ public class AppAbnormalActivity extends EventBasedTitleActivity implements
 		case R.id.data_clean_click_button:
 
 			if (!fixed) {
-				ProcessKiller.killProcess(pkgName);
+				ProcessKiller.killBackgroundProcess(pkgName);
 				
 				startLightAnimation();
 			} else {

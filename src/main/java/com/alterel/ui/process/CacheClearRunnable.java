@@ -1,6 +1,6 @@
 package com.alterel.ui.process;
 
-import com.alterel.func.process.ProcessCacheManager;
+import com.alterel.boost.boostengine.cache.CacheManager;
 
 /**
  * Posted task that clears the shared process cache. It does not use the activity it holds.
@@ -14,6 +14,6 @@ class CacheClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        ProcessCacheManager.getInstance().clearCache();
+        CacheManager.getInstance().removeEntry(1);
     }
 }

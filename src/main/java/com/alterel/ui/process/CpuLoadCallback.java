@@ -26,6 +26,7 @@ class CpuLoadCallback implements ResultCallback {
 				for (ProcessUsageInfo process : processes) {
 					CpuProcessItem process2 = new CpuProcessItem();
 					process2.packageName = process.packageName;
+					process2.priority = process.priority;
 
 					// Once recent apps are flagged, the usage fields are left at their defaults.
 					if (!task.activity.hasRecentApps) {

@@ -58,7 +58,7 @@ public class CpuNewNormalAdapter extends BaseExpandableListAdapter implements Ex
 			// names.
 			if (packages.size() >= 4)
 				break;
-			packages.add(info.pkgName);
+			packages.add(info.packageName);
 		}
 		// names gets its own copy because the temporary list is cleared next. Without the clone,
 		// names would be emptied too.
@@ -233,8 +233,8 @@ public class CpuNewNormalAdapter extends BaseExpandableListAdapter implements Ex
 		CpuProcessItem item = (CpuProcessItem) getChild(groupPosition,childPosition);
 		// A null item leaves the icon and title untouched.
 		if (item != null){
-			BitmapLoader.getInstance().loadBitmap(holder.iconView,item.pkgName, BitmapLoader.TaskType.INSTALLED_APK);
-			holder.titleView.setText(AppNameCache.getInstance().getAppLabel(item.pkgName, null));
+			BitmapLoader.getInstance().loadBitmap(holder.iconView,item.packageName, BitmapLoader.TaskType.INSTALLED_APK);
+			holder.titleView.setText(AppNameCache.getInstance().getAppLabel(item.packageName, null));
 		}	
 		JunkWrapLayout junkWrapLayout = (JunkWrapLayout)view;
 		junkWrapLayout.setItemName(String.valueOf(holder.titleView.getText()));

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.util.MathUtils;
+import com.alterel.util.MathUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.AlphaAnimation;
@@ -400,7 +400,7 @@ public class CpuNormalActivity extends EventBasedTitleActivity implements
 		if (!cleaning && index >= 0 && index < processes.size()) {
 			CpuProcessItem item = processes.get(index);
 			if (item != null) {
-				item.checked = true;
+				item.selected = true;
 				itemClickHandler.handleItemClick(item, index);
 			}
 		}

@@ -12,7 +12,7 @@ class CpuNormalBoostClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The boost button delegates entirely to resultView.start.
-		activity.resultView.start(activity, false);
+		// The boost button delegates entirely to resultView.showShareDialog.
+		activity.resultView.showShareDialog(activity, false);
 	}
 }

@@ -14,7 +14,7 @@ class CpuNormalClearTask implements Runnable {
 		}
 		// The list is cleared only while contentView exists; otherwise it is kept.
 		if (null != activity.contentView && null != activity.processes && !activity.processes.isEmpty()) {
-			if (!activity.useScannedModels) {
+			if (!activity.useExpandableList) {
 				for (CpuProcessItem process : activity.processes) {
 					if (!activity.hasRecentApps && null != process) {
 					}

@@ -21,7 +21,7 @@ class CpuNormalKillTask implements Runnable {
 		if (!activity.processes.isEmpty()) {
 			// This path uses processes only for the emptiness check; killing goes through
 			// scannedModels.
-			if (activity.useScannedModels) {
+			if (activity.useExpandableList) {
 				if (activity.scannedModels != null && activity.scannedModels.size() > 0) {
 					long sum = 0;
 					for (ProcessModel model : activity.scannedModels) {
@@ -38,7 +38,7 @@ class CpuNormalKillTask implements Runnable {
 
 					// The abnormal check runs only for CPU-scan entries when the service is
 					// available.
-					if (null == activity.cpuManager || activity.hasRecentApps || activity.useScannedModels) {
+					if (null == activity.cpuManager || activity.hasRecentApps || activity.useExpandableList) {
 						continue;
 					}
 

@@ -108,7 +108,7 @@ public class CpuNormalListAdapter extends BaseAdapter {
 					packageName = item.packageName;
 					// For example, 35 becomes "35%" inside the description format, which is
 					// rendered as HTML.
-					String usage = item.cpuUsage + "%";
+					String usage = item.percent + "%";
 					String detail = String.format(
 							context.getString(R.string.cpu_normal_item_detail_abnormal_desc), usage);
 					holder.cpuUsageView.setText(Html.fromHtml(detail));

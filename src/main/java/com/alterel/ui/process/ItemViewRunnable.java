@@ -3,7 +3,7 @@ package com.alterel.ui.process;
 import android.view.View;
 
 /**
- * Posted task that animates one list item at its position. It does nothing if the animator or the
+ * Posted task that swipes one list item away at its position. It does nothing if the listener or the
  * view is null.
  */
 class ItemViewRunnable implements Runnable {
@@ -19,9 +19,9 @@ class ItemViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.itemAnimator != null) {
+        if (activity.dismissTouchListener != null) {
             if (view != null) {
-                activity.itemAnimator.animateItem(view, position);
+                activity.dismissTouchListener.startDismiss(view, position);
             }
         }
     }

@@ -45,23 +45,23 @@ class ProcessActionListener implements SwipeDismissCallback {
         // For each dismissed position the count drops and the item is removed. Message 8 then
         // hands the removed model to the UI handler, which cleans that process.
         for (int poss : position) {
-            if (activity.processAdapter != null) {
-                --activity.processCount;
+            if (activity.listAdapter != null) {
+                --activity.remainingCount;
 
                 // Read before removeItem, because afterwards the position no longer refers to this
                 // item.
-                ProcessModel pinfo = activity.processAdapter.getProcessModel(poss);
+                ProcessModel pinfo = activity.listAdapter.getProcess(poss);
                 if (pinfo != null && pinfo.isChecked()) {
 
                 }
 
-                activity.processAdapter.removeItem(poss);
-                if (activity.uiHandler != null) {
-                    Message msg = activity.uiHandler.obtainMessage();
+                activity.listAdapter.removeProcess(poss);
+                if (activity.messageHandler != null) {
+                    Message msg = activity.messageHandler.obtainMessage();
                     msg.what = 8;
                     msg.arg1 = poss;
                     msg.obj = pinfo;
-                    activity.uiHandler.sendMessage(msg);
+                    activity.messageHandler.sendMessage(msg);
                 }
             }
         }
@@ -69,15 +69,15 @@ class ProcessActionListener implements SwipeDismissCallback {
 
     @Override
     public void onDismissFinished() {
-        activity.updateBottomButton(true);
+        activity.updateHeader();
         final AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
         aa.setDuration(500);
         aa.setFillAfter(true);
-        activity.bottomLayout.startAnimation(aa);
+        activity.bottomBar.startAnimation(aa);
 
-        activity.sizeView.setCleaned(true);
+        activity.cpuTempListener.restartAnimation();
 
-        activity.processListView.invalidateViews();
+        activity.listView.invalidateViews();
 
         WatcherServiceManager.getInstance().resetWatch();
     }

@@ -14,7 +14,7 @@ import com.alterel.func.cache.PackageCache;
 import com.alterel.func.process.ProcessKiller;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.settings.WhiteListManager;
-import com.alterel.ui.util.ListViewStyler;
+import com.alterel.ui.style.ListViewStyler;
 import com.alterel.ui.widget.FlatTitleLayout;
 import com.alterel.ui.widget.TitleClickListener;
 import common.collection.CacheMap;
@@ -50,7 +50,7 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity implements
 	}
 
 	// Running user apps first, then running system apps, then all the others.
-	private List<AppItem> sortApps(CacheMap<String, AppItem> appMap) {
+	List<AppItem> sortApps(CacheMap<String, AppItem> appMap) {
 		// Returns null, not an empty list, for a null or empty map, so callers must handle null.
 		if (appMap == null || appMap.size() == 0)
 			return null;
@@ -151,7 +151,7 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity implements
 				R.string.pm_longclick_ignore));
 		titleLayout.setOnTitleClickListener(this);
 		listView = (ListView) findViewById(R.id.proc_add_more_list);
-		ListViewStyler.applyStyle(listView);
+		ListViewStyler.apply(listView);
 		appList = new ArrayList<AppItem>();
 		adapter = new ProcessAddMoreAdapter(this, appList);
 		listView.setAdapter(adapter);

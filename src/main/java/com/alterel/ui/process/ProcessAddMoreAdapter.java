@@ -109,7 +109,7 @@ public class ProcessAddMoreAdapter extends BaseAdapter {
 	 */
 	final void requestWhiteList(){
 		ProcessRequest request = ProcessRequest.create(1);
-		request.setType("WhiteList");
+		request.setTag("WhiteList");
 		request.setSource(new RequestSource("ui"));
 		RequestSender.getInstance().send(request);
 	}

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.alterel.ui.util.ListViewStyler;
+import com.alterel.ui.style.ListViewStyler;
 import com.alterel.ui.widget.TouchListView;
 
 /**
@@ -42,7 +42,7 @@ public class ProcessHeaderListView extends RelativeLayout {
 		listView.setLayoutParams(listViewParams);
 		listView.setOnScrollListener(new ScrollListener(this));
 		listView.setDividerHeight(0);
-		ListViewStyler.applyStyle(listView);
+		ListViewStyler.apply(listView);
 		// The list is added before the footer, so the footer draws on top of the list.
 		addView(listView);
 

@@ -83,23 +83,23 @@ public class ProcessListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Drops the first process whose package equals activity.targetPackage. It reports that process
+	 * Drops the first process whose package equals activity.pkgName. It reports that process
 	 * to processListener first, when a listener is set.
 	 */
 	private void removeTargetProcess() {
 		if (activity != null
-				&& !TextUtils.isEmpty(activity.targetPackage)) {
+				&& !TextUtils.isEmpty(activity.pkgName)) {
 			ProcessModel target = null;
 			for (ProcessModel p : processes) {
-				if (activity.targetPackage.equals(p.getPackageName())) {
+				if (activity.pkgName.equals(p.getPackageName())) {
 					target = p;
 					break;
 				}
 			}
 			if (target != null) {
-				if (activity.processListener != null) {
+				if (activity.killer != null) {
 					target.setReason(6, 2);
-					activity.processListener.onProcess(target);;
+					activity.killer.onProcess(target);;
 				}
 				processes.remove(target);
 			}

@@ -23,11 +23,11 @@ class ProcessListUploadTask implements Runnable {
 
     @Override
     public void run() {
-        if (new CloudProcessFilter().filter(list) && activity != null && activity.uiHandler != null) {
-            Message message = activity.uiHandler.obtainMessage();
+        if (new CloudProcessFilter().filter(list) && activity != null && activity.messageHandler != null) {
+            Message message = activity.messageHandler.obtainMessage();
             message.what = 4;
             message.obj = list;
-            activity.uiHandler.sendMessage(message);
+            activity.messageHandler.sendMessage(message);
         }
     }
 }

@@ -56,7 +56,7 @@ import com.alterel.processcleaner.EventBasedTitleActivity;
 import com.alterel.settings.WhiteListManager;
 import com.alterel.synipc.MemoryChangeParam;
 import com.alterel.ui.app.FloatGuideList;
-import com.alterel.ui.helper.ListViewStyler;
+import com.alterel.ui.style.ListViewStyler;
 import com.alterel.ui.resultpage.ResultEntry;
 import com.alterel.ui.resultpage.item.ResultItemBase;
 import com.alterel.ui.resultpage.lite.ResultHelper;
@@ -74,7 +74,6 @@ import com.alterel.util.ShareHelper;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 import com.ixvatra.security.util.HtmlUtil;
-import com.ixvatra.security.util.SizeUtils;
 
 import client.core.RequestSender;
 import client.core.model.ClientScanItem;
@@ -93,7 +92,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     
     private View topView;
     
-    private View bottomBar;
+    View bottomBar;
     Button bottomButton;
     private ImageButton menuButton;
     
@@ -261,7 +260,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         this.cpuTempListener.setCallback(new CpuTempCallback(this));
         this.cpuTempListener.setLabel(getResources().getString(R.string.pm_ram_used));
         this.listView =  (TouchListView) findViewById(R.id.lv_processes);
-        ListViewStyler.styleList(this.listView);
+        ListViewStyler.apply(this.listView);
         this.footerView = new TextView(MoSecurityApplication.getInstance());
         // A 1-pixel footer row drawn in the list background color.
         this.footerView.setHeight(1);
@@ -280,7 +279,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             // resultView instead.
             if (stub != null) {
                 this.resultView =  (ResultView) stub.inflate();
-                this.resultView.initView();
+                this.resultView.registerEvents();
             }
         }
         if (this.rootView != null) {
@@ -301,8 +300,8 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
 
     private void showMenu() {
         ensurePopupWindow();
-        ListViewStyler.showAnchored(this.popupWindow, this.menuButton);
-        AppSettings.getInstance(getApplicationContext()).markMenuShown();
+        ListViewStyler.showPopup(this.popupWindow, this.menuButton);
+        AppSettings.getInstance(getApplicationContext()).markFirstLaunchProcessActivity();
     }
 
     final void ensurePopupWindow() {
@@ -328,7 +327,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         // A rescan clears the list and rebuilds the memory state before setup starts a fresh
         // engine scan.
         if (this.needsRefresh && this.listAdapter != null) {
-            this.listAdapter.clear();
+            this.listAdapter.clearProcesses();
             refreshBoostState();
             setup();
         } else {
@@ -385,7 +384,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             this.listAdapter.notifyDataSetChanged();
         }
         if (this.resultView != null) {
-            this.resultView.resume();
+            this.resultView.onResume();
         }
     }
 
@@ -394,7 +393,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         super.onPause();
         RequestSender.getInstance().unregisterClient("ui", this);
         if (this.resultView != null) {
-            this.resultView.pause();
+            this.resultView.onPause();
         }
     }
 
@@ -416,7 +415,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         if (task != null) {
             // A cached clean task takes priority. Its memory state is used, and the low-memory
             // flag is always set.
-            this.memStats = MemorySnapshot.of(task.memoryState);
+            this.memStats = MemorySnapshot.of(MemoryInfo.getUsedPercent());
             this.lowMemory = true;
             return;
         }
@@ -496,7 +495,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         this.memStats.reset();
         CleanTaskConfig config = new CleanTaskConfig();
         config.flags = 1;
-        new CleanTaskRunner(this, config).start(new CleanResultListener(this));
+        new CleanTaskRunner(this, config).startClean(new CleanResultListener(this));
     }
 
     private void addToWhiteList(ProcessModel model) {
@@ -511,7 +510,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         Toast.makeText(getApplicationContext(), String.format(getString(R.string.pm_ignore_tip), new Object[]{appName}), 0).show();
     }
 
-    private void killProcess(ProcessModel process, boolean removeFromList) {
+    void killProcess(ProcessModel process, boolean removeFromList) {
        
         if (this.listAdapter != null && process != null) {
             updateHeader();
@@ -524,7 +523,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                 request.processes = new ArrayList<>();
                 request.processes.add(process);
                 config.extras.put(Integer.valueOf(1), request);
-                new CleanTaskRunner(this, config).start(new CleanTaskListener(this));
+                new CleanTaskRunner(this, config).startClean(new CleanTaskListener(this));
                 this.memStats.addFreed(process.getMemSize());
                 this.memStats.commit();
                 // The available memory is rounded down to a whole multiple of 1024 before this
@@ -577,7 +576,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
 
     public void applyToggle(int pos, boolean isChecked) {
         if (this.listAdapter != null) {
-            this.listAdapter.setChecked(pos, isChecked);
+            this.listAdapter.toggleItem(pos, true);
             updateHeader();
         }
     }
@@ -599,7 +598,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                 }
                 this.freeableSize = totalSize;
                 if (totalSize > 0) {
-                    sButtontext = HtmlUtil.toHtmlText(sButtontext + "  " + SizeUtils.formatSize(totalSize) + " ");
+                    sButtontext = HtmlUtil.toHtmlText(sButtontext + "  " + SizeFormatter.formatSize(totalSize) + " ");
                 } else {
                     sButtontext = HtmlUtil.toHtmlText(sButtontext);
                 }
@@ -662,7 +661,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     }
 
     private boolean updateSelectionState() {
-        boolean hasChecked = this.listAdapter != null && this.listAdapter.hasChecked();
+        boolean hasChecked = this.listAdapter != null && this.listAdapter.getCheckedProcesses(null).size() > 0;
         if (this.cpuTempListener != null) {
             this.cpuTempListener.setHasChecked(hasChecked);
         }
@@ -672,7 +671,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     final void refreshTopProcess() {
         // The top process is looked up only while at least one row is checked.
         if (updateSelectionState() && this.listAdapter != null) {
-            this.topModel = this.listAdapter.getTopProcess();
+            this.topModel = this.listAdapter.getFirstException();
             if (this.topModel != null && !this.topAlerted) {
                 this.topAlerted = true;
             }
@@ -840,7 +839,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         } else {
             entry.summary = getResources().getString(R.string.result_page_memory_boosted_title);
             entry.visible = false;
-            entry.subtitle = getResources().getString(R.string.result_page_memory_boosted_subtitle);
+            entry.buttonText = getResources().getString(R.string.result_page_memory_boosted_subtitle);
             entry.selected = false;
             entry.hintText = ResultItemBase.formatString(getResources().getString(R.string.result_page_memory_boost_desc), new Object[]{SizeFormatter.formatSize(totalRam)});
         }
@@ -852,12 +851,12 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         if (entry.selected && this.memStats.freedBytes > 0) {
             SizeInfo shareInfo = SizeFormatter.toSizeInfo(this.memStats.freedBytes);
             entry.title = Html.fromHtml(getString(R.string.result_page_memory_share_dialog_summary,
-                    entry.shareText = shareInfo.number + shareInfo.unit));
+                    shareInfo.number + shareInfo.unit));
         }
-        entry.percent = this.boostPercent;
-        entry.items = this.resultHelper.createItems(this);
-        this.resultView.setData(entry);
-        this.resultView.setChildClick(this.resultHelper.createChildClick(this, this.resultView));
+        entry.order = this.boostPercent;
+        entry.items = this.resultHelper.buildCleanResultList(this);
+        this.resultView.bindInfo(entry);
+        this.resultView.setChildClick(this.resultHelper.createCleanListener(this));
         this.resultView.setBottomButtonOnClick(new ResultBottomClickListener(this));
         this.resultView.setShareOnClick(new ResultShareClickListener(this));
         this.resultView.getViewTreeObserver().addOnGlobalLayoutListener(new ResultLayoutListener(this));
@@ -866,7 +865,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     public void startAbnormal(final ProcessModel process) {
         ProcessModel target = process;
         if (target == null && this.listAdapter != null) {
-            target = this.listAdapter.getTopProcess();
+            target = this.listAdapter.getFirstException();
         }
         // Falls back to the adapter's top process when none is given. Nothing starts without a
         // package name.
@@ -965,7 +964,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
      AppIconImageView.clearCache(this);
      
         if (this.resultView != null) {
-            this.resultView.destroy();
+            this.resultView.unregisterEvents();
         }
         if (this.resultHelper != null) {
             this.resultHelper.release();
@@ -975,7 +974,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         this.cpuTempListener.destroy();
         this.killer.report();
         if (this.listAdapter != null) {
-            this.listAdapter.clear();
+            this.listAdapter.clearProcesses();
             this.listAdapter = null;
         }
         CloudConfigManager.reset();
@@ -992,7 +991,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             this.messageHandler.sendMessageAtFrontOfQueue(msg);
         } else if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
             ensurePopupWindow();
-            ListViewStyler.showAnchored(this.popupWindow, this.menuButton);
+            ListViewStyler.showPopup(this.popupWindow, this.menuButton);
         } else {
             result = super.onKeyDown(keyCode, event);
         }
@@ -1051,7 +1050,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                     }
                     startCleanEngine(this.listAdapter);
                     this.killer.confirmed = true;
-                    this.listAdapter.startCleaning();
+                    this.listAdapter.filterChecked();
                     if (!(this.listView == null || this.messageHandler == null)) {
                         // The visual clean sequence starts 10 ms after the engine starts, through
                         // the message handler.
@@ -1125,7 +1124,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             }
             TopAppProvider.prepare(context);
             // Source 1 means the screen was on and 2 means it was off.
-            AppSettings.getInstance(context).setProCleanerSource(isScreenOn ? 1 : 2);
+            AppSettings.getInstance(context).setOneTapMaker(isScreenOn ? 1 : 2);
             PackageManager pkgMgr = context.getPackageManager();
             Timer timer = new Timer();
             timer.schedule(new DelayedExitTask(pkgMgr, timer), 5000);

@@ -164,9 +164,9 @@ public class ProcessManagerSettingsActivity extends GATrackedBaseActivity
 		optionDialog.addOption("80%", 80);
 		optionDialog.setSelectedValue(settings.getMemNotifyMinPercentage());
 		optionDialog
-				.setOnOptionSelectedListener(new PercentSelectListener(this));
+				.setOnOptionSelectedListener(new ProcessSettingsListener(this));
 		// Shown centered over the root view.
-		optionDialog.showAtLocation(findViewById(R.id.setting_activity_root),
+		optionDialog.showAtLocation((View) findViewById(R.id.setting_activity_root),
 				Gravity.CENTER, 0, 0);
 	}
 

@@ -37,15 +37,15 @@ class ProcessMessageHandler extends Handler {
                 // Full scan result. It loads the adapter, stores the count, sends a copy for cloud
                 // filtering and then schedules a header update through message 7.
                 case 1: {
-                    if (msg.obj != null && (msg.obj instanceof ArrayList) && activity.processAdapter != null) {
+                    if (msg.obj != null && (msg.obj instanceof ArrayList) && activity.listAdapter != null) {
                         List<ProcessModel> infos = (List<ProcessModel>) msg.obj;
 
-                        activity.processAdapter.setAllItems(infos);
-                        activity.processAdapter.addItems(infos);
+                        activity.listAdapter.setFilter(infos);
+                        activity.listAdapter.setProcesses(infos);
 
-                        AppSettings.getInstance(MoSecurityApplication.getInstance()).setLastProcessCount(infos != null ? infos.size() : 0);
+                        AppSettings.getInstance(MoSecurityApplication.getInstance()).setProcessRunningAppCount(infos != null ? infos.size() : 0);
 
-                        activity.updateSelectedInfo();
+                        activity.refreshTopProcess();
 
                         // The background task gets a copy because message 4 clears the list it
                         // posts back. The adapter keeps infos itself.
@@ -54,7 +54,7 @@ class ProcessMessageHandler extends Handler {
                         BackgroundThread.getHandler().post(new ProcessListUploadTask(this, list, activity));
 
 
-                        activity.onScanFinished();
+                        activity.onScanFinished(true);
 
                         // Removing pending messages before sending collapses repeated header
                         // updates into a single one.
@@ -67,8 +67,8 @@ class ProcessMessageHandler extends Handler {
                 // Partial result. It appends items and schedules one list refresh through message
                 // 9.
                 case 2: {
-                    if (msg.obj != null && (msg.obj instanceof ArrayList) && activity.processAdapter != null) {
-                        activity.processAdapter.addItems((ArrayList) msg.obj);
+                    if (msg.obj != null && (msg.obj instanceof ArrayList) && activity.listAdapter != null) {
+                        activity.listAdapter.setProcesses((ArrayList) msg.obj);
 
                         removeMessages(9);
                         sendEmptyMessage(9);
@@ -80,8 +80,8 @@ class ProcessMessageHandler extends Handler {
                 case 4: {
                     if (msg.obj != null && (msg.obj instanceof ArrayList)) {
                         List<ProcessModel> adapterInfos = (List<ProcessModel>) msg.obj;
-                        if (activity != null && activity.processAdapter != null) {
-                            activity.processAdapter.addItems(adapterInfos);
+                        if (activity != null && activity.listAdapter != null) {
+                            activity.listAdapter.setProcesses(adapterInfos);
                         }
                         if (adapterInfos != null) {
                             adapterInfos.clear();
@@ -90,23 +90,23 @@ class ProcessMessageHandler extends Handler {
                 }
                 break;
                 case 5: {
-                    if (msg.obj != null && (msg.obj instanceof ArrayList) && activity.processAdapter != null) {
-                        activity.processAdapter.updateItems((List) msg.obj);
+                    if (msg.obj != null && (msg.obj instanceof ArrayList) && activity.listAdapter != null) {
+                        activity.listAdapter.setFilter((List) msg.obj);
                     }
                 }
                 break;
                 case 6: {
-                    activity.saveSettings();
+                    activity.saveCacheOnExit();
                     activity.finish();
                 }
                 break;
                 case 7: {
-                    if (!activity.headerUpdated) {
-                        activity.updateHeader(true);
-                        activity.headerUpdated = false;
+                    if (!activity.checkPending) {
+                        activity.updateHeader();
+                        activity.checkPending = false;
                         break;
                     }
-                    activity.updateHeader(false);
+                    activity.updateHeader();
                 }
                 break;
 
@@ -117,9 +117,9 @@ class ProcessMessageHandler extends Handler {
                     if (msg.obj != null && (msg.obj instanceof ProcessModel) && position >= 0) {
                         ProcessModel item = (ProcessModel) msg.obj;
                         if (item != null) {
-                            activity.recordCleanedProcess(item, true);
+                            activity.killer.record(item);
                             item.setState(2, 2);
-                            activity.processManager.cleanProcess(item);
+                            activity.killProcess(item, true);
                         }
                         // Each dismissal restarts the 3-second wait, so a run of swipes produces
                         // one adapter refresh, 3 s after the last swipe.
@@ -129,13 +129,13 @@ class ProcessMessageHandler extends Handler {
                 }
                 break;
                 case 9: {
-                    activity.refreshListView();
+                    activity.refreshListState();
                 }
                 break;
 
                 case 10:
-                    if (activity.processAdapter != null) {
-                        activity.processAdapter.notifyDataSetChanged();
+                    if (activity.listAdapter != null) {
+                        activity.listAdapter.notifyDataSetChanged();
                     }
                     break;
 
@@ -144,21 +144,21 @@ class ProcessMessageHandler extends Handler {
                 // sent either way.
                 case 11: {
                     if ((activity.freeableSize > 0)
-                            && (!activity.isCleaning)
-                            && (!activity.sizeView.isCleaned())
-                            && (!activity.titleAnimated)
-                            && (activity.scanCompleted)) {
+                            && (!activity.cleaning)
+                            && (!activity.cpuTempListener.isReady())
+                            && (!activity.tipShowing)
+                            && (activity.active)) {
 
-                        activity.titleAnimated = true;
-                        activity.startSizeAnimation(activity.sizeView, activity.unitView, 0.0F, 90.0F, activity.freeableSize, activity.getResources().getString(R.string.pm_title_freeable));
+                        activity.tipShowing = true;
+                        activity.startIconAnimation(activity.cpuTempListener, activity.ramText, 0.0F, 90.0F, activity.freeableSize, activity.getResources().getString(R.string.pm_title_freeable));
                     }
-                    activity.uiHandler.sendEmptyMessage(12);
+                    activity.messageHandler.sendEmptyMessage(12);
                 }
                 break;
                 case 12: {
                     // The result helper is created lazily and initialized only when the result
                     // page was not preloaded.
-                    if (!activity.resultPreloaded) {
+                    if (activity.resultView == null) {
                         if (activity.resultHelper == null) {
                             activity.resultHelper = new ResultHelper();
                         }
@@ -172,7 +172,7 @@ class ProcessMessageHandler extends Handler {
                 break;
 
                 case 14: {
-                    activity.onDelayedInit();
+                    activity.reportPush();
                 }
 
                 break;

@@ -1,8 +1,8 @@
 package com.alterel.ui.process;
 
-import com.alterel.commonactivity.OnValueSelectedListener;
+import com.alterel.commonactivity.MenuSelectListener;
 
-class ProcessSettingsListener implements OnValueSelectedListener {
+class ProcessSettingsListener implements MenuSelectListener {
     final ProcessManagerSettingsActivity activity;
 
     ProcessSettingsListener(ProcessManagerSettingsActivity activity) {
@@ -10,9 +10,9 @@ class ProcessSettingsListener implements OnValueSelectedListener {
     }
 
     @Override
-    public void onValueSelected(int value) {
+    public void onMenuSelected(int value) {
         // The chosen value updates the screen first and is then persisted.
         activity.setMemoryPercent(value);
-        activity.settings.saveMemoryPercent(value);
+        activity.settings.setMemNotifyMinPercentage(value);
     }
 }

@@ -21,7 +21,7 @@ import com.alterel.func.process.ProcessModel;
 import com.alterel.func.process.ProcessRequest;
 import com.alterel.model.ReportTracker;
 import com.alterel.model.UsageStatsModel;
-import com.alterel.settings.AppStandbyHelper;
+import com.alterel.settings.WhiteListManager;
 import com.alterel.ui.widget.FlatTitleLayout;
 import com.alterel.ui.widget.FlatTitleLayout.ClickType;
 import com.alterel.ui.widget.TitleClickListener;
@@ -62,8 +62,8 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity implements T
 		setContentView(R.layout.kn_process_white_list_activity);
 		/* Smart Bar Device */
 		if (MoSecurityApplication.getInstance().hasSmartBarDevice()) {
-			setMenuVisible(true);
-			setBackVisible(false);
+			setOptionsMenuVisible(true);
+			setHomeMenuEnabled(false);
 			addMenuItem(new TitleMenuItem(this, 0, 0, 0, "", R.drawable.add_game_pressed));
 		}
 
@@ -127,12 +127,12 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity implements T
 	 * Entries from AppStandbyHelper come first. A scanned process is appended only if no entry
 	 * already has its package name, which is a quadratic comparison.
 	 */
-	private void mergeWhiteList(List<ProcessModel> processes) {
+	void mergeWhiteList(List<ProcessModel> processes) {
 		ArrayList<ProcessModel> list = new ArrayList<ProcessModel>();
-		int tasks = AppStandbyHelper.getTaskCount(false);
+		int tasks = WhiteListManager.getTaskCount(false);
 		List<ProcessModel> tmpProcesses = null;
 		if (tasks > 0) {
-			tmpProcesses = AppStandbyHelper.getTaskProcesses(false);
+			tmpProcesses = WhiteListManager.getTaskProcesses(false);
 		}
 		if (tmpProcesses != null) {
 			list.addAll(tmpProcesses);
@@ -165,7 +165,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity implements T
 
 		// The UI and local list change only if the reset succeeds. On failure, nothing is modified
 		// and false is returned.
-		if (AppStandbyHelper.resetTaskProcess(model, false)) {
+		if (WhiteListManager.resetTaskProcess(model, false)) {
 			processes.remove(model);
 			adapter.removeChild(section, child);
 			reportTracker.setModified(true);
@@ -195,7 +195,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity implements T
 		}
 	}
 
-	private void refreshList(List<ProcessModel> processes) {
+	void refreshList(List<ProcessModel> processes) {
 		// A null argument counts as empty and shows the empty view.
 		int size = processes != null ? processes.size() : 0;
 		boolean hasProcesses = size > 0;

@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Cleared before refreshing so that another refresh can be scheduled.
-        activity.refreshScheduled = false;
-        activity.refreshProcessList();
+        activity.scanPending = false;
+        activity.setup();
     }
 }

@@ -2,7 +2,7 @@ package com.alterel.ui.process;
 
 import android.text.TextUtils;
 
-import com.alterel.log.DebugLog;
+import com.alterel.security.debug.DebugLog;
 import com.alterel.cloudconfig.CloudConfig;
 
 public class SdRankConfig {

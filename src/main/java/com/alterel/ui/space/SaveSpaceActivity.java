@@ -14,24 +14,24 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.t;
-import com.alterel.base.Logger;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.alterel.base.DebugLog;
 import com.alterel.base.PackageUtils;
-import com.alterel.base.StorageInfoProvider;
+import com.alterel.base.StorageUtils;
 import com.alterel.boost.R;
 import com.alterel.config.SdcardInsightManager;
 import com.alterel.processcleaner.EventBasedTitleActivity;
-import com.alterel.security.log.DebugLogger;
-import com.alterel.ui.boost.report.BoostStatsCollector;
-import com.alterel.ui.boost.report.BoostStatsReporter;
+import com.alterel.security.log.SecurityLog;
+import com.alterel.ui.boost.report.BoostController;
+import com.alterel.ui.boost.report.BoostEventReporter;
 import com.alterel.ui.space.model.SpaceInfo;
 import com.alterel.ui.space.model.SpaceInfoLoader;
 import com.alterel.ui.widget.FlatTitleLayout;
 import com.alterel.ui.widget.FlatTitleLayout.ClickType;
 import com.alterel.ui.widget.SpacePercentView;
 import com.alterel.ui.widget.TitleClickListener;
-import com.alterel.util.DensityUtils;
-import com.alterel.util.NavigationUtils;
+import com.alterel.util.ViewUtils;
+import com.alterel.util.ActivityLauncher;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.MoSecurityApplication;
 import com.alterel.base.SizeFormatter;
@@ -39,7 +39,7 @@ import com.ixvatra.security.util.TaskTimer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
@@ -65,7 +65,7 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
     private String oldestFileTime = null;
     private boolean hasSdcard = false;
 
-    private BoostStatsCollector statsReporter = new BoostStatsCollector();
+    private BoostController statsReporter = new BoostController();
 
     /**
      * Starts this screen with no extras.
@@ -83,8 +83,8 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
         // Must follow initViews, because hasSdcard is only set by initSdcardInsight inside it.
         // Called earlier, no animation would be scheduled.
         scheduleSdcardAnimation();
-        statsReporter.reportShow((byte) 2);
-        new BoostStatsReporter().reportShow((byte) 2);
+        statsReporter.setPage((byte) 2);
+        new BoostEventReporter().setPage((byte) 2);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
      * initialize sdcard insight
      */
     private void initSdcardInsight() {
-        StorageInfoProvider sip = new StorageInfoProvider();
-        ArrayList mExtSdcards = sip.getMountedSdcards();
+        StorageUtils sip = new StorageUtils();
+        List mExtSdcards = sip.getStoragePaths();
         // A null or empty list means no mounted card. hasSdcard then stays false and the header is
         // not made visible here.
         if (mExtSdcards != null && mExtSdcards.size() > 0) {
@@ -151,10 +151,10 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
                 findViewById(R.id.sdcard_insight_tag_new).setVisibility(View.VISIBLE);
             }
 
-            (new BoostStatsReporter()).reportShow((byte) 6);
+            (new BoostEventReporter()).setPage((byte) 6);
 
         } else {
-            Logger.log("SD insight : Not found mounted sdcard");
+            DebugLog.log("SD insight : Not found mounted sdcard");
         }
     }
 
@@ -173,11 +173,11 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
     // animate translate X for sdcard section
     final void animateSdcardEntry(boolean zommFirstSection) {
         View view = findViewById(R.id.sdcard_insight_sub_layout);
-        t objectAnimator = t.a(view, "translationX", new float[] { -DensityUtils.dpToPxFloat(500f), 0 });
-        objectAnimator.a(new OvershootInterpolator());
-        objectAnimator.b(1000);
-        objectAnimator.a(new SdcardAnimationListener(this, zommFirstSection));
-        objectAnimator.a();
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", new float[] { -ViewUtils.dpToPx(500f), 0 });
+        objectAnimator.setInterpolator(new OvershootInterpolator());
+        objectAnimator.setDuration(1000);
+        objectAnimator.addListener(new SdcardAnimationListener(this, zommFirstSection));
+        objectAnimator.start();
     }
 
     private void refreshStatus() {
@@ -217,7 +217,7 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
     public void onTitleClick(ClickType clickType) {
         switch(clickType) {
             case BACK: {
-                statsReporter.reportAction((byte) 5);
+                statsReporter.clickAndReport((byte) 5);
                 finish();
             }
             break;
@@ -227,7 +227,7 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
 
     @Override
     public void onBackPressed() {
-        statsReporter.reportAction((byte) 5);
+        statsReporter.clickAndReport((byte) 5);
         super.onBackPressed();
     }
 
@@ -236,28 +236,28 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
         switch (view.getId()) {
             case R.id.data_clean_click_button:
                 statsReporter
-                        .reportAction((byte) 4);
+                        .clickAndReport((byte) 4);
                 openSpacePage();
                 break;
             case R.id.similar_photo_header_layout:
                 statsReporter
-                        .reportAction((byte) 2);
+                        .clickAndReport((byte) 2);
                 openSpacePage();
                 break;
             case R.id.rarely_used_header_layout:
                 statsReporter
-                        .reportAction((byte) 3);
+                        .clickAndReport((byte) 3);
                 openSpacePage();
                 break;
             case R.id.scanning_path:
                 statsReporter
-                        .reportAction((byte) 1);
+                        .clickAndReport((byte) 1);
                 openSpacePage();
                 break;
             case R.id.sdcard_insight_sub_layout:
-                statsReporter.reportAction((byte) 6);
+                statsReporter.clickAndReport((byte) 6);
                 // -- go sdcard info page
-                SdcardInfoActivity.launch(this, oldestFileTime);
+                SdcardInfoActivity.start3(this, oldestFileTime, 0);
                 // clear the new flag for sdcard insight
                 SdcardInsightManager.getInstance(getApplicationContext()).clearNewTag();
                 break;
@@ -265,7 +265,7 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
     }
 
     private void openSpacePage() {
-        NavigationUtils.openPage("space", this);
+        ActivityLauncher.launch("space", this);
     }
 
     /**
@@ -334,7 +334,7 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
             time = null;
         }
 
-        DebugLogger.log("ccc = " + time + ",cost = "
+        SecurityLog.debug("ccc = " + time + ",cost = "
                 + (System.currentTimeMillis() - end));
         return time;
     }

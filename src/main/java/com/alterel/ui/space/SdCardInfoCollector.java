@@ -15,7 +15,7 @@ import com.alterel.ui.process.SdRankConfig;
 import com.alterel.ui.space.data.SpaceInfo;
 import com.alterel.ui.space.data.SpaceInfoLoader;
 import com.ixvatra.security.MoSecurityApplication;
-import com.ixvatra.security.util.Formatter;
+import com.alterel.base.SizeFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -283,7 +283,7 @@ public class SdCardInfoCollector {
                 // bytes/S and sets the flag because it is under 1 MiB.
                 final double speed = Double.valueOf(speedR) * 1024;
                 sdInfoCallback.onInfoItem("randr"
-                        , Formatter.formatBytes((long) speed, 1) + "/S"
+                        , SizeFormatter.format((long) speed, 1) + "/S"
                         , speed < 1024 * 1024);
             }
         }
@@ -292,7 +292,7 @@ public class SdCardInfoCollector {
             if (sdInfoCallback != null) {
                 final double speed = Double.valueOf(speedW) * 1024;
                 sdInfoCallback.onInfoItem("randw"
-                        , Formatter.formatBytes((long) speed, 1) + "/S"
+                        , SizeFormatter.format((long) speed, 1) + "/S"
                         , speed < 1024 * 1024);
             }
         }
@@ -348,7 +348,7 @@ public class SdCardInfoCollector {
             // Sizes are whole MB: 8,000,000,000 bytes gives 7629.
             reportField("size", String.valueOf(size.totalSize / 1024 / 1024));
             if (sdInfoCallback != null) {
-                sdInfoCallback.onInfoItem("size", Formatter.formatBytes(size.totalSize)
+                sdInfoCallback.onInfoItem("size", SizeFormatter.formatSize(size.totalSize)
                         , checkSizeLimit(sizeStr, size.totalSize / 1024 / 1024, sdInfoCallback));
             }
         }

@@ -16,7 +16,7 @@ class SdcardEmmcIntProvider implements ShareTypeSource {
     }
 
     @Override
-    public int getShareType() {
+    public int getType() {
         return shareType;
     }
 }

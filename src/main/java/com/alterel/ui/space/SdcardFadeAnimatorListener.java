@@ -21,12 +21,12 @@ class SdcardFadeAnimatorListener implements com.nineoldandroids.animation.Animat
     @Override
     public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         // Hides the scan layout, stops the spinning circle, then shows the content. The bottom
-        // share bars are shown only when FbShareSdConfig.isShareEnabled() is true; otherwise they
+        // share bars are shown only when FbShareSdConfig.isFbShareSdDeeplinkRateHit() is true; otherwise they
         // keep their layout visibility.
         scanContainer.setVisibility(View.GONE);
         activity.scanCircle.clearAnimation();
         contentView.setVisibility(View.VISIBLE);
-        if (FbShareSdConfig.isShareEnabled()) {
+        if (FbShareSdConfig.isFbShareSdDeeplinkRateHit()) {
             activity.findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.bottomBtnLayout).setVisibility(View.VISIBLE);
         }

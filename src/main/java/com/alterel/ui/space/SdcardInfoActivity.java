@@ -178,22 +178,22 @@ public class SdcardInfoActivity extends EventBasedTitleActivity implements OnCli
 		if (intent != null) {
 			String first_time = intent.getStringExtra("first_time_date");
 			sourceType = intent.getIntExtra("source_type",0);
-			scanSession.setFirstTimeDate(first_time);
+			scanSession.setFirstFileDate(first_time);
 		}
 		// sourceType 1 to 4 map to sources 7 to 10; any other value leaves the source unset and
 		// sends no event.
 		if (sourceType == 1) {
-			statsLogger.setSource((byte) 7);
-			new BoostEventReporter().report((byte) 7);
+			statsLogger.setPage((byte) 7);
+			new BoostEventReporter().setPage((byte) 7);
 		} else if (sourceType == 2) {
-			statsLogger.setSource((byte) 8);
-			new BoostEventReporter().report((byte) 8);
+			statsLogger.setPage((byte) 8);
+			new BoostEventReporter().setPage((byte) 8);
 		} else if (sourceType == 3) {
-			statsLogger.setSource((byte) 9);
-			new BoostEventReporter().report((byte) 9);
+			statsLogger.setPage((byte) 9);
+			new BoostEventReporter().setPage((byte) 9);
 		} else if (sourceType == 4) {
-			statsLogger.setSource((byte) 10);
-			new BoostEventReporter().report((byte) 10);
+			statsLogger.setPage((byte) 10);
+			new BoostEventReporter().setPage((byte) 10);
 		}
 	}
 
@@ -478,7 +478,7 @@ public class SdcardInfoActivity extends EventBasedTitleActivity implements OnCli
 		switch(type){
 		case BACK:
 			// The title back button and the system back key both report action 4.
-			statsLogger.reportAction((byte) 4);
+			statsLogger.clickAndReport((byte) 4);
 			this.finish();
 			break;
 		}
@@ -486,7 +486,7 @@ public class SdcardInfoActivity extends EventBasedTitleActivity implements OnCli
 	
 	@Override
 	public void onBackPressed() {
-		statsLogger.reportAction((byte) 4);
+		statsLogger.clickAndReport((byte) 4);
 		super.onBackPressed();
 	}
 	
@@ -496,21 +496,21 @@ public class SdcardInfoActivity extends EventBasedTitleActivity implements OnCli
 			// Both share buttons report action 1; the left shares with type 1, the right with type
 			// 2.
 			case R.id.data_clean_click_button_left:
-				statsLogger.reportAction((byte) 1);
+				statsLogger.clickAndReport((byte) 1);
 				shareScanResult(1);
 				break;
 			case R.id.data_clean_click_button_right:
-				statsLogger.reportAction((byte) 1);
+				statsLogger.clickAndReport((byte) 1);
 				shareScanResult(2);
 				break;
 			// Both headers open the same page and are told apart only by the reported action, 2 or
 			// 3.
 			case R.id.similar_photo_header_layout:
-				statsLogger.reportAction((byte) 2);
+				statsLogger.clickAndReport((byte) 2);
 				openCleanPage();
 				break;
 			case R.id.rarely_used_header_layout:
-				statsLogger.reportAction((byte) 3);
+				statsLogger.clickAndReport((byte) 3);
 				openCleanPage();
 				break;
 		}

@@ -7,9 +7,9 @@ import com.alterel.security.debug.DebugLog;
 import com.alterel.ui.process.DeviceIdSampler;
 import com.alterel.ui.process.FbShareSdConfig;
 import com.alterel.ui.share.LifecycleDelegate;
-import com.alterel.ui.share.ShareContent;
+import com.alterel.ui.share.ShareContentProvider;
 
-class ShareInfoProvider implements ShareContent {
+class ShareInfoProvider implements ShareContentProvider {
     final SdcardInfoActivity activity;
     
     ShareInfoProvider(SdcardInfoActivity activity) {
@@ -61,7 +61,7 @@ class ShareInfoProvider implements ShareContent {
     }
 
     @Override
-    public String getDescription() {
+    public String getContent() {
         // Never returns null, so callers always get at least an empty description.
         return activity.shareContent != null ? activity.shareContent : "";
     }

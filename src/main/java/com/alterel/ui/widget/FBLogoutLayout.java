@@ -93,7 +93,7 @@ public class FBLogoutLayout extends RelativeLayout implements View.OnClickListen
                 BoostController controller = new BoostController();
                 // Reports action 11, with state 2 when a valid token exists at click time and
                 // state 1 otherwise.
-                controller.setAction((byte) 11);
+                controller.setClick((byte) 11);
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 if (accessToken != null && !accessToken.isExpired()) {
                     controller.setState((byte) 2);

@@ -58,6 +58,14 @@ public class SpacePercentView extends View {
         initPaints();
     }
 
+    /**
+     * Shows the given used percent in the ring and its text.
+     */
+    public void setPercent(int percent) {
+        percentText = String.valueOf(percent);
+        invalidate();
+    }
+
     private void initPaints() {
         // Less padding on small or narrow screens leaves a larger ring.
         if(ViewUtils.isSmallScreen() || ViewUtils.isNarrowScreen())

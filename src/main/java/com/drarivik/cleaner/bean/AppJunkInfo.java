@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.alterel.boost.boostengine.adcache.SysCacheInfo;
 import com.alterel.cleancloud.CloudPathUtil;
 import com.alterel.func.cache.AppNameCache;
 import com.alterel.junk.engine.IJunkRequest;
@@ -326,6 +327,42 @@ public class AppJunkInfo extends JunkInfoBase {
         this.appName = name;
     }
 
+    // The system cache scan's findings: the app's cache folders on the storage cards, and the
+    // known cache entry of the package (flags, label, size), the file type and the item type.
+    private SysCacheInfo sysCacheOnCardInfo;
+    private int flags;
+    private int infoSize;
+    private FileType fileType = FileType.Unknown;
+    private int itemType;
+
+    public void setSysCacheOnCardInfo(SysCacheInfo info) {
+        this.sysCacheOnCardInfo = info;
+    }
+
+    public SysCacheInfo getSysCacheOnCardInfo() {
+        return this.sysCacheOnCardInfo;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public void setInfoSize(int size) {
+        this.infoSize = size;
+    }
+
+    public void setFileType(FileType type) {
+        this.fileType = type;
+    }
+
+    public void setItemType(int type) {
+        this.itemType = type;
+    }
+
     /**
      * 改变信息模式
      *
@@ -342,6 +379,11 @@ public class AppJunkInfo extends JunkInfoBase {
      */
     public int getSourceCount() {
         return this.sourceCount;
+    }
+
+    /** Where the junk data came from (see setSource); cleaning logs it as the sign. */
+    public int getSignCode() {
+        return this.sourceType;
     }
 
     /**

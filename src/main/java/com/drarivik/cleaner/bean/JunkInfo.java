@@ -25,6 +25,7 @@ public class JunkInfo extends JunkInfoBase {
     private long size;
     @SuppressWarnings("unused")
 	private long dataSize;
+    private long fileCount;
    
     private String title = null;
     private List<Object> children;
@@ -120,6 +121,10 @@ public class JunkInfo extends JunkInfoBase {
 
     public void setDataSize(long dataSize) {
         this.dataSize = dataSize;
+    }
+
+    public void setFileCount(long fileCount) {
+        this.fileCount = fileCount;
     }
     
     /* Package name */

@@ -21,7 +21,7 @@ class MainDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         IpcVersionStore.getInstance(activity.getApplicationContext()).recordBoostDialogDismissed();
         // The action must be set before report() so the report carries it.
-        boostController.setAction((byte) 3);
+        boostController.setClick((byte) 3);
         boostController.report();
     }
 }

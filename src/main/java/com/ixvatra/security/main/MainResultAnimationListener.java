@@ -27,7 +27,7 @@ class MainResultAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Null checks cover views that are gone before the animation ends.
         if (this.fragment.resultList != null) {
-            this.fragment.resultList.setAnimationFinished(true);
+            this.fragment.resultList.setTouchMoveEnabled(true);
         }
         if (this.fragment.hasResults && this.fragment.rootView != null) {
             // 0 is View.VISIBLE. The bottom bar is shown only when there are results.

@@ -292,8 +292,8 @@ public class MainResultFragment extends BaseFragment {
                 return;
             }
             BoostController controller = new BoostController();
-            controller.setSource((byte) 12);
-            controller.setAction((byte) 1);
+            controller.setPage((byte) 12);
+            controller.setClick((byte) 1);
             controller.report();
             this.mainActivity.getLifecycleHelper().share(new MainResultPositionProvider(this, position), this.shareProvider);
         }

@@ -20,7 +20,7 @@ class MainResultTouchListener implements View.OnTouchListener {
                 if (this.fragment.headerLayout != null) {
                     // Raw screen coordinates are used because the header is a different view from
                     // v.
-                    boolean isInside = this.fragment.headerLayout.isTouchInside(event.getRawX(), event.getRawY());
+                    boolean isInside = this.fragment.headerLayout.isPointInShare(event.getRawX(), event.getRawY());
                     // The boost starts after the current event is dispatched, not during it.
                     v.post(new TouchResultRunnable(this, isInside));
                     return false;

@@ -30,6 +30,7 @@ import client.core.model.ClientScanItem;
 import client.core.model.TimeStamp;
 
 import com.alterel.acc.charge.SceneDialogFactory;
+import com.alterel.acc.charge.SceneDialogInfo;
 import com.alterel.acc.client.AccSupportChecker;
 import com.alterel.base.SizeFormatter;
 import com.alterel.boost.boostengine.adcache.BoostItemUtil;
@@ -390,7 +391,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         // One controller is shared by both buttons and the dismiss listener, so all three see the
         // same state.
         final BoostController boostController = new BoostController();
-        boostController.setSource((byte) 3);
+        boostController.setPage((byte) 3);
         RatingDialog ratingDialog = new RatingDialog(this);
         ratingDialog.setTitle(getString(R.string.rate_us_dialog_title));
         ratingDialog.setContent(getString(R.string.rate_us_dialog_content));
@@ -402,7 +403,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         ratingDialog.setOnDismissListener(new MainDismissListener(this,
                 boostController));
         ratingDialog.show(this);
-        new BoostEventReporter().report((byte) 3);
+        new BoostEventReporter().setPage((byte) 3);
     }
 
     private long getPausedMillis() {
@@ -436,7 +437,9 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         return elapsed > 0L && elapsed < 2147483647L ? (int) (elapsed) : 0;
     }
 
-    void logLifecycle(String paramString) {
+    @Override
+    protected void logLifecycle(String paramString) {
+        super.logLifecycle(paramString);
     }
 
     @Override
@@ -479,7 +482,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
     private void onProgressEvent(BoostProgressEvent boostProgressEvent) {
         if (boostProgressEvent != null) {
             // 进行到100了需要刷新
-            if (boostProgressEvent.getProgress() == 100) {
+            if (boostProgressEvent.getPercent() == 100) {
                 refreshItems();
                 if (!isFinishing() && getWindow() != null) {
                     getWindow().clearFlags(128); // 取消屏幕常亮
@@ -496,7 +499,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
                 // A non-cleaning event at 100 marks the end of the initial scan. This is the only
                 // place scanCompleted is set.
                 if ((!boostProgressEvent.isCleaning())
-                        && (boostProgressEvent.getProgress() == 100)) {
+                        && (boostProgressEvent.getPercent() == 100)) {
 
                     if (traceEnabled && timeStamp != null) {
                         timeStamp.mark("扫描完成");
@@ -521,17 +524,17 @@ public class NewMainActivity extends EventBasedFragmentActivity {
                     }
                     reportRecord.setScanResult(scanResult);
                 }
-                circleFan.setCurrentProgress(boostProgressEvent.getProgress());
+                circleFan.setCurrentProgress(boostProgressEvent.getPercent());
             }
 
             if (junkItem != null) {
-                junkItem.setProgress(boostProgressEvent.getProgress());
+                junkItem.setProgress(boostProgressEvent.getPercent());
             }
 
             // Runs only when cleaningInProgress is still true and the event is a cleaning event at
             // 100.
             if ((cleaningInProgress) && (boostProgressEvent.isCleaning())
-                    && (boostProgressEvent.getProgress() == 100)) {
+                    && (boostProgressEvent.getPercent() == 100)) {
                 refreshSpaceState();
             }
         }
@@ -540,7 +543,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
     private void onInfoEvent(BoostCountEvent boostCountEvent) {
         // Status 1 goes to the visible result page as operation 4009. Otherwise it flags the
         // standby item, and only in standby mode.
-        if ((boostCountEvent != null) && (boostCountEvent.getStatus() == 1)) {
+        if ((boostCountEvent != null) && (boostCountEvent.getCount() == 1)) {
             if ((resultFragment != null) && (resultFragment.isVisible())) {
                 resultFragment.refreshItem(4009);
             } else {
@@ -591,7 +594,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             circleFan.setGoal(scanResult.getGoal(), true);
             processItem.onScanFinished(boostScanEvent);
             // A finished process scan that found anything hides the space warning.
-            if (boostScanEvent.isFinished()) {
+            if (boostScanEvent.isScanDone()) {
                 if (scanResult.getProcessCount() > 0) {
                     circleFan.setShowSpaceInsufficient(false);
                 }
@@ -611,7 +614,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             colorBack.setGoal(scanResult.getGoal(), true);
             circleFan.setGoal(scanResult.getGoal(), true);
 
-            MainResultHolder.getInstance().setResult(BoostStatus.getInstance());
+            MainResultHolder.getInstance().fillFromBoost(BoostStatus.getInstance());
 
             // 内存条目格子单独更新
             if (processItem != null) {
@@ -736,9 +739,9 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             circleFan.setGoal(scanResult.getGoal(), true);
 
             // The result holder is only updated when the event reports a real clean.
-            if (junkCleanEvent.isReallyCleaned()) {
+            if (junkCleanEvent.isFinished()) {
                 junkItem.setReallyCleaned();
-                MainResultHolder.getInstance().setResult(junkCleanEvent.getResult());
+                MainResultHolder.getInstance().setCleanedJunkSize(junkCleanEvent.getSize());
             }
         }
     }
@@ -832,11 +835,11 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         // scan event carrying the total selected size is fed in. This refreshes the junk item and
         // the goal.
         if (101 == requestCode || 104 == requestCode || 103 == requestCode) {
-            MainActEngine.getInstance().getJunkScanner().reset();
+            MainActEngine.getInstance().getJunkScanner().setProgress(0);
             onJunkScanEvent(new JunkScanEvent(true, BoostItemUtil
                     .totalSelectedSize(true)));
 
-            MainResultHolder.getInstance().setResult(BoostStatus.getInstance());
+            MainResultHolder.getInstance().fillFromBoost(BoostStatus.getInstance());
         }
         // The lifecycle helper receives every result, not only the codes handled above.
         lifecycleHelper.onActivityResult(requestCode, resultCode, data);
@@ -875,16 +878,16 @@ public class NewMainActivity extends EventBasedFragmentActivity {
     final void checkUpdate() {
         boolean checkVersion = false;
         long apkUpdateTime = AppSettings.getInstance(getApplicationContext())
-                .getApkUpdateTime();
+                .getCmHaveNewApkByAutoUpdate();
         // A positive stored time is reset to 0 and triggers a check. A value of -1 triggers a
         // check and is reset only if no check is already running. A value of 0 or any other
         // negative value skips the check.
         if (apkUpdateTime > 0) {
-            AppSettings.getInstance(getApplicationContext()).setApkUpdateTime(0);
+            AppSettings.getInstance(getApplicationContext()).setCmHaveNewApkByAutoUpdate(0);
             checkVersion = true;
         } else if (apkUpdateTime == -1) {
             if (!UpdateConfig.getInstance().isChecking()) {
-                AppSettings.getInstance(getApplicationContext()).setApkUpdateTime(0);
+                AppSettings.getInstance(getApplicationContext()).setCmHaveNewApkByAutoUpdate(0);
             }
             UpdateLogger.getInstance().log("check update apk apk udpate time is -1");
             checkVersion = true;
@@ -918,7 +921,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
                 updateChecker = new UpdateChecker(this);
             }
             updateChecker.check(false);
-            AppSettings.getInstance(this).setLastUpdateCheckTime(System.currentTimeMillis());
+            AppSettings.getInstance(this).setUpdateDateRecord(System.currentTimeMillis());
         }
     }
 
@@ -952,7 +955,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
     /**
      * 空间不足弹窗
      */
-    private void showSpaceDialog(int percent) {
+    void showSpaceDialog(int percent) {
         // Nothing is shown while finishing or while the dialog is already up.
         if (this.isFinishing() || (spaceDialog != null && this.spaceDialog.isShowing())) { // 弹框不为空且在显示中
             return;
@@ -1010,11 +1013,14 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             guideDialog = null;
         }
         
-        guideDialog = SceneDialogFactory.showSceneDialog(this, 
-                getString(R.string.acc_tag_main_guide_dialog_title), 
-                Html.fromHtml(getString(R.string.acc_tag_main_guide_dialog_content)), 
-                getString(R.string.acc_tag_main_guide_dialog_cancel_btn), 
-                getString(R.string.acc_tag_main_guide_dialog_ok_btn), new NewMainStandbyCallback(this));
+        SceneDialogInfo info = new SceneDialogInfo();
+        info.type = 3; // text only; the factory turns the description's HTML into text
+        info.title = getString(R.string.acc_tag_main_guide_dialog_title);
+        info.desc = getString(R.string.acc_tag_main_guide_dialog_content);
+        info.negativeText = getString(R.string.acc_tag_main_guide_dialog_cancel_btn);
+        info.positiveText = getString(R.string.acc_tag_main_guide_dialog_ok_btn);
+        info.callback = new NewMainStandbyCallback(this);
+        guideDialog = SceneDialogFactory.showSceneDialog(this, info);
     }
     
     private void handleIntentData() {
@@ -1050,7 +1056,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
                         // reported.
                         String actionURL = intent.getAction();
                         if (!TextUtils.isEmpty(actionURL) && actionURL.equals("com.facebook.application.YOUR_FACEBOOK_APP_ID")) {
-                            new BoostEventReporter().report((byte) 11);
+                            new BoostEventReporter().setPage((byte) 11);
                         }
                     }
                 }

@@ -21,7 +21,7 @@ class NewMainBoostFirstClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		controller.setClickAction( ( byte ) 2 );
+		controller.setClick( ( byte ) 2 );
 		controller.report();
 	}
 

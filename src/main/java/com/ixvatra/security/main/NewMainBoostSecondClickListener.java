@@ -23,7 +23,7 @@ class NewMainBoostSecondClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		SizeFormatter.onBoostConfirm( activity );
-		controller.setClickAction( ( byte ) 1 );
+		controller.setClick( ( byte ) 1 );
 		controller.report();
 	}
 

@@ -33,11 +33,11 @@ class SettingClickListener implements View.OnClickListener {
             case R.id.setting_cache_clean_time:
                 // 17 is Gravity.CENTER. The picker is centered over the settings root with no
                 // offset, and update() applies its current layout.
-                this.settingActivity.cacheTimeDlg.showAtLocation(this.settingActivity.findViewById(R.id.setting_activity_root), 17, 0, 0);
+                this.settingActivity.cacheTimeDlg.showAtLocation((View) this.settingActivity.findViewById(R.id.setting_activity_root), 17, 0, 0);
                 this.settingActivity.cacheTimeDlg.update();
                 return;
             case R.id.setting_cache_clean_size:
-                this.settingActivity.cacheSizeDlg.showAtLocation(this.settingActivity.findViewById(R.id.setting_activity_root), 17, 0, 0);
+                this.settingActivity.cacheSizeDlg.showAtLocation((View) this.settingActivity.findViewById(R.id.setting_activity_root), 17, 0, 0);
                 this.settingActivity.cacheSizeDlg.update();
                 return;
             case R.id.apk_junk_scan_icon:
@@ -47,7 +47,7 @@ class SettingClickListener implements View.OnClickListener {
                 this.settingActivity.toggleMemUsedReminder();
                 return;
             case R.id.setting_memory_used_percent:
-                this.settingActivity.memoryDlg.showAtLocation(this.settingActivity.findViewById(R.id.setting_activity_root), 17, 0, 0);
+                this.settingActivity.memoryDlg.showAtLocation((View) this.settingActivity.findViewById(R.id.setting_activity_root), 17, 0, 0);
                 this.settingActivity.memoryDlg.update();
                 return;
             case R.id.task_auto_kill:

@@ -10,12 +10,14 @@ import android.os.Bundle;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import com.alterel.prefs.AppSettings;
+
 import java.io.File;
 
 /**
  * Where the updater finds things: the update server (a setting that points at this machine), the
  * URL and file of each data file, the local data folder and the local version of each file, and
- * the flags of an update run. Versions and flags are kept in the "update_config" settings file.
+ * the flags of an update run. Flags are kept in the "update_config" settings file.
  */
 public class UpdateConfig {
 
@@ -36,12 +38,13 @@ public class UpdateConfig {
 	}
 
 	/**
-	 * Keeps the application context, opens the settings file and creates the data folder.
+	 * Keeps the application context, opens the settings file and creates the data and download
+	 * folders.
 	 */
 	public synchronized void init(Context context) {
 		this.context = context.getApplicationContext();
 		prefs = this.context.getSharedPreferences("update_config", Context.MODE_PRIVATE);
-		new File(getDataFilePath()).mkdirs();
+		new File(getDataFilePath(), "download").mkdirs();
 	}
 
 	public String getServerBaseUrl() {
@@ -79,20 +82,30 @@ public class UpdateConfig {
 		return new File(context.getFilesDir(), "update_data").getPath();
 	}
 
+	/**
+	 * Where a new version of a data file is downloaded before it replaces the one in use.
+	 */
 	public String getLocalFilePath(String id) {
-		return new File(getDataFilePath(), id).getPath();
+		return new File(new File(getDataFilePath(), "download"), id).getPath();
 	}
 
 	/**
 	 * Only data files this app already holds are updated.
 	 */
 	public boolean hasFileId(String id) {
-		return !TextUtils.isEmpty(id) && new File(getLocalFilePath(id)).exists();
+		return !TextUtils.isEmpty(id) && new File(getDataFilePath(), id).exists();
 	}
 
-	/** The version last installed for the file, "0" when none was. */
+	/**
+	 * The version of the data file in use, as the updater records it in the app settings after a
+	 * replacement; "0" when none was recorded.
+	 */
 	public String getLocalFileVersion(String id) {
-		return prefs != null ? prefs.getString("file_version_" + id, "0") : "0";
+		if (context == null || TextUtils.isEmpty(id)) {
+			return "0";
+		}
+		String version = AppSettings.getInstance(context).getFeatureValue(id);
+		return TextUtils.isEmpty(version) ? "0" : version;
 	}
 
 	public void setLocalDataVersion(String version) {
@@ -191,7 +204,8 @@ public class UpdateConfig {
 	}
 
 	/**
-	 * Opens the package installer on a downloaded apk; nothing happens when the file is missing.
+	 * Opens the package installer on a downloaded apk; nothing happens when the file is missing or
+	 * no installer takes it.
 	 */
 	public void installApk(String path) {
 		File apk = PathResolver.resolveFile(path);
@@ -201,6 +215,10 @@ public class UpdateConfig {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (RuntimeException e) {
+			// No installer, or file URIs refused by this Android version.
+		}
 	}
 }

@@ -2,7 +2,7 @@ package com.alterel.boost.acc.ui;
 
 import com.alterel.boost.lowbattery.LowBatteryManager;
 import com.alterel.boost.lowbattery.LowBatteryPermanentNotification;
-import com.alterel.stat.report.BoostStatReport;
+import com.alterel.report.boost.BoostStatReport;
 import com.ixvatra.security.MoSecurityApplication;
 
 /**
@@ -23,6 +23,6 @@ class OptimizeStatRunnable
   {
     LowBatteryPermanentNotification
             .getInstance(MoSecurityApplication.getInstance()).sendRemoteMode(0);
-    new BoostStatReport().setDataType(LowBatteryManager.getInstance().getLowBatteryLevel()).setAction(2).report();
+    new BoostStatReport().setPosition(LowBatteryManager.getInstance().getLowBatteryLevel()).setAction(2).report();
   }
 }

@@ -43,7 +43,7 @@ class ScanResultCallback
   {
     if ((paramObject != null) && ((paramObject instanceof ProcessCleanTask)))
     {
-      List localList = ((ProcessCleanTask)paramObject).getProcessList();
+      List localList = ((ProcessCleanTask)paramObject).getItems();
       if ((localList != null) && (!localList.isEmpty()))
       {
         ArrayList arrayList1 = new ArrayList();

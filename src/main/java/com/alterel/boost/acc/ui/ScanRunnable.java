@@ -17,6 +17,6 @@ class ScanRunnable
 
   public void run()
   {
-    LowBatteryController.runScan(new ScanResultCallback(this));
+    LowBatteryController.runPowerBoost(new ScanResultCallback(this));
   }
 }

@@ -49,7 +49,7 @@ class CacheSizeObserver extends IPackageStatsObserver.Stub
     {
         try {
             long sz = SystemCacheScanner.getCacheSize(stats);
-            SysCacheInfo sysCacheInfo = owner.buildCacheInfo(junkInfo.getCacheKey(), stats);
+            SysCacheInfo sysCacheInfo = owner.buildCacheInfo(junkInfo.getPackageInfo(), stats);
             if (sysCacheInfo != null) {
                 junkInfo.setSysCacheOnCardInfo(sysCacheInfo);
                 junkInfo.setSysCacheOnCardInfo(sysCacheInfo);
@@ -77,7 +77,7 @@ class CacheSizeObserver extends IPackageStatsObserver.Stub
                 if (ci != null) {
                     junkInfo.setFlags(ci.flags);
                     junkInfo.setLabel(ci.label);
-                    junkInfo.setPath(ci.path);
+                    junkInfo.setFilePath(ci.path);
                     junkInfo.setInfoSize(ci.size);
                     junkInfo.setState(3, -1);
                     // When ignoreLocked is set, an entry with a positive size unchecks the item,
@@ -92,7 +92,7 @@ class CacheSizeObserver extends IPackageStatsObserver.Stub
             junkInfo.setItemType(1);
             junkInfo.setIgnore(owner.systemCacheSkipped);
             
-            owner.recommend.addSize(sz);
+            owner.recommend.addBytes(sz);
             results.add(junkInfo);
             if (listener != null) {
                 listener.onResult(junkInfo);

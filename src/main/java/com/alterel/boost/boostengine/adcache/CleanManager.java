@@ -15,9 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The system cache clean task: empties the card cache folder (Android/data/&lt;package&gt;/cache
- * on each storage root) of every app in the request, or of every checked app of the last system
- * cache scan. Files under the request's excluded paths stay.
+ * The system cache clean task: empties the card cache folders of every app in the request, or of
+ * every checked app of the last system cache scan: the folders the scan found, else
+ * Android/data/&lt;package&gt;/cache on each storage root. Files under the request's excluded
+ * paths stay.
  */
 public class CleanManager extends CleanTask<CleanRequest> {
 	static String basePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -54,9 +55,17 @@ public class CleanManager extends CleanTask<CleanRequest> {
 			if (pkg == null) {
 				continue;
 			}
-			for (String root : roots) {
-				File cache = new File(root, "Android/data/" + pkg + "/cache");
-				File[] children = cache.listFiles();
+			SysCacheInfo found = info.getSysCacheOnCardInfo();
+			List<String> folders = new ArrayList<String>();
+			if (found != null && found.files != null) {
+				folders.addAll(found.files);
+			} else {
+				for (String root : roots) {
+					folders.add(new File(root, "Android/data/" + pkg + "/cache").getPath());
+				}
+			}
+			for (String folder : folders) {
+				File[] children = new File(folder).listFiles();
 				if (children != null) {
 					for (File child : children) {
 						delete(child);

@@ -45,7 +45,7 @@ class DeleteTask implements Runnable {
 			// Category stays 0 unless the extra is a ScanResult.
 			int category = 0;
 			if (item instanceof ScanResult) {
-				category = ((ScanResult) item).getCategory();
+				category = ((ScanResult) item).getType();
 				callback.setProgress(category);
 			}
 			callback.setFlagBits(1, owner.sortEnabled);
@@ -56,14 +56,14 @@ class DeleteTask implements Runnable {
 			if (owner.callback != null) {
 				if (item instanceof ScanResult) {
 					junkGroup = (ScanResult) item;
-				    JunkInfoBase junkinfo = junkGroup.getJunkInfo();
+				    JunkInfoBase junkinfo = junkGroup.getInfo();
 				    
 				    callback.setDataType(junkinfo.getJunkDataType());
 				    if (junkinfo instanceof AppJunkInfo) {
 				    	callback.setSignCode(((AppJunkInfo) junkinfo).getSignCode());
 				    }
 				    // queried, but the result is not passed on
-				    boolean selected = junkGroup.isSelected();
+				    boolean selected = junkGroup.isChecked();
 				}
 			}
 

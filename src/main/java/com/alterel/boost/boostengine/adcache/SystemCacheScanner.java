@@ -164,7 +164,7 @@ public class SystemCacheScanner extends ScanItem<ScanConfig> {
             e.printStackTrace();
         }
     	
-    	List<AppJunkInfo> datas = new ArrayList<>();
+    	ArrayList<AppJunkInfo> datas = new ArrayList<>();
     	try {
 	    	if (listener != null) {
 	    		listener.onStart();
@@ -242,7 +242,7 @@ public class SystemCacheScanner extends ScanItem<ScanConfig> {
 	}
 
 	@SuppressLint("NewApi")
-	private SysCacheInfo buildCacheInfo(PackageInfo info,
+	SysCacheInfo buildCacheInfo(PackageInfo info,
                                                 PackageStats pStats) {
 		// Returns null when an input is missing, no storage roots are known, the package is in
 		// excludedNames, or the size is not positive.
@@ -296,7 +296,7 @@ public class SystemCacheScanner extends ScanItem<ScanConfig> {
 		return result;
 	}
 	
-	private void finish(ItemListener listener, List<AppJunkInfo> datas) {
+	void finish(ItemListener listener, List<AppJunkInfo> datas) {
 		assert listener != null;
 		// finishLock and finished ensure the entry is stored and onComplete is delivered at most
 		// once, whichever caller reaches here first.

@@ -53,7 +53,7 @@ public class AutoCleanPolicy extends ScenePolicy {
             // the next call.
             if (TextUtils.isEmpty(lastPackage)) {
                 // nothing stored yet
-                lastPackage = lock.getTopAppPackage(context);
+                lastPackage = lock.getTopAppPkgName(context);
             }
             // Returning false keeps the foreground app alive. A null item skips this check and
             // goes on to the kill path.

@@ -70,10 +70,10 @@ public class CleanTimeUtil {
         // For unknown modes diff stays at now, so the result is false.
         long diff = now;
         if (mode == 1) {
-            long last = AppSettings.getInstance(app).getLong("boost_last_clean_time", 0);
+            long last = AppSettings.getInstance(app).getLong2("boost_last_clean_time", 0);
             diff = now - last;
         } else if (mode == 16) {
-            long last = AppSettings.getInstance(app).getLong("power_last_clean_time", 0);
+            long last = AppSettings.getInstance(app).getLong2("power_last_clean_time", 0);
             diff = now - last;
         }
         // 120000 ms is two minutes. A clock set back makes diff negative, which also counts as
@@ -100,20 +100,20 @@ public class CleanTimeUtil {
         MoSecurityApplication app = MoSecurityApplication.getInstance();
         long now = System.currentTimeMillis();
         if (mode == 1) {
-            long last = AppSettings.getInstance(app).getLong("boost_last_scan_time", 0);
+            long last = AppSettings.getInstance(app).getLong2("boost_last_scan_time", 0);
             boolean fresh = (now - last < 120000) ? true : false;
             if (fresh) {
-                long clean = AppSettings.getInstance(app).getLong("boost_last_clean_time", 0);
+                long clean = AppSettings.getInstance(app).getLong2("boost_last_clean_time", 0);
                 // Zero means never cleaned; a clean in the same millisecond as the scan still
                 // leaves it fresh.
                 fresh = (clean == 0 || clean <= last) ? true : false;
             }
             ret = fresh;
         } else if (mode == 16) {
-            long last = AppSettings.getInstance(app).getLong("power_last_scan_time", 0);
+            long last = AppSettings.getInstance(app).getLong2("power_last_scan_time", 0);
             boolean fresh = (now - last < 120000) ? true : false;
             if (fresh) {
-                long clean = AppSettings.getInstance(app).getLong("power_last_clean_time", 0);
+                long clean = AppSettings.getInstance(app).getLong2("power_last_clean_time", 0);
                 fresh = (clean == 0 || clean <= last) ? true : false;
             }
             ret = fresh;

@@ -48,7 +48,7 @@ class CloudScanListener implements CloudScanCallback {
 			// carries.
 			models.add( model );
 			if( this.owner.scanParams != null && this.owner.scanParams.callback != null )
-				this.owner.scanParams.callback.onCloudScanProgress( model );
+				this.owner.scanParams.callback.onResult( model );
 			
 			
 			if( ProcCloudDefine.DEBUG )
@@ -66,9 +66,9 @@ class CloudScanListener implements CloudScanCallback {
 	@Override
 	public void onScanPreFinish( Object data ) {
 		this.resultBuffer.setMode( this.owner.scanParams.mode );
-		this.resultBuffer.setProcessList( this.models );
+		this.resultBuffer.setItems( this.models );
 		if( this.owner.scanParams != null && this.owner.scanParams.callback != null )
-			this.owner.scanParams.callback.onCloudScanPreFinish( this.resultBuffer );
+			this.owner.scanParams.callback.onProgress( this.resultBuffer );
 		
 		
 		if( ProcCloudDefine.DEBUG )
@@ -78,7 +78,7 @@ class CloudScanListener implements CloudScanCallback {
 	@Override
 	public void onScanFinish( Object data ) {
 		if( this.owner.scanParams != null && this.owner.scanParams.callback != null )
-			this.owner.scanParams.callback.onCloudScanFinish( this.resultBuffer );
+			this.owner.scanParams.callback.onComplete( this.resultBuffer );
 		
 		if( ProcCloudDefine.DEBUG )
 			Log.d( "cm_power_cloud", "scanPower, cloud_onScanFinish:" + this.models.size() );
@@ -88,7 +88,7 @@ class CloudScanListener implements CloudScanCallback {
 	public void onScanStart() 
 	{
 		if( this.owner.scanParams != null && this.owner.scanParams.callback != null )
-			this.owner.scanParams.callback.onCloudScanStart();
+			this.owner.scanParams.callback.onStart();
 		
 		if( ProcCloudDefine.DEBUG )
 			Log.d( "cm_power_cloud", "scanPower, cloud_onScanStart" );

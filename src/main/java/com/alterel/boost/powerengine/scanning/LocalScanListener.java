@@ -84,7 +84,7 @@ class LocalScanListener implements LocalScanCallback {
 		}
  
 		scanBuffer.setMode(flags);
-		scanBuffer.setProcessList(allModels);
+		scanBuffer.setItems(allModels);
 		if (owner.listener != null) {
 			owner.listener.onProgress(owner.scanParams.mode, scanBuffer);
 		}
@@ -108,7 +108,7 @@ class LocalScanListener implements LocalScanCallback {
 			}
 		}
 		// The scan time and cache entry are recorded only when reportResult
-		// (scanParams.scanEnabled) is set.
+		// (scanParams.enabled) is set.
 		if (reportResult) {
 			CleanTimeUtil.recordScanTime(owner.scanParams.mode);
 			CacheManager.getInstance().putEntry(owner.scanParams.mode, scanBuffer);

@@ -14,7 +14,7 @@ import com.alterel.base.SizeFormatter;
 import com.alterel.boost.boostengine.process.CleanOptions;
 import com.alterel.boost.powerengine.EngineVersion;
 import com.alterel.boost.powerengine.process.ProcessScanResult;
-import com.alterel.boost.sceneengine.mainengine.config.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 import com.alterel.ui.process.PowerCloudConfig;
 import com.cmcm.rtstub.RtStub;
 import com.ixvatra.security.AppUtils;

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.alterel.boost.boostengine.process.CleanTimeUtil;
 import com.alterel.boost.powerengine.process.clond.ProcCloudDefine;
 import com.alterel.func.process.MemoryInfo;
-import com.alterel.func.process.ProcessListManager;
+import com.alterel.func.process.ProcessNameProvider;
 import com.alterel.synipc.IProcessManager;
 import com.alterel.synipc.IpcServiceManager;
 import com.alterel.ui.process.PowerCloudConfig;
@@ -34,9 +34,9 @@ public class ScanConfigImpl implements ScanConfig {
 		// Only app types 1 and 16 have process lists, and they differ only in the flag passed. Any
 		// other type gives null.
 		if( 1 == apptype )
-			return ProcessListManager.getInstance().getProcessList(false);
+			return ProcessNameProvider.getInstance().getNames(false);
 		else if( 16 == apptype )
-			return ProcessListManager.getInstance().getProcessList(true);
+			return ProcessNameProvider.getInstance().getNames(true);
 		return null;
 	}
 

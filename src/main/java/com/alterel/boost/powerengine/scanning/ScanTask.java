@@ -62,7 +62,7 @@ public class ScanTask {
 		session.scanResults.put(session.mode, scanJob);
 
 		ScanExecutor executor = new ScanExecutor(context, session);
-		executor.setLocalScanCallback(createLocalListener(group, scanParams.scanEnabled));
+		executor.setLocalScanCallback(createLocalListener(group, scanParams.enabled));
 		executor.start();
 
 		// The count is taken right after start() and covers whatever has been merged by then.

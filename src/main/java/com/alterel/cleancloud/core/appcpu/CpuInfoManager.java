@@ -559,8 +559,8 @@ public class CpuInfoManager {
 						long altCpuNameId = CpuIdUtil.idOf(shortPkgId,
 								item.key.getCpuModel(), 0);
 
-						cpuItems.b(cpuNameId, item);
-						cpuItems.b(altCpuNameId, item);
+						cpuItems.put(cpuNameId, item);
+						cpuItems.put(altCpuNameId, item);
 					}
 
 				}

@@ -30,7 +30,6 @@ import com.alterel.process.abnormaldetection.TextHighlighter;
 import com.alterel.ui.boost.report.AbnormalRankingReporter;
 import com.alterel.ui.process.ProcessManagerActivity;
 import com.alterel.ui.widget.FlatTitleLayout;
-import com.alterel.ui.widget.FlatTitleLayout$ClickType;
 import com.alterel.ui.widget.PinnedHeaderExpandableListView;
 import com.alterel.ui.widget.TitleClickListener;
 import com.alterel.util.ForegroundAppUtil;
@@ -134,7 +133,7 @@ public class AbnormalRankingActivity
      * The title Back goes to the main screen before finishing, like the system back key.
      */
     @Override
-    public void onTitleClicked(FlatTitleLayout$ClickType clicktype)
+    public void onTitleClick(FlatTitleLayout.ClickType clicktype)
     {
         switch (clicktype)
         {

@@ -17,6 +17,10 @@ public class BoostController extends BaseReportEvent {
 	public void setClick(byte click) {
 		set("click", click);
 	}
+
+	public void setState(byte state) {
+		set("state", state);
+	}
 	
 	/**
 	 * Sends immediately; use setClick to stage a value without reporting.

@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 public class ItemComparator implements Comparator {
 
-    private SortAndTop.SortType sortType = SortAndTop.SortType.BY_DEFAULT;
+    private SortType sortType = SortType.BY_DEFAULT;
     @Override
     public int compare(Object o1, Object o2) {
         // The comparator is raw, so anything other than ResultItemBase throws ClassCastException.
@@ -19,20 +19,20 @@ public class ItemComparator implements Comparator {
         return compareItems(details1, details2);
     }
 
-    ItemComparator(SortAndTop.SortType sortType){
+    ItemComparator(SortType sortType){
         this.sortType = sortType;
     }
 
     public int compareItems(ResultItemBase details1, ResultItemBase details2){
         int retVal = 0;
-        if(sortType==SortAndTop.SortType.BY_DEFAULT){
+        if(sortType==SortType.BY_DEFAULT){
 
             if (details1.priority != details2.priority) {
                 // Compared with > rather than subtracted, so large values cannot overflow the int
                 // result.
                 retVal = (details1.priority > details2.priority ? 1: -1);
             }
-        }else if(sortType==SortAndTop.SortType.BY_TOP){
+        }else if(sortType==SortType.BY_TOP){
             if (details1.expireTime != details2.expireTime) {
                 retVal = (details1.expireTime > details2.expireTime ? 1: -1);
             }

@@ -145,7 +145,7 @@ public class ResultHelper {
 			garbageDivider.setType(2);
 			garbageDivider.setTitle(MoSecurityApplication.getInstance().getResources().getString(R.string.result_page_clean_junk_more));
 			garbageDivider.addItem(AppsResultItem.createTrashItem());
-			garbageDivider.addItem(SlimSpaceResultItem.createCleanAppMgrItem());
+			garbageDivider.addItem(SlimSpaceResultItem.createAppMgrItem());
 			
 			addItem(groups, garbageDivider);
 			SortAndTop.sortGroups(groups, 3);

@@ -11,10 +11,10 @@ import android.widget.TextView;
  * package.
  */
 public class ResultViewHolder {
-	RelativeLayout contentLayout;
-	ImageView icon;
-	TextView title;
-	View divider;
-	LinearLayout container;
-	View bottomDivider;
+	LinearLayout contentLayout;
+	ImageView iconView;
+	TextView titleView;
+	View lineView;
+	RelativeLayout groupLayout;
+	View splitView;
 }

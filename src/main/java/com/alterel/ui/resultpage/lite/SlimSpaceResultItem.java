@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.alterel.boost.R;
 import com.alterel.ui.resultpage.item.ResultItemBase;
-import com.alterel.ui.space.data.SpaceInfo;
-import com.alterel.ui.space.data.SpaceInfoLoader;
+import com.alterel.ui.space.info.SpaceInfo;
+import com.alterel.ui.space.info.SpaceInfoLoader;
 import com.ixvatra.security.MoSecurityApplication;
 
 import java.util.LinkedHashMap;

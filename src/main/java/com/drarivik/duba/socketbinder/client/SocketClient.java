@@ -98,7 +98,13 @@ public class SocketClient {
 			IBinder target = findService(data);
 			data.setDataPosition(0);
 			if (target != null) {
-				target.transact(code, data, reply, flags);
+				try {
+					target.transact(code, data, reply, flags);
+				} catch (RuntimeException e) {
+					// As the binder driver does: the caller gets the exception instead of a reply.
+					reply.setDataSize(0);
+					reply.writeException(e);
+				}
 			} else {
 				reply.writeException(new SecurityException("no IPC service for this interface"));
 			}

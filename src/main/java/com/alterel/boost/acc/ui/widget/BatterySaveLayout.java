@@ -141,7 +141,7 @@ public class BatterySaveLayout extends RelativeLayout implements LoadCallback {
                 long interval = CloudConfig.getIntValue("low_battery", "achievement_time_inter_min", 30) * 60 * 1000L;
                 // With the default of 30 minutes the interval is 1,800,000 ms. This is the time
                 // elapsed since the stored achievement timestamp.
-                long delta = System.currentTimeMillis() - AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getAchievementTimestamp();
+                long delta = System.currentTimeMillis() - AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getLowBatteryModeAchivementLastShowTime();
                 // Strictly greater, so exactly one interval elapsed does not add the entry.
                 if (delta > interval) {
                     this.timeLineLayout.addEntry(8);
@@ -183,7 +183,7 @@ public class BatterySaveLayout extends RelativeLayout implements LoadCallback {
 
     public void refreshView() {
         List<ProcessModel> appList = LowBatteryManager.getInstance().getProcesses();
-        boolean asusMode = AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).isAsusMode();
+        boolean asusMode = AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).isLowBatteryModelAsusOpened();
         if (LowBatteryManager.getInstance().getMode() == 1) {
             this.optimizeButton.setVisibility(View.GONE);
             this.cardBottomRemindLayout.setVisibility(View.VISIBLE);
@@ -418,9 +418,9 @@ public class BatterySaveLayout extends RelativeLayout implements LoadCallback {
     }
     
     public void fadeOutBottomButton() {
-        Animation anim = AnimationUtils.loadAnimation(context, R.anim.applock_intl_alpha_out_lowend_applock);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(this.bottomButton, "alpha", 1f, 0f);
         anim.setDuration(500);
-        anim.setAnimationListener(new FadeOutAnimatorListener(BatterySaveLayout.this));
-        this.bottomButton.startAnimation(anim);
+        anim.addListener(new FadeOutAnimatorListener(BatterySaveLayout.this));
+        anim.start();
     }
 }

@@ -9,6 +9,11 @@ public class DebugConfig {
 	public static boolean DEBUG = false;
 	public static boolean enabled = false;
 
+	/** Version of the scene engine, logged next to the boost engine's. */
+	public static int getVersion() {
+		return 10000001;
+	}
+
 	public static final SparseArray<String> sceneNames = new SparseArray<String>();
 
 	static {

@@ -9,7 +9,7 @@ import com.ixvatra.security.main.engine.MainActEngine;
  */
 public class BoostProgressEvent extends ClientScanItem {
     /**
-     * whether it's done.
+     * whether the progress is that of a clean (false: of a scan).
      */
     private boolean finished = true;
 
@@ -22,7 +22,7 @@ public class BoostProgressEvent extends ClientScanItem {
      * the transportable object.
      *
      * @param p the progress bar's progress.
-     * @param isFinished whether it's finished.
+     * @param isFinished whether it's the progress of a clean.
      */
     public BoostProgressEvent(final int p, final boolean isFinished) {
         finished = isFinished;
@@ -32,9 +32,9 @@ public class BoostProgressEvent extends ClientScanItem {
     /**
      * the status.
      *
-     * @return return finished.
+     * @return whether it's the progress of a clean.
      */
-    public boolean isFinished() {
+    public boolean isCleaning() {
         return finished;
     }
 
@@ -57,7 +57,7 @@ public class BoostProgressEvent extends ClientScanItem {
         return String.format("[%3d%%]:  junk--"
                                      + MainActEngine.getInstance().getJunkScanner().getProgress()
                                      + ",  space--"
-                                     + (MainActEngine.getInstance().getSpaceScanner() == null ? 0 : MainActEngine.getInstance().getSpaceScanner().getProgress())
+                                     + (MainActEngine.getInstance().getSpaceScanner() == null ? 0 : MainActEngine.getInstance().getSpaceScanner().getCount())
                                      + ",  boost--"
                                      + MainActEngine.getInstance().getBoostEngine().getProgress(), getPercent());
     }

@@ -1,0 +1,7 @@
+package com.alterel.util;
+
+/**
+ * Result holder that the native size scans of SystemFileUtil are given to fill.
+ */
+public class BaseResultItem {
+}

@@ -1,0 +1,7 @@
+package com.alterel.util;
+
+/**
+ * What SystemFileUtil's native name search returns.
+ */
+public class FileFindResult {
+}

@@ -1,0 +1,7 @@
+package com.alterel.util;
+
+/**
+ * Options handed to SystemFileUtil's native size scan.
+ */
+public class ScanSizeOption {
+}

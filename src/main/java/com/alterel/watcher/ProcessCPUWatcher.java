@@ -1,0 +1,149 @@
+package com.alterel.watcher;
+
+import com.alterel.func.process.ProcessKiller;
+import com.alterel.sensor.temperature.api.TemperatureMonitor;
+import com.alterel.sensor.temperature.impl.CpuTemperatureMonitor;
+import com.alterel.synipc.IProcessCpuManager;
+import com.alterel.synipc.IpcService;
+import com.ixvatra.security.MoSecurityApplication;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The CPU watcher hosted by IpcServiceManager. While started it samples the overall CPU use from
+ * /proc/stat once a minute and follows the CPU temperature. The apps found using too much CPU are
+ * handed in by the CPU monitor (onAbnormalApps); stopping one drops it from the list.
+ */
+public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcService, Runnable {
+
+    private static final long PERIOD_MS = 60 * 1000;
+
+    private final List<AbnormalCpuApp> abnormalApps = new ArrayList<AbnormalCpuApp>();
+    private TemperatureMonitor temperature = null;
+    private long[] lastTimes = null;
+    private volatile float cpuUsage = 0f;
+    private volatile boolean running = false;
+
+    @Override
+    public synchronized void start() {
+        if (running) {
+            return;
+        }
+        running = true;
+        temperature = new CpuTemperatureMonitor();
+        temperature.init(MoSecurityApplication.getInstance(), BackgroundThread.getHandler().getLooper(), null);
+        temperature.start();
+        temperature.refresh();
+        BackgroundThread.post(this);
+    }
+
+    @Override
+    public synchronized void stop() {
+        running = false;
+        BackgroundThread.getHandler().removeCallbacks(this);
+    }
+
+    /** One sample; the next is scheduled while the watcher runs. */
+    @Override
+    public void run() {
+        long[] times = readCpuTimes();
+        if (times != null && lastTimes != null) {
+            long total = times[0] - lastTimes[0];
+            long idle = times[1] - lastTimes[1];
+            if (total > 0) {
+                cpuUsage = (float) (total - idle) / total;
+            }
+        }
+        lastTimes = times;
+        if (running) {
+            BackgroundThread.getHandler().postDelayed(this, PERIOD_MS);
+        }
+    }
+
+    /** The CPU monitor's latest finding replaces the list. */
+    void onAbnormalApps(List<AbnormalCpuApp> apps) {
+        synchronized (abnormalApps) {
+            abnormalApps.clear();
+            if (apps != null) {
+                abnormalApps.addAll(apps);
+            }
+        }
+    }
+
+    @Override
+    public List<AbnormalCpuApp> getAbnormalCpuApps() {
+        synchronized (abnormalApps) {
+            return new ArrayList<AbnormalCpuApp>(abnormalApps);
+        }
+    }
+
+    /** Share of the CPU in use over the last sample, 0 to 1. */
+    @Override
+    public float getTotalCpuUsage() {
+        return cpuUsage;
+    }
+
+    @Override
+    public float getCpuUsageOfProcess(int kind) {
+        if (kind == 1) {
+            return temperature == null ? -1f : temperature.getTemperature(TemperatureMonitor.TYPE_CPU_CELSIUS);
+        }
+        return kind == 2 ? cpuUsage : -1f;
+    }
+
+    @Override
+    public boolean isAbnormalPackage(String packageName) {
+        synchronized (abnormalApps) {
+            for (AbnormalCpuApp app : abnormalApps) {
+                if (packageName != null && packageName.equals(app.packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void killApp(String packageName) {
+        ProcessKiller.killBackgroundProcess(packageName);
+        synchronized (abnormalApps) {
+            for (int i = abnormalApps.size() - 1; i >= 0; i--) {
+                if (packageName != null && packageName.equals(abnormalApps.get(i).packageName)) {
+                    abnormalApps.remove(i);
+                }
+            }
+        }
+    }
+
+    /** {total, idle} jiffies of the "cpu" line, or null when it cannot be read. */
+    private static long[] readCpuTimes() {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/stat"));
+            String line = reader.readLine();
+            if (line == null || !line.startsWith("cpu ")) {
+                return null;
+            }
+            String[] parts = line.trim().split("\\s+");
+            long total = 0;
+            for (int i = 1; i < parts.length; i++) {
+                total += Long.parseLong(parts[i]);
+            }
+            long idle = Long.parseLong(parts[4]) + (parts.length > 5 ? Long.parseLong(parts[5]) : 0);
+            return new long[] {total, idle};
+        } catch (IOException | RuntimeException e) {
+            return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+}

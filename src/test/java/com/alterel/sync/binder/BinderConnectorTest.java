@@ -1,0 +1,54 @@
+package com.alterel.sync.binder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.alterel.service.PermanentService;
+import com.alterel.sync.binder.impl.UpdateController;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Binding to the permanent service hands its binder container to the waiting callbacks, and the
+ * container gives out binders by interface name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BinderConnectorTest {
+
+    @Test
+    public void boundContainerHandsOutBindersByName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PermanentService.class);
+        IBinder container = Robolectric.buildService(PermanentService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PermanentService.class), container);
+
+        final AtomicInteger ready = new AtomicInteger();
+        new BinderCallback(new Runnable() {
+            @Override
+            public void run() {
+                ready.incrementAndGet();
+            }
+        }).bind(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ready.get());
+        BinderObtainer obtainer = BinderConnector.getInstance().binder;
+        IBinder controller = obtainer.getBinder(UpdateController.class.getName());
+        assertEquals(UpdateController.class.getName(), controller.getInterfaceDescriptor());
+        assertNull(obtainer.getBinder("no.such.Interface"));
+    }
+}

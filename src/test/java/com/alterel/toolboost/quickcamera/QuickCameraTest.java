@@ -1,0 +1,103 @@
+package com.alterel.toolboost.quickcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.Vibrator;
+
+import com.alterel.prefs.AppSettings;
+import com.alterel.watcher.BackgroundThread;
+import com.drarivik.cleaner.receiver.ScreenState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/**
+ * A shake on the lock screen opens the quick camera: the manager's shake detector hears the
+ * accelerometer, the launcher starts the camera screen and vibrates, and the camera's exit
+ * broadcast reaches the manager, which locks the keyguard again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickCameraTest {
+	private Application app;
+	private SensorManager sensors;
+	private KeyguardManager keyguard;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		shadowOf(keyguard).setinRestrictedInputMode(true);
+		shadowOf(keyguard).setKeyguardLocked(true);
+		AppSettings.getInstance(app).setQuickCameraSwitch(true);
+		ScreenState.getInstance().setState(ScreenState.STATE_SCREEN_ON);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+	}
+
+	@Test
+	public void shakeOnTheLockScreenOpensTheCameraAndItsExitIsHeard() {
+		QuickCameraManager manager = QuickCameraManager.getInstance();
+		manager.scheduleSetup();
+		idle();
+
+		shake();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertNotNull("the shake starts the camera screen", started);
+		assertEquals(CameraProxyActivity.class.getName(), started.getComponent().getClassName());
+		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(200, shadowOf(vibrator).getMilliseconds());
+
+		shake();
+		assertNull("a second shake within two seconds is dropped", shadowOf(app).getNextStartedActivity());
+
+		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("quick.camera.exit.action")));
+		app.sendBroadcast(new Intent("quick.camera.exit.action"));
+		idle();
+		assertTrue(keyguard.isKeyguardLocked());
+
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+		shadowOf(keyguard).setinRestrictedInputMode(false);
+		shake();
+		assertNull("an unlocked phone opens no camera", shadowOf(app).getNextStartedActivity());
+	}
+
+	private void shake() {
+		sendAcceleration(0f);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+		sendAcceleration(40f);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+		idle();
+	}
+
+	private void sendAcceleration(float x) {
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		SensorEvent event = SensorEventBuilder.newBuilder(accelerometer, new float[] {x, 0f, 9.8f}).build();
+		shadowOf(sensors).sendSensorEventToListeners(event);
+	}
+
+	private static void idle() {
+		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,73 @@
+package com.ixvatra.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alterel.prefs.AppSettings;
+import com.alterel.service.PermanentService;
+import com.alterel.watcher.BackgroundThread;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The application starts in each of its processes with the setup that process gets. Robolectric
+ * creates the manifest's application as the main process; for another process the host names the
+ * process as Android would and creates the application the way Android does in a new process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoSecurityApplicationTest {
+
+	/** Runs what the start posted: the background thread's work, then the main thread's. */
+	private static void finishStart() {
+		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+	}
+
+	@Test
+	public void mainProcessStartRunsTheMainSetup() {
+		Application app = RuntimeEnvironment.getApplication();
+		finishStart();
+
+		assertTrue(app instanceof MoSecurityApplication);
+		assertTrue(AppRuntime.isMainProcess());
+		// the screen monitor listens, the bitmap cache has its folder, the permanent service is
+		// bound and then started
+		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
+		assertTrue(new File(app.getCacheDir(), "bitmapcache").isDirectory());
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(PermanentService.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	@Config(application = Application.class)
+	public void serviceProcessStartRunsTheServiceSetupOnly() throws Exception {
+		Application base = RuntimeEnvironment.getApplication();
+		ShadowApplication.setProcessName(base.getPackageName() + ":service");
+		Application app = new Instrumentation().newApplication(getClass().getClassLoader(),
+				MoSecurityApplication.class.getName(), base.getBaseContext());
+		app.onCreate();
+		finishStart();
+
+		assertTrue(AppRuntime.isServiceProcess());
+		assertFalse(AppRuntime.isMainProcess());
+		assertNotEquals(0, AppSettings.getInstance(app).getDbStartUseTime());
+		assertTrue(app.getDatabasePath("cleancloud_cache.db").exists());
+		assertFalse(new File(app.getCacheDir(), "bitmapcache").exists());
+	}
+}
