@@ -23,6 +23,7 @@ import com.alterel.base.SizeFormatter;
 import com.alterel.boost.R;
 import com.alterel.boost.boostengine.clean.CleanTaskConfig;
 import com.alterel.boost.boostengine.clean.CleanTaskRunner;
+import com.alterel.commonactivity.GATrackedBaseFragmentActivity;
 import com.alterel.eventstrategy.EventDialogs;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.functionfragment.JunkItemHolder;
@@ -42,7 +43,7 @@ import java.util.List;
  * Detail screen for one junk group. It lists the group's children, lets the user check, whitelist
  * and clean them, and hands a summary back to the caller when it finishes.
  */
-public class JunkCacheDetailActivity extends BaseFragmentActivity
+public class JunkCacheDetailActivity extends GATrackedBaseFragmentActivity
 		implements View.OnClickListener, AdapterView.OnItemLongClickListener,
 		ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
 
@@ -56,7 +57,7 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 	 */
 	private static int cleanSource = -1;
 	
-	private enum BTN_STATE {
+	enum BTN_STATE {
 		CLEAN, CANCEL
 	}
 
@@ -89,7 +90,7 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 	/**
 	 * Whether items of type 1 may be added to the white list
 	 */
-	boolean whiteListEnabled = RootKeeperClient.getInstance().hasRoot();
+	boolean whiteListEnabled = RootKeeperClient.getInstance().isSupported();
 	int selectedCount = 0;
 	boolean cancelled = false;
 	boolean cleanStarted = false;
@@ -192,7 +193,7 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 	 /** 
 	 * show delete junk toast
 	 */
-    private void showDeleteToast(long itemCount, String selectedSizeStr) {
+    void showDeleteToast(long itemCount, String selectedSizeStr) {
         // The text is left empty because setView below replaces the toast's content with the
         // custom layout.
         Toast toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
@@ -239,10 +240,10 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 
 		titleView = (TextView) findViewById(R.id.title_name);
 		if (selectedItem != null) {
-			// Type 2 items take their title from the installed app's label, so getAppInfo() must
+			// Type 2 items take their title from the installed app's label, so getApplicationInfo() must
 			// not be null for them. Other types use the stored name.
-			if (selectedItem.getJunkType() == 2) {
-				title = selectedItem.getAppInfo().loadLabel(packageManager).toString();
+			if (selectedItem.getType() == 2) {
+				title = selectedItem.getApplicationInfo().loadLabel(packageManager).toString();
 			} else {
 				title = selectedItem.getAppName();
 			}
@@ -267,17 +268,17 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 	 *                <code>true</code> to add and <code>false</code> to
 	 *                remove.
 	 */
-	private void updateWhiteList(AppJunkInfo info, boolean add) {
+	void updateWhiteList(AppJunkInfo info, boolean add) {
 		// The whitelist key is the package name for type 1 and "package:suffix" for other types,
 		// for example "com.example.app:remote". The removal branch must build the same key.
 		if (add) {
 			ProcessModel model = new ProcessModel();
-			if (info.getJunkType() == 1) {
+			if (info.getType() == 1) {
 				model.setLabel(info.getAppName());
 				model.setProcessName(info.getPackageName());
 			} else {
 				model.setLabel(info.getAppName());
-				model.setProcessName(info.getPackageName() + ":" + info.getProcessSuffix());
+				model.setProcessName(info.getPackageName() + ":" + info.getRelativePath());
 			}
 
 			if (JunkWhiteList.add(model)) {
@@ -296,8 +297,8 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 			}
 		} else {
 			boolean result = JunkWhiteList.remove(info
-					.getJunkType() == 1 ? info.getPackageName() : info
-					.getPackageName() + ":" + info.getProcessSuffix());
+					.getType() == 1 ? info.getPackageName() : info
+					.getPackageName() + ":" + info.getRelativePath());
 			if (result) {
 				// whiteListItems only tracks entries changed on this screen; finishWithResult
 				// removes them from the list on exit.
@@ -314,7 +315,7 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 	 * CLEAN shows the title and checked size. CANCEL shows the progress bar and turns the button
 	 * into a stop button.
 	 */
-	private void setButtonState(BTN_STATE state) {
+	void setButtonState(BTN_STATE state) {
 		buttonState = state;
 
 		switch (state) {
@@ -341,7 +342,7 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 		deleteButton.setEnabled(true);
 	}
 
-	private void updateButtonText() {
+	void updateButtonText() {
 		String text = isSlimMode() ? getString(R.string.slimdata_one_key)
 				: getString(R.string.btn_junk_clean);
 		
@@ -390,7 +391,7 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 							} else {
 								setButtonState(BTN_STATE.CANCEL);
 								if (selectedItem != null
-										&& (selectedItem.getJunkType() == 0)) {
+										&& (selectedItem.getType() == 0)) {
 									deleteButton.setEnabled(false);
 									deleteButton
 											.setTextColor(Color
@@ -609,9 +610,9 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 	/**
 	 * Maps the cache type to a row icon; types not listed get the generic icon.
 	 */
-	private int iconForType(AppJunkInfo info) {
+	int iconForType(AppJunkInfo info) {
 		int iconId;
-		switch (info.getCacheType()) {
+		switch (info.getCategory()) {
 			case 1 :
 				iconId = R.drawable.cm_trash_item_detail_ico_history;
 				break;
@@ -647,8 +648,8 @@ public class JunkCacheDetailActivity extends BaseFragmentActivity
 		if (info != null) {
 			// && binds tighter than ||, so type 2 always qualifies and type 1 only when root is
 			// available.
-			if (2 == info.getJunkType()
-					|| (1 == info.getJunkType())
+			if (2 == info.getType()
+					|| (1 == info.getType())
 					&& whiteListEnabled) {
 				// Decides both the dialog title and whether LongClickAction removes the item from
 				// the whitelist or adds it.

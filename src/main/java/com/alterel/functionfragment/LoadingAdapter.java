@@ -3,21 +3,22 @@ package com.alterel.functionfragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alterel.boost.R;
+import com.alterel.ui.widget.ExpandableAdapterCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The list shown while scanning: one row per kind of junk (memory under key 2, cache under 3,
- * APK files under 5), each spinning until the handler marks its record done.
+ * APK files under 5), each spinning until the handler marks its record done. It shows no pinned
+ * header.
  */
-class LoadingAdapter extends BaseAdapter {
+class LoadingAdapter extends BaseExpandableListAdapter implements ExpandableAdapterCallback {
     final JunkStandardFragment fragment;
     private final List<Integer> keys = new ArrayList<Integer>();
 
@@ -35,27 +36,47 @@ class LoadingAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getGroupCount() {
         return keys.size();
     }
 
     @Override
-    public Object getItem(int position) {
-        return fragment.groupRecords.get(keys.get(position));
+    public int getChildrenCount(int groupPosition) {
+        return 0;
     }
 
     @Override
-    public long getItemId(int position) {
-        return keys.get(position);
+    public Object getGroup(int groupPosition) {
+        return fragment.groupRecords.get(keys.get(groupPosition));
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public Object getChild(int groupPosition, int childPosition) {
+        return null;
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return keys.get(groupPosition);
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return 0;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
             view = LayoutInflater.from(fragment.managerActivity).inflate(R.layout.junk_item_group_header, parent, false);
         }
-        GroupRecord record = (GroupRecord) getItem(position);
+        GroupRecord record = (GroupRecord) getGroup(groupPosition);
         ((ImageView) view.findViewById(R.id.header_icon)).setImageResource(record.iconRes);
         ((TextView) view.findViewById(R.id.header_name)).setText(record.titleRes);
         boolean done = record.status == 3;
@@ -63,5 +84,31 @@ class LoadingAdapter extends BaseAdapter {
         view.findViewById(R.id.header_check_layout).setVisibility(View.GONE);
         view.findViewById(R.id.header_count).setVisibility(View.GONE);
         return view;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return false;
+    }
+
+    @Override
+    public int getHeaderState(int groupPosition, int childPosition) {
+        return 0;
+    }
+
+    @Override
+    public void configureHeader(View header, int groupPosition) {
+        GroupRecord record = (GroupRecord) getGroup(groupPosition);
+        ((TextView) header.findViewById(R.id.header_name)).setText(record.titleRes);
+    }
+
+    @Override
+    public void onHeaderTouch(View header, float x, float y) {
+        // the scanning rows have nothing to check or fold
     }
 }

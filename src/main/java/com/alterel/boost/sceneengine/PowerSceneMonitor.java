@@ -1,6 +1,6 @@
 package com.alterel.boost.sceneengine;
 
-import com.alterel.boost.sceneengine.mainengine.common.SceneLogger;
+import com.alterel.boost.sceneengine.mainengine.util.SceneLogger;
 import com.alterel.boost.sceneengine.mainengine.data.BatteryInfo;
 import com.alterel.ui.powersaver.SceneDialogController;
 import com.alterel.watcher.BackgroundThread;

@@ -30,7 +30,7 @@ class MemoryMeasureCallback implements CleanListener {
 
 			owner.releasedBytes = task.freedSize;
 			float floatMemory = 0.0F;
-			owner.memoryAfter = MemoryUtils.getAvailableMemory();
+			owner.memoryAfter = MemoryInfo.getAvailableMemory();
 			// For example, 3145728 bytes gives 3.0 MB.
 			floatMemory = owner.releasedBytes / 1024.0F / 1024.0F;
 			// A negative freed size falls back to the change in available memory since clean()

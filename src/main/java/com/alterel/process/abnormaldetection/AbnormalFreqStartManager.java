@@ -115,7 +115,7 @@ public final class AbnormalFreqStartManager {
                 FreqStartApp app = freqStartApps.get(i);
                 if (app != null) {
                     String pkgName = app.pkgName;
-                    if (!TextUtils.isEmpty(pkgName) && 1 == AbnormalIgnoreManager.getIgnoreState((byte) 3, (byte) 1, pkgName)) {
+                    if (!TextUtils.isEmpty(pkgName) && 1 == AbnormalIgnoreManager.checkIgnore((byte) 3, (byte) 1, pkgName)) {
                         freqStartApps.remove(i);
                     }
                 }
@@ -131,7 +131,7 @@ public final class AbnormalFreqStartManager {
                     AbnormalCpuApp cpuApp = cpuProcess.getAbnormalCpuApp();
                     if (cpuApp != null) {
                         String pkgName = cpuApp.pkgName;
-                        if (!TextUtils.isEmpty(pkgName) && 1 == AbnormalIgnoreManager.getIgnoreState((byte) 3, (byte) 2, pkgName)) {
+                        if (!TextUtils.isEmpty(pkgName) && 1 == AbnormalIgnoreManager.checkIgnore((byte) 3, (byte) 2, pkgName)) {
                             cpuApps.remove(i);
                         }
                     }

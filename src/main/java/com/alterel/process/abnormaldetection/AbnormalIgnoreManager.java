@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import com.alterel.prefs.AppSettings;
 import com.alterel.synipc.IAutostartService;
-import com.alterel.synipc.SynIpcServiceManager;
-import com.alterel.synipc.SynIpcServices;
+import com.alterel.synipc.IpcServiceManager;
 import com.ixvatra.security.AppRuntime;
 import com.ixvatra.security.MoSecurityApplication;
 
@@ -31,8 +30,8 @@ public final class AbnormalIgnoreManager {
 			ret = getInstance().dispatchRequest(action, type, key);
 		} else {
 			try {
-				ret = ((IAutostartService) SynIpcServiceManager.getInstance().getService(
-						SynIpcServices.AUTOSTART))
+				ret = ((IAutostartService) IpcServiceManager.getInstance().getService(
+						IpcServiceManager.autostartServiceName))
 						.handleAbnormalIgnore(action, type, key);
 			} catch (RemoteException e) {
 				e.printStackTrace();

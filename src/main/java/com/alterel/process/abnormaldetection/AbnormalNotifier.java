@@ -127,7 +127,7 @@ public final class AbnormalNotifier {
                     String myPkg = MoSecurityApplication.getInstance().getPackageName();
 
                     Set<String> ownPackages =
-                            AbnormalDetectionUtils.getOwnPackages();
+                            AbnormalDetectionUtils.getAlteRelPackages();
 
                     if (nd.mainPackage.equals(myPkg)
                             || ownPackages.contains(nd.mainPackage)) {

@@ -20,9 +20,9 @@ class AbnormalNotifyDialogCallback implements DialogActionCallback {
 			if (target instanceof FreqStartItem){
 				// The item type decides which group the ignore applies to. Other targets are left
 				// alone.
-				activity.handleItemAction(AbnormalBaseGroup.Type.FREQSTART, target);
+				activity.handleItemAction(AbnormalBaseGroup$Type.FREQSTART, target);
 			} else if (target instanceof ProcessCandidate){ // cpu
-				activity.handleItemAction(AbnormalBaseGroup.Type.CPU, target);
+				activity.handleItemAction(AbnormalBaseGroup$Type.CPU, target);
 			}
 		} else if (1111 == resId){
 			// Cancel resends message 8 with the target, like the action click.

@@ -5,8 +5,7 @@ import android.os.RemoteException;
 import com.alterel.func.process.ProcessKiller;
 import com.alterel.synipc.IAutostartService;
 import com.alterel.synipc.IProcessCpuManager;
-import com.alterel.synipc.SynIpcServiceManager;
-import com.alterel.synipc.SynIpcServices;
+import com.alterel.synipc.IpcServiceManager;
 import com.ixvatra.security.root.RootKeeperClient;
 
 import java.util.List;
@@ -35,8 +34,8 @@ final class BatchHandleTask implements Runnable {
 	@Override
 	public void run() {
 		if (null != freqStartPackages && !freqStartPackages.isEmpty()) {
-			IAutostartService svc = (IAutostartService) SynIpcServiceManager.getInstance().getService(
-					SynIpcServices.AUTOSTART);
+			IAutostartService svc = (IAutostartService) IpcServiceManager.getInstance().getService(
+					IpcServiceManager.autostartServiceName);
 			RootKeeperClient client = useService ? RootKeeperClient.getInstance() : null;
 			for (Object o : freqStartPackages) {
 				String pkg = (String) o;
@@ -69,8 +68,8 @@ final class BatchHandleTask implements Runnable {
 		callback.onTypeResult(AbnormalDetectionUtils$HandleHelper$Type.FREQSTART,
 				AbnormalDetectionUtils$HandleHelper$Result.SUCCESS);
 		if (null != cpuPackages && !cpuPackages.isEmpty()) {
-			IProcessCpuManager mgr = (IProcessCpuManager) SynIpcServiceManager.getInstance().getService(
-					SynIpcServices.PROCESS_CPU);
+			IProcessCpuManager mgr = (IProcessCpuManager) IpcServiceManager.getInstance().getService(
+					IpcServiceManager.processCpuServiceName);
 			for (Object o : cpuPackages) {
 				String pkg = (String) o;
 				if (null != cancelFlag && cancelFlag.cancelled)

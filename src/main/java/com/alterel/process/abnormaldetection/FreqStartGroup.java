@@ -15,7 +15,7 @@ final class FreqStartGroup extends AbnormalBaseGroup {
     protected final List<FreqStartItem> items = new ArrayList<FreqStartItem>(10);
 
     public FreqStartGroup() {
-        super(AbnormalBaseGroup.Type.FREQSTART);
+        super(AbnormalBaseGroup$Type.FREQSTART);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 final class IgnoreEntry {
 
-    public AbnormalIgnoreManager.IgnoreType type;
+    public AbnormalIgnoreManager$IgnoreType type;
     public String key;
     public long time;
     final AbnormalIgnoreManager manager;
@@ -19,7 +19,7 @@ final class IgnoreEntry {
      * @param type A sense type that the item is associated with.
      * @param key Target key within the certain type.
      */
-    public IgnoreEntry(AbnormalIgnoreManager manager, AbnormalIgnoreManager.IgnoreType type, String key) {
+    public IgnoreEntry(AbnormalIgnoreManager manager, AbnormalIgnoreManager$IgnoreType type, String key) {
         this.manager = manager;
         this.type = type;
         this.key = key;
@@ -34,7 +34,7 @@ final class IgnoreEntry {
      * @param key Target key within the certain type.
      * @param time The time represents the moment when it was ignored.
      */
-    public IgnoreEntry(AbnormalIgnoreManager manager, AbnormalIgnoreManager.IgnoreType type, String key, long time) {
+    public IgnoreEntry(AbnormalIgnoreManager manager, AbnormalIgnoreManager$IgnoreType type, String key, long time) {
         this.manager = manager;
         this.type = type;
         this.key = key;

@@ -25,7 +25,7 @@ class CameraForegroundCheck implements Runnable {
 				activity.cameraDetected = true;
 				DebugLog.logWarning("Quick access camera success !!!! " + topPkg);
 				BoostEventReporter ev = new BoostEventReporter();
-				ev.report((byte) 19);
+				ev.setPage((byte) 19);
 				AppSettings.getInstance(activity).incrementSumQuickCameraPhotos();
 			}
 		}

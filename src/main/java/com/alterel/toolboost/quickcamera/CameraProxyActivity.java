@@ -122,7 +122,7 @@ public class CameraProxyActivity extends EventBasedTitleActivity {
             finish();
         }else {
             BoostEventReporter ev = new BoostEventReporter();
-            ev.report((byte) 12);
+            ev.setPage((byte) 12);
         }
     }
 
@@ -186,12 +186,12 @@ public class CameraProxyActivity extends EventBasedTitleActivity {
     final void recordCapturedPhoto() {
         long duration = System.currentTimeMillis() - startTimeMillis;
         if (duration < 5000) {
-            new BoostEventReporter().report((byte) 20);
+            new BoostEventReporter().setPage((byte) 20);
         } else if (duration < 60000) {
-                new BoostEventReporter().report((byte) 18);
+                new BoostEventReporter().setPage((byte) 18);
                 InfocReporter.getInstance().report("action_launch_qcamera");
         } else {
-                new BoostEventReporter().report((byte) 21);
+                new BoostEventReporter().setPage((byte) 21);
         }
 
         // Finds the newest image added after the start and within 1800 s of it. The bounds are
@@ -209,7 +209,7 @@ public class CameraProxyActivity extends EventBasedTitleActivity {
                 int i = c.getColumnIndex(MediaStore.Images.Media.DATA);
                 String urlString = c.getString(i);
                 DebugLog.logDebug(" pic: " + urlString);
-                new BoostEventReporter().report((byte) 17);
+                new BoostEventReporter().setPage((byte) 17);
                 AppSettings.getInstance(MoSecurityApplication.getInstance()).addQuickCameraPhoto(urlString);
             }
             // Closed whether or not a row matched.

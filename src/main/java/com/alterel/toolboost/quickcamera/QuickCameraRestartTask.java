@@ -4,8 +4,8 @@ import com.alterel.prefs.AppSettings;
 import com.ixvatra.security.MoSecurityApplication;
 
 /**
- * Does nothing while the quick camera switch is off. Otherwise it fires the shake path once and
- * shows the guide.
+ * Does nothing while the quick camera switch is off. Otherwise it starts the shake detector again
+ * and shows the guide.
  */
 class QuickCameraRestartTask implements Runnable {
 
@@ -24,7 +24,7 @@ class QuickCameraRestartTask implements Runnable {
         }
 
         if (owner.shakeDetector != null) {
-            owner.shakeDetector.onShake();
+            owner.shakeDetector.start();
         }
 
         //add tip

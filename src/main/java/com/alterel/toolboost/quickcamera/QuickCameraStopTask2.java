@@ -15,7 +15,7 @@ class QuickCameraStopTask2 implements Runnable {
     public void run() {
         // Acts only on an active detector, so a second run is a no-op once it has stopped and the
         // flag is cleared.
-        if (owner.shakeDetector != null && owner.shakeDetector.isActive()) {
+        if (owner.shakeDetector != null && owner.shakeDetector.isRunning()) {
             owner.shakeDetector.stop();
 
             owner.reenableKeyguard();

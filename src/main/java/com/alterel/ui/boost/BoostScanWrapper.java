@@ -3,7 +3,6 @@ package com.alterel.ui.boost;
 import android.content.Context;
 
 import com.alterel.acc.ui.StandbyStateManager;
-import com.alterel.boost.boostengine.process.CleanOptions;
 import com.alterel.boost.boostengine.scan.ScanEngine;
 import com.alterel.boost.boostengine.scan.ScanParams;
 import com.alterel.boost.standby.StandbyReporter;
@@ -274,7 +273,7 @@ public class BoostScanWrapper {
         final long scanTime = System.currentTimeMillis();
         StandbyStateManager.getInstance().setBoostTime(scanTime);
         scanParams.flags = 1;
-        CleanOptions options = new CleanOptions();
+        com.alterel.boost.boostengine.process.CleanOptions options = new com.alterel.boost.boostengine.process.CleanOptions();
         options.enabled = true;
         options.callback = new ScanResultCallback(this, scanTime);
         scanParams.params.put(1, options);

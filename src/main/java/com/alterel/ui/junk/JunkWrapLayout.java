@@ -48,6 +48,10 @@ public class JunkWrapLayout extends LinearLayout {
 		this.enableDelete = enableDelete;
 	}
 
+	public void setJunkInfo(AppJunkInfo junkInfo) {
+		this.junkInfo = junkInfo;
+	}
+
 	public AppJunkInfo getJunkInfo() {
 		return junkInfo;
 	}

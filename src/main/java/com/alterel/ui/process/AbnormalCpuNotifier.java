@@ -92,8 +92,8 @@ public class AbnormalCpuNotifier{
             // "abnormal_notify_danger_cpu_title_1" before localizing.
             final String key = (isDanger ? "abnormal_notify_danger_cpu_title_" : "abnormal_notify_normal_cpu_title_") + (index+1);
 
-            title = CloudConfig.getString("process_settings", CloudConfigValueHelper.localizeKey(key,
-                    AppSettings.getInstance(context).getSelectedLocale(context).toLanguageKey()), null);
+            title = CloudConfig.getString("process_settings", CloudConfigValueHelper.getLanguageKey(key,
+                    AppSettings.getInstance(context).getSelectedLocale(context).getLanguage()), null);
             if(TextUtils.isEmpty(title)) {
                 if(isDanger && index < dangerTitles.length) {
                     title = context.getString(dangerTitles[index]);
@@ -369,8 +369,8 @@ public class AbnormalCpuNotifier{
     }
 
     /**
-     * The main stat is reported after the extra danger stat. The scene argument goes to setScene
-     * and extra goes to setShowType.
+     * The main stat is reported after the extra danger stat. The scene argument goes to setSenseType
+     * and extra goes to setPushType.
      */
     public static void reportCpuAbnormal(Context context, int abnormalScene, boolean isDanger, AbnormalCpuApp app,
                                          int abnmoralApps, int fAvgRatio, int showType, int extra, int textID) {
@@ -379,30 +379,30 @@ public class AbnormalCpuNotifier{
         }
 
         LagPushStat stat = new LagPushStat();
-        stat.setPackageName(app.pkgName);
-        stat.setAppVersion(SizeFormatter.getVersionName(SizeFormatter.getPackageInfo(context, app.pkgName)));
-        stat.setShowType(extra);
-        stat.setCpuUsage(fAvgRatio);
-        stat.setAbnormalType(2);
-        stat.setScene(abnormalScene);
-        stat.setLevel(isDanger ? 1 : 2);
-        stat.setEnvId(app.envId);
-        stat.setAppCount(abnmoralApps);
-        stat.setTextId(textID);
+        stat.setPkgName(app.pkgName);
+        stat.setAppType(app.isSystemApp);
+        stat.setPushType(extra);
+        stat.setSysCpu(fAvgRatio);
+        stat.setLagType(2);
+        stat.setSenseType(abnormalScene);
+        stat.setOp(isDanger ? 1 : 2);
+        stat.setEnv(app.envId);
+        stat.setNum(abnmoralApps);
+        stat.setTxtId(textID);
         // Root state: 1 when connected, 2 when only supported, 3 otherwise.
         if(RootKeeperClient.getInstance().isConnected()) {
-            stat.setRootState(1);
+            stat.setIsRoot(1);
         }
         else if(RootKeeperClient.getInstance().isSupported()) {
-            stat.setRootState(2);
+            stat.setIsRoot(2);
         }
         else {
-            stat.setRootState(3);
+            stat.setIsRoot(3);
         }
-        stat.prepare();
+        stat.collectDeviceStats();
 
         if (isDanger) {
-            LagPushStat pushStat = stat.createDangerStat();
+            LagPushStat pushStat = stat.copy();
             if(pushStat != null ) {
                 pushStat.report();
             }

@@ -13,7 +13,7 @@ import com.alterel.ui.resultpage.item.ResultItemBase;
 import com.alterel.ui.resultpage.lite.AbnormalResultItem;
 import com.alterel.ui.resultpage.lite.AppsResultItem;
 import com.alterel.ui.resultpage.lite.CoolResultItem;
-import com.alterel.ui.resultpage.lite.ItemSelectListener;
+import com.alterel.ui.resultpage.lite.ResultItemClickListener;
 import com.alterel.ui.resultpage.lite.ResultSummaryConfig;
 import com.alterel.ui.resultpage.lite.ResultView;
 import com.alterel.ui.resultpage.lite.RocketResultItem;
@@ -104,11 +104,11 @@ public class CpuNormalPresenter {
 		}
 	}
 
-	public ItemSelectListener createChildClickListener(ResultView view, CpuNormalActivity activity) {
+	public ResultItemClickListener createChildClickListener(ResultView view, CpuNormalActivity activity) {
 		return new ItemClick(activity);
 	}
 
-	public ItemSelectListener createChildClick(ResultView view, AbnormalNotifyActivity activity) {
+	public ResultItemClickListener createChildClick(ResultView view, AbnormalNotifyActivity activity) {
 		return new ItemClick(activity);
 	}
 
@@ -119,7 +119,7 @@ public class CpuNormalPresenter {
 	}
 
 	/** Opens the screen a tapped item offers; other items do nothing. */
-	private static class ItemClick implements ItemSelectListener {
+	private static class ItemClick implements ResultItemClickListener {
 		private final Activity activity;
 
 		ItemClick(Activity activity) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alterel.boost.boostengine.scan.ScanEngine;
 import com.alterel.boost.boostengine.scan.ScanParams;
 import com.alterel.cloudconfig.CloudConfig;
+import com.alterel.func.process.ExpensiveApp;
 import com.alterel.func.process.ProcessKiller;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.kinfoc.InfocReporter3;
@@ -211,5 +212,21 @@ public class CpuStateHelper {
 			InfocReporter3.getInstance().report("cmlite_cpu_sleepless",
 					"pn=" + app.packageName + "&cpu=" + app.cpuUsage + "&lastcpu=" + Math.round(lastCpuUsage));
 		}
+	}
+
+	/** The abnormal apps worth naming, heaviest first, as the notice's list. */
+	public static List<ExpensiveApp> toExpensiveApps(List<AbnormalCpuApp> apps) {
+		List<AbnormalCpuApp> sorted = filterAbnormalApps(apps);
+		java.util.Collections.sort(sorted, new java.util.Comparator<AbnormalCpuApp>() {
+			@Override
+			public int compare(AbnormalCpuApp a, AbnormalCpuApp b) {
+				return Integer.compare(b.cpuUsage, a.cpuUsage);
+			}
+		});
+		List<ExpensiveApp> result = new ArrayList<ExpensiveApp>();
+		for (AbnormalCpuApp app : sorted) {
+			result.add(new ExpensiveApp(app));
+		}
+		return result;
 	}
 }

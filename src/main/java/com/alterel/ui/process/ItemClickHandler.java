@@ -1,6 +1,5 @@
 package com.alterel.ui.process;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,7 +20,8 @@ import com.alterel.util.ForegroundAppUtil;
 /**
  * What a tap on an app of the process lists does: an app of the running list offers to stop it,
  * keep it from cleaning or show its abnormal page; an app of the cool-down list opens its system
- * page. Also builds the screens' menus and confirms checking a system app for cleaning.
+ * page, as does a running app of the junk list. Also builds the screens' menus and confirms
+ * checking a system app for cleaning.
  */
 public class ItemClickHandler {
 	private final Context context;

@@ -12,8 +12,8 @@ import com.alterel.boost.R;
 import com.alterel.log.ErrorLog;
 import com.alterel.security.debug.DebugLog;
 import com.alterel.ui.process.SdRankConfig;
-import com.alterel.ui.space.data.SpaceInfo;
-import com.alterel.ui.space.data.SpaceInfoLoader;
+import com.alterel.ui.space.info.SpaceInfo;
+import com.alterel.ui.space.info.SpaceInfoLoader;
 import com.ixvatra.security.MoSecurityApplication;
 import com.alterel.base.SizeFormatter;
 

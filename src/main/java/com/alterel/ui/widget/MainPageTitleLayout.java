@@ -1,6 +1,7 @@
 package com.alterel.ui.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.alterel.boost.R;
 import com.alterel.prefs.AppSettings;
 import com.ixvatra.security.update.UpdateChecker;
 import com.ixvatra.security.util.AlertDialogBuilder;
+import com.ixvatra.security.main.NewSettingActivity;
 import com.ixvatra.security.util.NetworkUtil;
 import com.alterel.base.SizeFormatter;
 
@@ -151,10 +153,13 @@ public class MainPageTitleLayout extends RelativeLayout {
                 popupWindow.dismiss();
             }
 
-            // Only the update item has an action here. The other items just close the menu.
+            // The update and setting items have an action here. The other items just close the menu.
             switch (v.getId()) {
             case R.id.main_menu_update:
                 checkUpdate(true);
+                break;
+            case R.id.main_menu_setting:
+                context.startActivity(new Intent(context, NewSettingActivity.class));
                 break;
             }
         }

@@ -107,12 +107,18 @@ public final class RunApp {
         + " sqlite=" + sqliteMode
         + " looper=" + configuration.get(LooperMode.Mode.class));
 
+    // -Dapp.process=:service (any "package:suffix" process) starts that process instead of the
+    // main one: the sandbox gets a plain Application, and ProcessStart creates the app's own one
+    // under the process's name, as Android does in a new process.
+    String process = System.getProperty("app.process");
+    Configuration startConfig = process == null ? configuration : withApplication(configuration,
+        new Config.Builder(config).setApplication(android.app.Application.class).build());
     sandbox.runOnMainThreadWithClassLoader(
         () -> {
           TestEnvironment env = sandbox.getTestEnvironment();
-          env.setUpApplicationState("RunApp", configuration, manifest);
+          env.setUpApplicationState("RunApp", startConfig, manifest);
           try {
-            Class<?> screen = sandbox.bootstrappedClass(ScreenDump.class);
+            Class<?> screen = sandbox.bootstrappedClass(process == null ? ScreenDump.class : ProcessStart.class);
             ((Runnable) screen.getDeclaredConstructor().newInstance()).run();
           } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
@@ -121,6 +127,28 @@ public final class RunApp {
           }
         });
     System.exit(0); // Robolectric leaves non-daemon threads behind
+  }
+
+  /** The same configuration with another Config. */
+  private static Configuration withApplication(Configuration base, Config config) {
+    java.util.Map<Class<?>, Object> map = new java.util.HashMap<>(base.map());
+    map.put(Config.class, config);
+    return new Configuration() {
+      @Override
+      public <T> T get(Class<T> type) {
+        return type.cast(map.get(type));
+      }
+
+      @Override
+      public java.util.Collection<Class<?>> keySet() {
+        return map.keySet();
+      }
+
+      @Override
+      public java.util.Map<Class<?>, Object> map() {
+        return map;
+      }
+    };
   }
 
   private RunApp() {}

@@ -67,10 +67,10 @@ public class BoostItemUtil {
 
         if (models1 != null && !models1.isEmpty()) {
             AppJunkInfo appItem = new AppJunkInfo(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
-            appItem.setName(MoSecurityApplication.getInstance().getString(R.string.system_cache));
-            appItem.setCount(0);
+            appItem.setAppName(MoSecurityApplication.getInstance().getString(R.string.system_cache));
+            appItem.setType(0);
             // The child count is the full list size, not the number of kids kept below.
-            appItem.setChildCount(models1.size());
+            appItem.setSource(0, models1.size());
 
             List<AppJunkInfo> kids = new ArrayList<AppJunkInfo>();
             for (AppJunkInfo model: models1) {

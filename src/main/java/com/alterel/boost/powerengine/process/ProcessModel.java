@@ -232,7 +232,7 @@ public class ProcessModel {
 		return extra;
 	}
 
-	/** How strongly to keep the app at the given sort key: 0 for a stoppable app, 1 otherwise. */
+	/** How strongly to keep the app: 0 when it may be stopped, 1 otherwise, whatever the sort key. */
 	public int getKeepLevel(int key) {
 		return killLevel == KILL_LEVEL.UNABLE || !checked ? 1 : 0;
 	}

@@ -14,6 +14,6 @@ class AddItemRunnable implements Runnable {
     }
     @Override
     public void run() {
-        this.view.adapter.addItem(item);
+        this.view.adapter.refreshItems(item);
     }
 }

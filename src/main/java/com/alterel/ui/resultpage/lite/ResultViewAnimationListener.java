@@ -21,7 +21,7 @@ class ResultViewAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (view.listView != null) {
             // Tells the list the animation has ended, so it can act on that.
-            view.listView.setAnimationFinished(true);
+            view.listView.setTouchMoveEnabled(true);
         }
     }
 

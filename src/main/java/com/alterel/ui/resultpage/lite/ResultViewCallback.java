@@ -9,7 +9,7 @@ class ResultViewCallback implements ActionCallback {
     @Override
     public void onAction() {
         // Stats are reported before the enter animation begins.
-        this.view.statsHelper.report();
+        this.view.reportStats();
         this.view.playEnterAnimation();
     }
 

@@ -1,0 +1,87 @@
+package com.alterel.ui.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.alterel.boost.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The process screen, opened as the app opens it, lists a running background app the test
+ * installed, and its boost button frees it and shows the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessManagerActivityTest {
+
+	private static final String PKG = "com.example.idle";
+
+	private interface Check {
+		boolean done();
+	}
+
+	private static void waitFor(Check check) throws InterruptedException {
+		for (int i = 0; i < 100 && !check.done(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		}
+	}
+
+	@Test
+	public void listsRunningAppAndBoostFreesIt() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = PKG;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = PKG;
+		shadowOf(context.getPackageManager()).installPackage(info);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(PKG, 4242, new String[] { PKG });
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+		running.add(process);
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(running);
+
+		Intent intent = new Intent(context, ProcessManagerActivity.class);
+		intent.putExtra("from_where", 1);
+		final ProcessManagerActivity activity = Robolectric.buildActivity(ProcessManagerActivity.class, intent).setup().get();
+		waitFor(new Check() {
+			@Override
+			public boolean done() {
+				return activity.listAdapter != null && activity.listAdapter.getCount() > 0;
+			}
+		});
+		assertEquals(1, activity.listAdapter.getCount());
+		assertEquals(PKG, activity.listAdapter.getProcess(0).getPkgName());
+		assertTrue(activity.listAdapter.getProcess(0).isChecked());
+
+		activity.findViewById(R.id.data_clean_click_button).performClick();
+		waitFor(new Check() {
+			@Override
+			public boolean done() {
+				return activity.resultView != null;
+			}
+		});
+		assertNotNull(activity.resultView);
+		assertEquals(View.VISIBLE, activity.resultView.getVisibility());
+		assertEquals(0, activity.listAdapter.getCount());
+	}
+}
