@@ -18,6 +18,9 @@ public class RunningAppProcessInfo {
 	public String[] packageNames;
 	public String[] pkgNames;
 
+	public RunningAppProcessInfo() {
+	}
+
 	public RunningAppProcessInfo(ActivityManager.RunningAppProcessInfo info) {
 		processName = info.processName;
 		pid = info.pid;

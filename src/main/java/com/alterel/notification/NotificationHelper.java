@@ -110,11 +110,11 @@ public class NotificationHelper {
                         INotifyManager iNotifyManager = (INotifyManager) IpcServiceManager.getInstance().getService(IpcServiceManager.notifyServiceName);
                         if (iNotifyManager != null) {
                             if (notificationSetting.showOnLockScreen) {
-                                iNotifyManager.showLockScreenNotify(notificationSetting.notifyId, notificationContent.lockScreenIcon, notificationContent.lockScreenTitle, notificationContent.lockScreenText, notificationContent.intent);
+                                iNotifyManager.showLockScreenNotify(notificationSetting.id, notificationContent.lockScreenIcon, notificationContent.lockScreenTitle, notificationContent.lockScreenText, notificationContent.intent);
                             }
                             if (notificationSetting.headsUp) {
                                 iNotifyManager.setHeadsUpConfig(notificationSetting.headsUpConfig);
-                                iNotifyManager.showHeadsUpNotify(notificationSetting.notifyId, notificationContent.title, notificationContent.content, notificationContent.intent);
+                                iNotifyManager.showHeadsUpNotify(notificationSetting.id, notificationContent.title, notificationContent.content, notificationContent.intent);
                             }
                         }
                     } catch (RemoteException e) {
@@ -127,7 +127,7 @@ public class NotificationHelper {
             }
             // Returns true below even if notify threw a SecurityException, because notifySafely
             // swallows it.
-            notifySafely(notificationManager, notificationSetting.notifyId, createNotification);
+            notifySafely(notificationManager, notificationSetting.id, createNotification);
             onPosted(notificationContent);
             return true;
         }
@@ -154,7 +154,7 @@ public class NotificationHelper {
                 if (notificationContent.intent != null) {
                     notificationContent.intent.putExtra("notify_style_type", (byte) 1);
                 }
-                postLegacyNotification(notificationSetting.notifyId, notificationSetting.intentType, notificationContent, notificationSetting.highPriority, notificationSetting.showOnLockScreen, notificationSetting.headsUp);
+                postLegacyNotification(notificationSetting.id, notificationSetting.intentType, notificationContent, notificationSetting.highPriority, notificationSetting.showOnLockScreen, notificationSetting.headsUp);
                 onPosted(notificationContent);
                 return true;
             }

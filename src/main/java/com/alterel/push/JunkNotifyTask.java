@@ -40,11 +40,11 @@ class JunkNotifyTask implements Runnable {
                 context.getString(R.string.junk_notify_ticker_r1), true, 0L);
 
         NotificationSetting setting = new NotificationSetting();
-        setting.notifyId = 4;
+        setting.id = 4;
         NotificationContent content = new NotificationContent();
         content.tickerText = Html.fromHtml(junkNotifyTicker);
         content.title = Html.fromHtml(junkNotifyTitle);
-        content.contentText = Html.fromHtml(junkNotifyContent);
+        content.content = Html.fromHtml(junkNotifyContent);
         content.iconResId = R.drawable.notify_delete;
         content.buttonText = context.getString(R.string.notification_clean);
         content.intent = this.intent;

@@ -43,11 +43,11 @@ public class LongUnusedPushNotifier {
                     intent.putExtra("fromtype", (byte) 1);
                     intent.putExtra("LongTimeUnusedExtra", true);
                     NotificationSetting setting = new NotificationSetting();
-                    setting.notifyId = 4;
+                    setting.id = 4;
                     NotificationContent notification = new NotificationContent();
                     notification.tickerText = context.getResources().getString(R.string.screenUnlock_tickerText);
                     notification.title = context.getResources().getString(R.string.screenUnlock_tickerText);
-                    notification.contentText = context.getResources().getString(R.string.screenUnlock_message);
+                    notification.content = context.getResources().getString(R.string.screenUnlock_message);
                     notification.buttonText = context.getResources().getString(R.string.notification_clean);
                     notification.iconResId = R.drawable.notify_delete;
                     notification.intent = intent;

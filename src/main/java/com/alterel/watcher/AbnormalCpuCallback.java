@@ -140,7 +140,7 @@ class AbnormalCpuCallback implements CleanCloudQuery {
                 
             }
             BatteryInfocReporter.getInstance().report((byte)0x01);
-            AbnormalNotifier.getInstance().showCpuNotification(monitor.owner.context, this.apps, monitor.owner.startTime, monitor.owner.endTime);           
+            AbnormalNotifier.getInstance().showCpuNotification(monitor.owner.context, this.apps, monitor.owner.lastCpuRate, monitor.owner.foregroundPackage);           
         }
         // The completion callback runs only on the last batch, posted to the monitor handler
         // rather than called directly.

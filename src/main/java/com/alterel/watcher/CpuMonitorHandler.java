@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alterel.cleancloud.CleanCloudKey;
-import com.alterel.cleancloud.CleanCloudQuery;
+import com.alterel.cleancloud.CpuCloudQuery;
 import com.alterel.cleancloud.core.CleanCloudFactory;
 import com.alterel.cloudconfig.CloudConfig;
 import com.alterel.prefs.AppSettings;
@@ -32,7 +32,7 @@ class CpuMonitorHandler extends Handler
 	{
 		if (msg.what == 0)
 		{
-			owner.lastCpuTimes = owner.cpuStatReader.readCpuTimes();
+			owner.lastCpuTimes = owner.cpuStatReader.readStats();
 			sendEmptyMessageDelayed(1, AbnormalCpuHelper.checkInterval * AbnormalCpuHelper.intervalFactor);
 		} else if (msg.what == 1)
 		{
@@ -49,7 +49,7 @@ class CpuMonitorHandler extends Handler
 				valid = false;
 			}
 
-			long cpuTime[] = owner.cpuStatReader.readCpuTimes();
+			long cpuTime[] = owner.cpuStatReader.readStats();
 			if (cpuTime == null || owner.lastCpuTimes == null)
 			{
 				valid = false;
@@ -152,7 +152,7 @@ class CpuMonitorHandler extends Handler
 				{
 					return;
 				}
-				CleanCloudQuery cleanCloud = CleanCloudFactory.createQuery();
+				CpuCloudQuery cleanCloud = CleanCloudFactory.createQuery();
 				cleanCloud.initialize();
 				ArrayList<CleanCloudKey> keyList = new ArrayList<CleanCloudKey>();
 				for(AbnormalCpuApp app : appList)

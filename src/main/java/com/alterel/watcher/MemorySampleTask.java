@@ -2,7 +2,7 @@ package com.alterel.watcher;
 
 import com.alterel.cloudconfig.CloudConfig;
 import com.alterel.prefs.AppSettings;
-import com.alterel.ui.process.MemoryUsageHelper;
+import com.alterel.func.process.MemoryInfo;
 
 import java.util.TimerTask;
 
@@ -24,7 +24,7 @@ class MemorySampleTask extends TimerTask {
             boolean bsReminder = AppSettings.getInstance(owner.context)
                     .isMemUsedReminder();
             if (bsReminder) {
-                int memoryUsed = MemoryUsageHelper.getInstance().getMemoryUsedPercent();
+                int memoryUsed = MemoryInfo.getUsedPercent();
 
                 ProcessSignalNotifier.logTrace("内存:" + memoryUsed);
 

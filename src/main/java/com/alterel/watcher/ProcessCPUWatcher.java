@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * The CPU watcher hosted by IpcServiceManager. While started it samples the overall CPU use from
  * /proc/stat once a minute and follows the CPU temperature. The apps found using too much CPU are
- * handed in by the CPU monitor (onAbnormalApps); stopping one drops it from the list.
+ * handed in by its CPU monitor, AbnormalCpuHelper (onAbnormalApps); stopping one drops it from the
+ * list.
  */
 public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcService, Runnable {
 
@@ -27,6 +28,7 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcSer
     private long[] lastTimes = null;
     private volatile float cpuUsage = 0f;
     private volatile boolean running = false;
+    private AbnormalCpuHelper monitor = null;
 
     @Override
     public synchronized void start() {
@@ -39,12 +41,18 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcSer
         temperature.start();
         temperature.refresh();
         BackgroundThread.post(this);
+        monitor = new AbnormalCpuHelper(MoSecurityApplication.getInstance(), this);
+        monitor.start(BackgroundThread.getHandler().getLooper());
     }
 
     @Override
     public synchronized void stop() {
         running = false;
         BackgroundThread.getHandler().removeCallbacks(this);
+        if (monitor != null) {
+            monitor.stop();
+            monitor = null;
+        }
     }
 
     /** One sample; the next is scheduled while the watcher runs. */

@@ -86,7 +86,7 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
      * RemoteException from one listener is swallowed so the remaining listeners still get the
      * event.
      */
-    private void dispatchEvent(Object event) {
+    final void processActive(Object event) {
         for (int i = 0; i < listeners.size(); i++) {
             IProcessMemoryEventListener l = listeners.get(i);
 

@@ -250,11 +250,11 @@ public class ProcessSignalNotifier {
         // This local hides the settings field for the rest of the method.
         NotificationSetting settings = new NotificationSetting();
         // A fixed id, so a new post replaces the previous one.
-        settings.notifyId = 256;
+        settings.id = 256;
 
         NotificationContent nc = new NotificationContent();
         nc.title = Html.fromHtml(title);
-        nc.button = Html.fromHtml(button);
+        nc.buttonText = Html.fromHtml(button);
         nc.content = Html.fromHtml(content);
         nc.intent = intent;
         result = NotificationHelper.getInstance().postNotification(settings, nc);

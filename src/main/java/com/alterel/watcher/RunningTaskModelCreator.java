@@ -21,11 +21,11 @@ final class RunningTaskModelCreator implements android.os.Parcelable.Creator {
      */
     public RunningTaskModel readTaskModel(Parcel parcel) {
         RunningTaskModel taskModel = new RunningTaskModel();
-        taskModel.topActivity = parcel.readString();
         taskModel.packageName = parcel.readString();
+        taskModel.className = parcel.readString();
         taskModel.numActivities = parcel.readInt();
-        taskModel.taskId = parcel.readInt();
-        taskModel.lastActiveTime = parcel.readLong();
+        taskModel.numRunning = parcel.readInt();
+        taskModel.lastUpdated = parcel.readLong();
         return taskModel;
     }
 

@@ -222,4 +222,11 @@ public class AppUtils {
 
 		return intent;
 	}
+
+	/**
+	 * Number of processes running now.
+	 */
+	public static int getRunningCount() {
+		return com.alterel.func.process.MemoryInfo.getProcessCount();
+	}
 }

@@ -1,13 +1,13 @@
 package com.alterel.acc.client;
 
-import com.alterel.acc.service.IAccCallback;
+import com.alterel.acc.service.IAccCallback$Stub;
 
 import java.util.List;
 
 /**
  * AIDL callback that forwards service events to an {@link AccOptCallback}.
  */
-public class AccOptCallbackImpl extends IAccCallback.Stub {
+public class AccOptCallbackImpl extends IAccCallback$Stub {
 
     @Override
     public void onEnabledChanged(boolean isEnabled) {

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.alterel.acc.service.IAccService;
+import com.alterel.acc.service.IAccService$Stub;
 
 /**
  * ServiceConnection for AccService.
@@ -17,7 +18,7 @@ class AccServiceConnection implements ServiceConnection {
         // A null binder leaves the connector disconnected and nothing is notified.
         if (binder == null) return;
 
-        connector.service = IAccService.Stub.asInterface(binder);
+        connector.service = IAccService$Stub.asInterface(binder);
         // The listener hears about the connection before the death link exists. Death is watched
         // only when a listener was given.
         if (listener != null && connector.service != null) {

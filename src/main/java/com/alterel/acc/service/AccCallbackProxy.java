@@ -42,7 +42,7 @@ import java.util.List;
 	}
 
 	@Override
-	public void onResultChanged(List<String> packageNames, int code)
+	public void onPackagesResult(List<String> packageNames, int code)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
@@ -59,7 +59,7 @@ import java.util.List;
 	}
 
 	@Override
-	public void onPackageProcessing(String packageName) throws RemoteException {
+	public void onPackageStopped(String packageName) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -74,7 +74,7 @@ import java.util.List;
 	}
 
 	@Override
-	public void onStepExecuted(String packageName, int progress, int total,
+	public void onStepResult(String packageName, int progress, int total,
 			boolean success) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();

@@ -17,7 +17,7 @@ import java.util.List;
  * Singleton implementation of the Accessibility-based background kill service.
  * Exposed to external processes via AIDL binder.
  */
-public class AccServiceImpl extends IAccService.Stub implements WindowListener {
+public class AccServiceImpl extends IAccService$Stub implements WindowListener {
 
     /**
      * Reloaded on demand because cleanup nulls the context after each run.
@@ -274,7 +274,7 @@ public class AccServiceImpl extends IAccService.Stub implements WindowListener {
         }
     }
 
-    private void postKillTask(String pkgName, int reason, int result) {
+    void postKillTask(String pkgName, int reason, int result) {
         BackgroundThread.getHandler().post(new StopLogTask(this, result, reason, pkgName));
     }
 

@@ -16,11 +16,11 @@ class StopListenerImpl implements StopListener {
     public void onStopResult(int result, int opStep) {
         this.owner.setAccessibilityEnabled(false);
         this.owner.postKillTask(this.owner.currentTask.pkgName, result, opStep);
-        if (!this.owner.stopRequested) {
+        if (!this.owner.aborted) {
             if (result != 0) {
                 this.owner.currentTask.step = -1;
             }
-            this.owner.resumeRequested = true;
+            this.owner.pendingResume = true;
             this.owner.handler.postDelayed(new FinishTask(this), 300);
         }
     }

@@ -1,10 +1,14 @@
 package com.alterel.autostarts.core;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ixvatra.security.MoSecurityApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Records of apps that start again and again in the background (package, start time), which the
@@ -51,5 +55,23 @@ public class FreqStartDatabase extends SQLiteOpenHelper {
 		rankingWindow = windowMs;
 		long oldest = System.currentTimeMillis() - rankingWindow;
 		getDatabase().delete(TABLE, "time<?", new String[] {String.valueOf(oldest)});
+	}
+
+	/** Start counts per package over the last periodMs, or null when the database can't be read. */
+	public List<FreqStartRecord> queryFreqStarts(long periodMs) {
+		long since = System.currentTimeMillis() - periodMs;
+		try (Cursor c = getDatabase().rawQuery("SELECT pkgname, COUNT(*) FROM " + TABLE
+				+ " WHERE time>=? GROUP BY pkgname", new String[] {String.valueOf(since)})) {
+			List<FreqStartRecord> records = new ArrayList<FreqStartRecord>();
+			while (c.moveToNext()) {
+				FreqStartRecord record = new FreqStartRecord();
+				record.pkgName = c.getString(0);
+				record.startCount = c.getInt(1);
+				records.add(record);
+			}
+			return records;
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 }

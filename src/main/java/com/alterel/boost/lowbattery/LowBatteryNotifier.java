@@ -66,7 +66,7 @@ public class LowBatteryNotifier {
         NotificationContent content = new NotificationContent();
         content.intent = clickIntent;
         NotificationSetting setting = new NotificationSetting();
-        setting.notifyId = 512;
+        setting.id = 512;
         setting.style = 2;
         RemoteViews remoteView = buildRemoteViews(clickIntent, threshold);
         remoteView.setOnClickPendingIntent(R.id.low_battery_layout, PendingIntent.getService(this.context, content.requestCode, content.intent, 268435456));

@@ -161,7 +161,9 @@ public class PowerLowAppMonitor {
         byte[] save = null;
         if (isLegacyAndroid()) {
             try {
-                save = IBatteryStats.Stub.asInterface(ServiceManager.getService("batteryinfo")).getStatistics();
+                // getStatistics() is gone from the platform's interface since API 19
+                save = (byte[]) IBatteryStats.class.getMethod("getStatistics").invoke(
+                        IBatteryStats.Stub.asInterface(ServiceManager.getService("batteryinfo")));
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -13,11 +13,9 @@ public class NotificationContent {
 
     public CharSequence title;
     public CharSequence content;
-    public CharSequence contentText;
     public CharSequence summary;
     public CharSequence subContent;
     public CharSequence tickerText;
-    public CharSequence button;
     public CharSequence buttonText;
     public int buttonIconRes;
 
@@ -26,8 +24,6 @@ public class NotificationContent {
     public int iconResId;
     public Uri iconUri;
     public Bitmap iconBitmap;
-    public Bitmap icon;
-    public Bitmap largeIcon;
     public Bitmap appIcon;
     public int displayType;
     public String tag;

@@ -31,9 +31,7 @@ public class NotificationSetting implements Parcelable {
     public boolean sticky;
     public boolean ignoreScreenLock;
 
-    public int notifyId;
     public int styleType;
-    public int layoutType;
     public int intentType;
     public boolean highPriority;
     public boolean showOnLockScreen;

@@ -338,12 +338,12 @@ public final class AbnormalDetectionNotifier {
        notifyContent.intent = intent;       
        // The CPU layout uses the bundled icon and ignores the icon argument.
        if (cpu){    	   
-    	   setting.layoutType = 6;
-    	   notifyContent.largeIcon = BitmapFactory.decodeResource(context.getResources()
+    	   setting.styleType = 6;
+    	   notifyContent.iconBitmap = BitmapFactory.decodeResource(context.getResources()
 				, R.drawable.cm_cpu_notification_bar_icon);
        } else {
-    	   setting.layoutType = 5;
-           notifyContent.icon = icon;
+    	   setting.styleType = 5;
+           notifyContent.appIcon = icon;
        }
        return NotificationHelper.getInstance().postNotification(setting, notifyContent);
     }
@@ -360,16 +360,16 @@ public final class AbnormalDetectionNotifier {
 		}
 		MoSecurityApplication context = MoSecurityApplication.getInstance();
 		AbnormalNotifyIntentBuilder builder = new AbnormalNotifyIntentBuilder(context);
-		builder.setCommand(2);
-		builder.setNotifyType(typeId);
-		builder.setFromNotification(true);
-		builder.setStartScene(!bStartSubActivity 
+		builder.setSource(2);
+		builder.setScene(typeId);
+		builder.setNewTask(true);
+		builder.setLevel(!bStartSubActivity 
 				? (short)1 
 				: (short)2);
 		// Only type 3 carries a package name, and only when extra is a String.
 		if (3 == typeId
 				&& extra != null && extra instanceof String){
-			builder.setPackageName((String)extra);
+			builder.setForeground((String)extra);
 		}
 		Intent intent = builder.build();
 		if (intent == null){
@@ -479,7 +479,7 @@ public final class AbnormalDetectionNotifier {
        NotificationSetting setting = new NotificationSetting();
        // Must match the id removed in cancelCpuNotification.
        setting.id = 258;
-       setting.layoutType = 4;
+       setting.styleType = 4;
        setting.silent = true;
        NotificationContent notifyContent = new NotificationContent();
        notifyContent.summary = simplecontent;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alterel.autostarts.core.FreqStartApp;
 import com.alterel.base.PackageUtils;
-import com.alterel.func.process.CpuProcessInfo;
+import com.alterel.func.process.ExpensiveApp;
 import com.alterel.ui.app.FloatGuideList;
 import com.alterel.ui.app.GuideCallback;
 import com.alterel.ui.app.GuideCallbackManager;
@@ -62,12 +62,12 @@ public final class AbnormalDetectionUtils$HandleHelper {
 			cb.onItemResult(item, AbnormalDetectionUtils$HandleHelper$Result.EXCEPTION);
 			return;
 		}
-		CpuProcessInfo procItem = item.process;
+		ExpensiveApp procItem = item.process;
 		if (null == procItem) {
 			cb.onItemResult(item, AbnormalDetectionUtils$HandleHelper$Result.EXCEPTION);
 			return;
 		}
-		AbnormalCpuApp app = procItem.getAbnormalCpuApp();
+		AbnormalCpuApp app = procItem.getApp();
 		if (null == app) {
 			cb.onItemResult(item, AbnormalDetectionUtils$HandleHelper$Result.EXCEPTION);
 			return;

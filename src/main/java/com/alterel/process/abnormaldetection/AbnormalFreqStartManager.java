@@ -4,12 +4,12 @@ import android.content.pm.PackageInfo;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.alterel.autostarts.core.BaseResultItem;
 import com.alterel.autostarts.core.FreqStartApp;
 import com.alterel.autostarts.core.FreqStartDatabase;
+import com.alterel.autostarts.core.FreqStartRecord;
 import com.alterel.cloudconfig.CloudConfig;
 import com.alterel.func.cache.PackageCache;
-import com.alterel.func.process.AbnormalCpuProcess;
+import com.alterel.func.process.ExpensiveApp;
 import com.alterel.synipc.IAutostartService;
 import com.alterel.synipc.IProcessCpuManager;
 import com.alterel.synipc.IpcServiceManager;
@@ -123,12 +123,12 @@ public final class AbnormalFreqStartManager {
         }
     }
 
-    private static void removeIgnoredCpuApps(List<AbnormalCpuProcess> cpuApps) {
+    private static void removeIgnoredCpuApps(List<ExpensiveApp> cpuApps) {
         if (cpuApps != null && !cpuApps.isEmpty()) {
             for (int i = cpuApps.size() - 1; i >= 0; i--) {
-                AbnormalCpuProcess cpuProcess = cpuApps.get(i);
+                ExpensiveApp cpuProcess = cpuApps.get(i);
                 if (cpuProcess != null) {
-                    AbnormalCpuApp cpuApp = cpuProcess.getAbnormalCpuApp();
+                    AbnormalCpuApp cpuApp = cpuProcess.getApp();
                     if (cpuApp != null) {
                         String pkgName = cpuApp.pkgName;
                         if (!TextUtils.isEmpty(pkgName) && 1 == AbnormalIgnoreManager.checkIgnore((byte) 3, (byte) 2, pkgName)) {
@@ -145,13 +145,13 @@ public final class AbnormalFreqStartManager {
      * getAlteRelPackages. A null package map counts every package as installed. Null items are
      * dropped.
      */
-    private static void removeInvalidApps(List<BaseResultItem> freqStarts) {
+    private static void removeInvalidApps(List<FreqStartRecord> freqStarts) {
         if (freqStarts != null && !freqStarts.isEmpty()) {
             Map<String, PackageInfo> packages = PackageCache.getInstance().getInstalledPackageMap();
             Set<String> masterPkgs = AbnormalDetectionUtils.getAlteRelPackages();
             for (int i = freqStarts.size() - 1; i >= 0; i--) {
-                BaseResultItem app = freqStarts.get(i);
-                if (app != null && app.count > 5) {
+                FreqStartRecord app = freqStarts.get(i);
+                if (app != null && app.startCount > 5) {
                     String pkgName = app.pkgName;
                     if (!TextUtils.isEmpty(pkgName) && (packages == null || packages.containsKey(pkgName))) {
                         if (masterPkgs.contains(pkgName)) {
@@ -171,11 +171,11 @@ public final class AbnormalFreqStartManager {
      * Returns null when the CPU service is unavailable or the call fails. Ignored packages are
      * removed before returning.
      */
-    public static List<AbnormalCpuProcess> getCpuAbnormalProcesses() {
+    public static List<ExpensiveApp> getCpuAbnormalProcesses() {
         IProcessCpuManager manager = (IProcessCpuManager) IpcServiceManager.getInstance().getService(IpcServiceRegistry.processCpuServiceName);
         if (manager != null) {
             try {
-                List<AbnormalCpuProcess> result = CpuStateHelper.toCpuProcesses(manager.getAbnormalCpuApps());
+                List<ExpensiveApp> result = CpuStateHelper.toExpensiveApps(manager.getAbnormalCpuApps());
                 removeIgnoredCpuApps(result);
                 return result;
             } catch (RemoteException ex) {
@@ -186,7 +186,7 @@ public final class AbnormalFreqStartManager {
         return null;
     }
 
-    public static List<BaseResultItem> rankTopApps(List<BaseResultItem> freqStarts) {
+    public static List<FreqStartRecord> rankTopApps(List<FreqStartRecord> freqStarts) {
         if (freqStarts == null) {
             return null;
         }
@@ -205,9 +205,9 @@ public final class AbnormalFreqStartManager {
         return freqStarts.subList(0, maxCount);
     }
 
-    public static List<BaseResultItem> loadFreqStartFromDb() {
+    public static List<FreqStartRecord> loadFreqStartFromDb() {
         FreqStartDatabase db = FreqStartDatabase.getInstance();
-        List<BaseResultItem> freqStarts = db.queryFreqStarts(AbnormalRankingHelper.getRankingCondition());
+        List<FreqStartRecord> freqStarts = db.queryFreqStarts(AbnormalRankingHelper.getStatisticsPeriodMillis());
         // Filters the list in place. A null result from the database is returned as null.
         removeInvalidApps(freqStarts);
         return freqStarts;

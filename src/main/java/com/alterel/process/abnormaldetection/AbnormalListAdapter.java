@@ -20,7 +20,6 @@ import com.alterel.autostarts.core.FreqStartApp;
 import com.alterel.base.UrlParams;
 import com.alterel.boost.R;
 import com.alterel.func.cache.BitmapLoader;
-import com.alterel.func.cache.BitmapLoader$TaskType;
 import com.alterel.func.process.AbnormalCpuRecord;
 import com.alterel.ui.widget.ExpandableAdapterCallback;
 import com.alterel.watcher.AbnormalCpuApp;
@@ -797,7 +796,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
         }
 
         String icon = app.pkgName;
-        BitmapLoader.getInstance().loadIcon(holder.icon, icon, BitmapLoader$TaskType.INSTALLED_APK);
+        BitmapLoader.getInstance().loadIcon(holder.icon, icon, BitmapLoader.TaskType.INSTALLED_APK);
         holder.title.setText(object.label);
 
         // The frequency text is built from the total start count and the span lastTime -
@@ -888,7 +887,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             return;
         }
         String icon = app.pkgName;
-        BitmapLoader.getInstance().loadIcon(holder.icon, icon, BitmapLoader$TaskType.INSTALLED_APK);
+        BitmapLoader.getInstance().loadIcon(holder.icon, icon, BitmapLoader.TaskType.INSTALLED_APK);
         holder.title.setText(object.label);
 
         String cpu = AbnormalUtils.colorText("#ff7c7c", String.valueOf(app.cpuUsage));

@@ -64,7 +64,7 @@ public final class AbnormalRankingHelper {
 			if (counts > 0) {
 				Spanned spanned = Html.fromHtml(String.format(
 						c.getString(R.string.boost_tag_abnormal_ranking_notify_title),
-						TextColorUtils.highlight(String.valueOf(counts))
+						TextHighlighter.highlight(String.valueOf(counts))
 						));
 				int last_type = s.getAbnormalRankingNotifyLastType();
 				String ticker = null;

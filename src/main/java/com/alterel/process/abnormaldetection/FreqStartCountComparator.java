@@ -1,6 +1,6 @@
 package com.alterel.process.abnormaldetection;
 
-import com.alterel.autostarts.core.BaseResultItem;
+import com.alterel.autostarts.core.FreqStartRecord;
 
 import java.util.Comparator;
 
@@ -10,13 +10,13 @@ import java.util.Comparator;
 final class FreqStartCountComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object lhs, Object rhs) {
-        return compareCount((BaseResultItem) lhs, (BaseResultItem) rhs);
+        return compareCount((FreqStartRecord) lhs, (FreqStartRecord) rhs);
     }
 
-    public final int compareCount(BaseResultItem lhs, BaseResultItem rhs) {
+    public final int compareCount(FreqStartRecord lhs, FreqStartRecord rhs) {
         if (lhs == null || rhs == null) {
             return 0;
         }
-        return rhs.count - lhs.count;
+        return rhs.startCount - lhs.startCount;
     }
 }

@@ -20,8 +20,8 @@ class NotifyPostTask implements Runnable {
     @Override
     public void run() {
         // Use double the range milliseconds value
-        FreqStartDatabase.getInstance().setRankingWindow(AbnormalRankingHelper.getRangeMillis() * 2);
-        AbnormalRankingHelper.refreshRanking();
+        FreqStartDatabase.getInstance().setRankingWindow(AbnormalRankingHelper.getStatisticsPeriodMillis() * 2);
+        AbnormalRankingHelper.checkAndNotifyRanking();
     }
 
 }

@@ -1,13 +1,13 @@
 package com.alterel.process.abnormaldetection;
 
-import com.alterel.func.process.ProcessInfo;
+import com.alterel.func.process.ExpensiveApp;
 
 /**
  * The wrapper features a single target process and its reports.
  */
 final class ProcessCandidate {
 
-    protected final ProcessInfo process;
+    protected final ExpensiveApp process;
     protected final LagPkgDetailsReport stats;
     protected String label;
     protected int count;
@@ -23,7 +23,7 @@ final class ProcessCandidate {
      *
      * @param process The process that you want to filter out.
      */
-    public ProcessCandidate(ProcessInfo process) {
+    public ProcessCandidate(ExpensiveApp process) {
         this.process = process;
         // Each candidate gets its own empty report.
         this.stats = new LagPkgDetailsReport();

@@ -58,7 +58,7 @@ public final class RankingNotifyScheduler {
                     // Timer.schedule throws IllegalArgumentException for a non-positive period.
                     // That is reported here instead of being passed to the caller.
                     timer.schedule(new NotifyTask(this),
-                            delay, AbnormalRankingHelper.getPeriodMillis());
+                            delay, AbnormalRankingHelper.getStatisticsPeriodMillis());
                 } catch (IllegalArgumentException e) {
                     ErrorReporter.getInstance().report(e, false);
                 }

@@ -17,6 +17,7 @@ public class DialogBuilder {
 	private final Dialog dialog;
 	private final TextView titleView;
 	private final FrameLayout content;
+	private DialogActionCallback dismissCallback;
 
 	public DialogBuilder(Context context) {
 		dialog = new Dialog(context);
@@ -51,6 +52,18 @@ public class DialogBuilder {
 	public void dismiss() {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
+		}
+	}
+
+	/** Told of each button pressed through clickButton. */
+	public void setDismissCallback(DialogActionCallback callback) {
+		dismissCallback = callback;
+	}
+
+	/** Presses the button with the given code: the callback decides whether the dialog closes. */
+	public void clickButton(int resId) {
+		if (dismissCallback == null || dismissCallback.onDialogButton(resId)) {
+			dismiss();
 		}
 	}
 }

@@ -183,8 +183,8 @@ public class GameBoostActivity extends EventBasedTitleActivity implements
 		initViews();
 		setupContent();
 		// Enter is reported only after the screen is built and filled.
-		boostReporter.reportEnter((byte) 1);
-		new BoostEventReporter().report((byte) 1);
+		boostReporter.setPage((byte) 1);
+		new BoostEventReporter().setPage((byte) 1);
 
 	}
 
@@ -246,7 +246,7 @@ public class GameBoostActivity extends EventBasedTitleActivity implements
 		// onBackPressed, so each exit reports once.
 		case BACK:
 			boostReporter
-					.reportClick((byte) 4);
+					.clickAndReport((byte) 4);
 			finish();
 			break;
 		default:
@@ -256,7 +256,7 @@ public class GameBoostActivity extends EventBasedTitleActivity implements
 
 	@Override
 	public void onBackPressed() {
-		boostReporter.reportClick((byte) 4);
+		boostReporter.clickAndReport((byte) 4);
 		super.onBackPressed();
 	}
 
@@ -266,7 +266,7 @@ public class GameBoostActivity extends EventBasedTitleActivity implements
 		switch (v.getId()) {
 		case R.id.data_clean_click_button:
 			boostReporter
-					.reportClick((byte) 3);
+					.clickAndReport((byte) 3);
 			openAlteRel();
 			break;
 		}

@@ -14,6 +14,6 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Only reports the click. Position and item are ignored, and no game is launched.
-    activity.boostReporter.reportClick((byte) 2);
+    activity.boostReporter.clickAndReport((byte) 2);
   }
 }

@@ -409,6 +409,11 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         super.onStart();
     }
 
+    /** Asks the next start of this screen for a rescan (the flag is stored, see onResume). */
+    public static void setNeedRefresh(boolean refresh) {
+        AppSettings.getInstance(MoSecurityApplication.getInstance()).setNeedsProcessRefresh(refresh);
+    }
+
     private void refreshBoostState() {
         int fromTask = 2;
         ProcessCleanTask task = (ProcessCleanTask) CacheManager.getInstance().getEntry(1);

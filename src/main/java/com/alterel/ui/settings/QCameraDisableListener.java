@@ -19,7 +19,7 @@ class QCameraDisableListener implements View.OnClickListener {
         AppSettings.getInstance(activity).setQuickCameraSwitch(false);
         activity.refreshState();
         // Logs event 16 for disable; the enable listener logs 15.
-        new BoostEventReporter().report((byte)16);
+        new BoostEventReporter().setPage((byte)16);
         InfocReporter.getInstance().report("click_disable_qcamera");
     }
 }

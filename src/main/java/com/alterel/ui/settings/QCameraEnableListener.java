@@ -19,7 +19,7 @@ class QCameraEnableListener implements View.OnClickListener {
         AppSettings.getInstance(activity).setQuickCameraSwitch(true);
         activity.refreshState();
         // Logs event 15 for enable; the disable listener logs 16.
-        new BoostEventReporter().report((byte)15);
+        new BoostEventReporter().setPage((byte)15);
         InfocReporter.getInstance().report("click_enable_qcamera");
     }
 }

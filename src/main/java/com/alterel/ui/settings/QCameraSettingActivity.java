@@ -38,7 +38,7 @@ public class QCameraSettingActivity extends GATrackedBaseFragmentActivity implem
         // bindViews must run before setupListeners and refreshState, which use the fields it sets.
         setContentView(R.layout.activity_qcamera_setting);
         // Logs event 14 each time the screen is created.
-        new BoostEventReporter().report((byte)14);
+        new BoostEventReporter().setPage((byte)14);
         bindViews();
         setupListeners();
         refreshState();

@@ -17,7 +17,7 @@ class WidgetAddClickListener implements View.OnClickListener {
         activity.setTapState(1);
         activity.addTapButton.setEnabled(false);
         activity.addTapButton.startAnimation(activity.fadeOutAnimation);
-        ProcessManagerActivity.setWidgetGuideFlag(false);
+        ProcessManagerActivity.openProCleaner(false);
         // Changes only the screen's flag; nothing is stored here.
         activity.setTapAdded(true);
     }

@@ -116,7 +116,7 @@ public class JunkInfo extends JunkInfoBase {
     }
 
     public void setSize(long size) {
-        this.size = size;
+        this.mSize = size;
     }
 
     public void setDataSize(long dataSize) {

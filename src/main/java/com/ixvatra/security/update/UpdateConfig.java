@@ -108,10 +108,37 @@ public class UpdateConfig {
 		return TextUtils.isEmpty(version) ? "0" : version;
 	}
 
+	/** The data version the last update applied, "0" before any. */
+	public String getLocalDataVersion() {
+		return prefs == null ? "0" : prefs.getString("data_version", "0");
+	}
+
 	public void setLocalDataVersion(String version) {
 		if (prefs != null) {
 			prefs.edit().putString("data_version", version).apply();
 		}
+	}
+
+	/**
+	 * Checks the downloaded file of id against the size and MD5 of dr (each when given) and names
+	 * it in item as the file that replaces the one in use. 0 when it is fit, 4 when missing, 9
+	 * when it does not match.
+	 */
+	public int downloadDataFile(String id, DownloadRequest dr, FileReplaceItem item) {
+		File file = new File(getLocalFilePath(id));
+		if (!file.isFile()) {
+			return 4;
+		}
+		if ((dr.checkValue > 0 && file.length() != dr.checkValue) || !matchesMd5(file, dr.checkMd5)) {
+			return 9;
+		}
+		item.srcPath = file.getPath();
+		item.desPath = new File(getDataFilePath(), id).getPath();
+		return 0;
+	}
+
+	private static boolean matchesMd5(File file, String md5) {
+		return TextUtils.isEmpty(md5) || md5.equalsIgnoreCase(HashUtil.md5Of(file));
 	}
 
 	/**

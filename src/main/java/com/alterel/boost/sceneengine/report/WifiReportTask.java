@@ -1,6 +1,6 @@
 package com.alterel.boost.sceneengine.report;
 
-import com.alterel.boost.sceneengine.mainengine.env.SceneLogger;
+import com.alterel.boost.sceneengine.mainengine.util.SceneLogger;
 
 /**
  * Runs on the background thread ten seconds after reportWifiStatus schedules it.

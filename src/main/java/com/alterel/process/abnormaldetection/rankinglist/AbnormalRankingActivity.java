@@ -22,12 +22,11 @@ import com.alterel.compat.PackageInfoCompat;
 import com.alterel.dao.AppUsageStore;
 import com.alterel.base.SizeFormatter;
 import com.alterel.func.cache.BitmapLoader;
-import com.alterel.func.cache.BitmapLoader$TaskType;
 import com.alterel.model.AppInfo;
 import com.alterel.prefs.AppSettings;
 import com.alterel.process.abnormaldetection.AbnormalDetectionUtils$HandleHelper;
 import com.alterel.process.abnormaldetection.TextHighlighter;
-import com.alterel.ui.boost.report.AbnormalRankingReporter;
+import com.alterel.ui.boost.report.AutoRankReporter;
 import com.alterel.ui.process.ProcessManagerActivity;
 import com.alterel.ui.widget.FlatTitleLayout;
 import com.alterel.ui.widget.PinnedHeaderExpandableListView;
@@ -82,7 +81,7 @@ public class AbnormalRankingActivity
      * is true.
      */
     boolean dataLoaded;
-    AbnormalRankingReporter statsReporter;
+    AutoRankReporter statsReporter;
 
     public AbnormalRankingActivity()
     {
@@ -90,7 +89,7 @@ public class AbnormalRankingActivity
         isDisableMode = RootKeeperClient.getInstance().isConnected();
         pendingUninstallItem = null;
         dataLoaded = false;
-        statsReporter = new AbnormalRankingReporter();
+        statsReporter = new AutoRankReporter();
     }
 
     @Override
@@ -159,7 +158,7 @@ public class AbnormalRankingActivity
             return;
 
         case R.id.rightBtn:
-            statsReporter.reportBoostClick();
+            statsReporter.markClickBoost();
             break;
         }
         ProcessManagerActivity.start(this, 15);
@@ -175,7 +174,7 @@ public class AbnormalRankingActivity
     {
         if (iabnormalrankingdata != null && !TextUtils.isEmpty(iabnormalrankingdata.getPackageName()))
         {
-            statsReporter.reportItemClick();
+            statsReporter.markClickDetail();
             if (iabnormalrankingdata.getStatus() == IAbnormalRankingData$Status.HANDLED_UNINSTALL)
             {
                 String s1 = iabnormalrankingdata.getAppName();
@@ -236,14 +235,14 @@ public class AbnormalRankingActivity
                 // View.GONE.
                 if (iabnormalrankingdata.getUnusedDays() >= 7)
                 {
-                    statsReporter.reportUninstallShown();
+                    statsReporter.markUninstallCancelled();
                     tipImageView.setVisibility(0);
                     tipImageView.setOnClickListener(new UninstallClickListener(this, iabnormalrankingdata, dialog));
                 } else
                 {
                     tipImageView.setVisibility(8);
                 }
-                BitmapLoader.getInstance().loadImage(imageview, iabnormalrankingdata.getPackageName(), BitmapLoader$TaskType.INSTALLED_APK);
+                BitmapLoader.getInstance().loadImage(imageview, iabnormalrankingdata.getPackageName(), BitmapLoader.TaskType.INSTALLED_APK);
                 textview.setText(iabnormalrankingdata.getAppName());
                 String s = "";
                 // Checked from the larger threshold down. For example, 45 unused days shows the
@@ -379,7 +378,7 @@ label0:
         if (!TextUtils.isEmpty(packageName))
         {
             long l = SizeFormatter.getAppSize(this, packageName);
-            AbnormalDetectionUtils$HandleHelper.startNotifyActivity(this, getClass(), packageName, SizeFormatter.formatSize(l), new RefreshCallback(this));
+            AbnormalDetectionUtils$HandleHelper.startNotifyActivity(this, getClass(), packageName, false, new RefreshCallback(this));
             return;
         }
     }

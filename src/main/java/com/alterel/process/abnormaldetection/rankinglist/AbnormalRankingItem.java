@@ -9,7 +9,7 @@ import com.ixvatra.security.root.RootKeeperClient;
 /** 异常排行数据项
  */
 public final class AbnormalRankingItem implements IAbnormalRankingData {
-    private com.alterel.autostarts.core.AutostartInfo autoStartInfo;
+    private com.alterel.autostarts.core.FreqStartRecord autoStartInfo;
     private String packageName;
     private String label;
     private int rankValue;
@@ -19,9 +19,9 @@ public final class AbnormalRankingItem implements IAbnormalRankingData {
      * archiveInfo must be non-null. Its startCount becomes the ranking value used for sorting and
      * by getStartTime.
      */
-    public AbnormalRankingItem(com.alterel.autostarts.core.AutostartInfo archiveInfo) {
+    public AbnormalRankingItem(com.alterel.autostarts.core.FreqStartRecord archiveInfo) {
         autoStartInfo = archiveInfo;
-        packageName = autoStartInfo.packageName;
+        packageName = autoStartInfo.pkgName;
         label = com.alterel.func.cache.AppNameCache.getInstance().getAppName(
                 packageName, null);
         rankValue = autoStartInfo.startCount;
@@ -83,7 +83,7 @@ public final class AbnormalRankingItem implements IAbnormalRankingData {
     }
 
     @Override
-    public int compareTo(Object another) {
+    public int compareTo(IAbnormalRankingData another) {
         return compareWithItem((IAbnormalRankingData)another);
     }
 

@@ -19,7 +19,7 @@ final class AbnormalRankingList {
      */
     public AbnormalRankingList() {
         this.endTime = System.currentTimeMillis();
-        this.startTime = endTime - AbnormalRankingHelper.getRankingPeriod();
+        this.startTime = endTime - AbnormalRankingHelper.getStatisticsPeriodMillis();
     }
 
     public long getStartTime() {

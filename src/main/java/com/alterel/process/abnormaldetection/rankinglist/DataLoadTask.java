@@ -1,7 +1,7 @@
 package com.alterel.process.abnormaldetection.rankinglist;
 
 import com.alterel.autostarts.core.FreqStartRecord;
-import com.alterel.process.abnormaldetection.AbnormalDetectionStatus;
+import com.alterel.process.abnormaldetection.AbnormalRankingHelper;
 import com.alterel.process.abnormaldetection.AbnormalFreqStartManager;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ import java.util.List;
                 // items' compareTo.
                 Collections.sort(activity.dataList);
                 activity.fillLastOpenTimes();
-                activity.statsReporter.setDetectionStatus(AbnormalDetectionStatus.get());
-                activity.statsReporter.setTotalStartCount(i);
+                activity.statsReporter.setDay(AbnormalRankingHelper.getStatisticsPeriodDays());
+                activity.statsReporter.setAllStartNum(i);
                 // report the first three entries of the sorted list
                 int rank = 0;
                 for (Iterator iterator = activity.dataList.iterator(); iterator.hasNext();)
@@ -63,18 +63,18 @@ import java.util.List;
                     int count = iabnormalrankingdata.getStartTime();
                     if (rank == 0)
                     {
-                        activity.statsReporter.setTop1(s, count);
+                        activity.statsReporter.setApp1(s, count);
                     } else
                     {
                         if (rank != 1)
                         {
                             if (rank == 2)
                             {
-                                activity.statsReporter.setTop3(s, count);
+                                activity.statsReporter.setApp3(s, count);
                             }
                             break;
                         }
-                        activity.statsReporter.setTop2(s, count);
+                        activity.statsReporter.setApp2(s, count);
                     }
                     rank++;
                 }

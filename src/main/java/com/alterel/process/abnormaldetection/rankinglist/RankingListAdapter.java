@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alterel.boost.R;
 import com.alterel.func.cache.BitmapLoader;
-import com.alterel.func.cache.BitmapLoader$TaskType;
 import com.alterel.process.abnormaldetection.TextHighlighter;
 import com.alterel.ui.widget.ExpandableAdapterCallback;
 
@@ -275,7 +274,7 @@ final class RankingListAdapter extends BaseExpandableListAdapter
             // shows 1.
             childviewholder.cornerText.setBackgroundResource(j < 3 ? R.drawable.boost_tag_ranking_flag_red : R.drawable.boost_tag_ranking_flag_gray);
             childviewholder.cornerText.setText(String.valueOf(j + 1));
-            BitmapLoader.getInstance().loadImage(childviewholder.iconView, data.getPackageName(), BitmapLoader$TaskType.INSTALLED_APK);
+            BitmapLoader.getInstance().loadImage(childviewholder.iconView, data.getPackageName(), BitmapLoader.TaskType.INSTALLED_APK);
             childviewholder.titleView.setText(data.getAppName());
             String s = "";
             // Any handled tag comes before the start-count text, inside one HTML string.

@@ -1,12 +1,12 @@
 package com.alterel.process.abnormaldetection.rankinglist;
 
-import com.alterel.ui.app.HandleFinishListener;
+import com.alterel.ui.app.GuideCallback;
 
 /**
  * Called when the notify activity finishes handling; it posts message 6 to the activity's handler.
  */
 class RefreshCallback
-    implements HandleFinishListener
+    implements GuideCallback
 {
 
     final AbnormalRankingActivity activity;
@@ -17,7 +17,7 @@ class RefreshCallback
     }
 
     @Override
-    public void onHandleFinished()
+    public void onGuideFinished()
     {
         activity.handler.sendEmptyMessage(6);
     }

@@ -23,7 +23,7 @@ class StopConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.statsReporter.reportStopClick();
+        activity.statsReporter.markClickStop();
         Message message = activity.handler.obtainMessage(4);
         message.obj = data;
         activity.handler.sendMessage(message);

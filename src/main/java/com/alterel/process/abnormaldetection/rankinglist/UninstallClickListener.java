@@ -23,7 +23,7 @@ class UninstallClickListener
     @Override
     public void onClick(View view)
     {
-        activity.statsReporter.reportUninstallClick(data.getPackageName());
+        activity.statsReporter.recordUninstall(data.getPackageName());
         // Set before the uninstall request, so onResume can check on return whether the package is
         // gone.
         activity.pendingUninstallItem = data;

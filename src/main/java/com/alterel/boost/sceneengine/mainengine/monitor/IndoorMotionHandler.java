@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
-import com.alterel.boost.sceneengine.mainengine.f.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 
 /**
  * Runs one detection round on the given looper: START queues the first check at once, each later
@@ -57,7 +57,7 @@ class IndoorMotionHandler extends Handler{
                      return ;
                  }
                  
-                 boolean isMotion = this.monitor.motionDetector.evaluate();
+                 boolean isMotion = this.monitor.motionDetector.detectMotion();
                  // Motion ends the round without calling the listener.
                  if(isMotion)
                  {

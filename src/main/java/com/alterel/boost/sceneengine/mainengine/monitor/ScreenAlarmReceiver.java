@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-import com.alterel.boost.sceneengine.mainengine.b.SceneLogger;
-import com.alterel.boost.sceneengine.mainengine.f.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.util.SceneLogger;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 
 /**
  * Handles screen-on events and the repeating alarm for one UserSleepMonitor.

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
-import com.alterel.boost.sceneengine.mainengine.b.SceneLogger;
-import com.alterel.boost.sceneengine.mainengine.f.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.util.SceneLogger;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 
 /**
  * Runs one round of up to LOOP_TIMES checks per alarm. A failed check sets pendingStop, which ends

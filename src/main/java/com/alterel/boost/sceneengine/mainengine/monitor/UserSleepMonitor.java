@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
-import com.alterel.boost.sceneengine.mainengine.b.SceneLogger;
-import com.alterel.boost.sceneengine.mainengine.f.DebugConfig;
+import com.alterel.boost.sceneengine.mainengine.util.SceneLogger;
+import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 
 /**
  * A repeating alarm drives rounds of checks on loopHandler. finishMonitor reports once whether

@@ -76,10 +76,14 @@ public class SceneLogger {
 				&& intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) == BatteryManager.BATTERY_PLUGGED_AC;
 	}
 
+	public static boolean isScreenOn(Context context) {
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		return pm != null && pm.isInteractive();
+	}
+
 	/** The phone is left alone: its screen is off. */
 	public static boolean isIndoorConditionMet(Context context) {
-		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		return pm != null && !pm.isInteractive();
+		return !isScreenOn(context);
 	}
 
 	/** Idle detection runs only while the screen is off. */

@@ -326,8 +326,8 @@ public class MarketAppWebActivity extends Activity {
 			}
 		}
 		if (mShareDialog != null) {
-			mShareDialog.setShareData(path, text, mUrl, link2);
-			mShareDialog.show(
+			mShareDialog.setShareInfo(null, text, mUrl, path);
+			mShareDialog.showShareDialog(
 					context,
 					102,
 					0,
@@ -405,7 +405,7 @@ public class MarketAppWebActivity extends Activity {
 			// 直接弹出对话框
 			String imgPath = imageFile.getPath();
 			Bitmap bmp = (BitmapFactory.decodeFile(imgPath));
-			mShareDialog.showImageShare(this, jsShareTitle, jsShareUrl, buildShareSubtitle(), bmp);
+			mShareDialog.showShareListDialog(this, jsShareTitle, jsShareUrl, buildShareSubtitle(), bmp);
 		} else {
 			// 下载图片
 			BitmapCache.getInstance().loadImage(hashCode(),jsShareImageUrl,

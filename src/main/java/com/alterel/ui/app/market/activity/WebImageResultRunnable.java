@@ -15,8 +15,8 @@ class WebImageResultRunnable implements Runnable {
     public void run() {
         // Shows nothing if the activity has no share dialog or the load gave no holder. Title, URL
         // and subtitle are read from the activity when the runnable runs.
-        if (this.callback.activity.shareDialog != null && this.holder != null) {
-            this.callback.activity.shareDialog.show(this.callback.activity.context, this.callback.activity.jsShareTitle, this.callback.activity.jsShareUrl, this.callback.activity.buildShareSubtitle(), this.holder.getBitmap());
+        if (this.callback.activity.mShareDialog != null && this.holder != null) {
+            this.callback.activity.mShareDialog.showShareListDialog(this.callback.activity.context, this.callback.activity.jsShareTitle, this.callback.activity.jsShareUrl, this.callback.activity.buildShareSubtitle(), this.holder.getBitmap());
         }
     }
 }

@@ -1,0 +1,35 @@
+package com.alterel.ui.process;
+
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.os.PowerManager;
+
+import java.util.List;
+
+/**
+ * Whether an abnormal-app notice may pop up now: the screen is on and unlocked, and the app it is
+ * about is not the one in front.
+ */
+public class AbnormalNotifyGate {
+	private static AbnormalNotifyGate instance = null;
+
+	public static synchronized AbnormalNotifyGate getInstance() {
+		if (instance == null) {
+			instance = new AbnormalNotifyGate();
+		}
+		return instance;
+	}
+
+	public boolean isAllowed(Context context, String pkgName) {
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+		if (pm == null || !pm.isInteractive() || (km != null && km.isKeyguardLocked())) {
+			return false;
+		}
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> tasks = am == null ? null : am.getRunningTasks(1);
+		return pkgName == null || tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null
+				|| !pkgName.equals(tasks.get(0).topActivity.getPackageName());
+	}
+}
