@@ -11,9 +11,7 @@ class Cache {
 	private static File dir = null;
 
 	static synchronized void init(Context context) {
-		if (dir == null) {
-			dir = new File(context.getCacheDir(), "bitmapcache");
-		}
+		dir = new File(context.getCacheDir(), "bitmapcache");
 		dir.mkdirs();
 	}
 

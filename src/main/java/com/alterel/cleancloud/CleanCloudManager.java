@@ -43,13 +43,14 @@ public class CleanCloudManager {
 		}
 	}
 
-	/** Null while the cloud service is unavailable or no config is set. */
+	/** Null while the cloud service is unavailable or no config is set; one router a context. */
 	public static synchronized CloudQueryRouter getQueryRouter(Context ctx) {
 		if (config == null || !config.isServiceAvailable() || ctx == null) {
 			return null;
 		}
-		if (router == null) {
-			router = new CloudQueryRouter(ctx.getApplicationContext());
+		Context appContext = ctx.getApplicationContext();
+		if (router == null || router.context != appContext) {
+			router = new CloudQueryRouter(appContext);
 		}
 		return router;
 	}

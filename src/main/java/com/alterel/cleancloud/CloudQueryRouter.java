@@ -19,8 +19,11 @@ public class CloudQueryRouter extends SQLiteOpenHelper {
 	static final String PATH = "cleancloud";
 	static final String DB_NAME = "cleancloud_cache.db";
 
+	final Context context;
+
 	CloudQueryRouter(Context context) {
 		super(context, DB_NAME, null, 1);
+		this.context = context;
 	}
 
 	@Override

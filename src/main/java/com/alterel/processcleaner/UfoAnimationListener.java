@@ -18,7 +18,7 @@ class UfoAnimationListener implements AnimationCallback {
     }
 
     @Override
-    public void onFinish(long duration) {
+    public void onFinishing(long duration) {
         this.activity.handler.sendEmptyMessage(6);
     }
 

@@ -275,16 +275,19 @@ class AbnormalCpuHelper {
 				return null;
 			}
 			// The name in brackets may hold spaces: the fields are counted after it.
-			String[] fields = stat.substring(stat.lastIndexOf(')') + 2).split("\\s+");
-			if (fields.length < 13) {
-				return null;
-			}
+			int end = stat.lastIndexOf(')');
+			String[] fields = end < 0 ? new String[0] : stat.substring(end + 1).trim().split("\\s+");
 			ProcessCpuInfo info = new ProcessCpuInfo();
 			info.pid = pid;
 			info.processName = cmdline.trim();
 			int colon = info.processName.indexOf(':');
 			info.packageName = colon > 0 ? info.processName.substring(0, colon) : info.processName;
-			info.timeHistory = new long[] {Long.parseLong(fields[11]) + Long.parseLong(fields[12])};
+			try {
+				info.timeHistory = new long[] {Long.parseLong(fields[11]) + Long.parseLong(fields[12])};
+			} catch (RuntimeException e) {
+				// Too few or malformed fields.
+				return null;
+			}
 			return info.packageName.isEmpty() ? null : info;
 		}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -96,23 +98,31 @@ public class JunkStandardFragmentTest {
 		boolean holds();
 	}
 
+	/**
+	 * Opens the junk screen from its intent and waits until the scan's findings are listed and the
+	 * bottom button offers the clean.
+	 */
+	private static JunkStandardFragment openAndScan() throws Exception {
+		Intent intent = JunkManagerActivity.createIntent(RuntimeEnvironment.getApplication(), true, (byte) 0);
+		JunkManagerActivity activity = Robolectric.buildActivity(JunkManagerActivity.class, intent).setup().get();
+		final JunkStandardFragment fragment = (JunkStandardFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.junk_standard_fragment);
+		waitFor(activity, new Condition() {
+			public boolean holds() {
+				return fragment.bottomState == 1;
+			}
+		});
+		return fragment;
+	}
+
 	@Test
 	public void scanListsTheJunkFoundAndCleanDeletesTheCheckedItems() throws Exception {
 		File log = fill(new File(root, "mtklog"), "events.log", 8192);
 		File apk = fill(new File(root, "Download"), "old-game.apk", 20480);
 		File photo = fill(new File(root, "DCIM/Camera"), "me.jpg", 4096);
 
-		Intent intent = JunkManagerActivity.createIntent(RuntimeEnvironment.getApplication(), true, (byte) 0);
-		final JunkManagerActivity activity = Robolectric.buildActivity(JunkManagerActivity.class, intent).setup().get();
-		final JunkStandardFragment fragment = (JunkStandardFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.junk_standard_fragment);
-
-		// The scan runs and its findings are listed; the bottom button then offers the clean.
-		waitFor(activity, new Condition() {
-			public boolean holds() {
-				return fragment.bottomState == 1;
-			}
-		});
+		final JunkStandardFragment fragment = openAndScan();
+		final Activity activity = fragment.getActivity();
 		ExpandableListView list = fragment.listView;
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		JunkItemHolder apkRow = null;
@@ -149,5 +159,33 @@ public class JunkStandardFragmentTest {
 		assertFalse(apk.exists());
 		assertTrue("files outside the junk stay", photo.exists());
 		assertEquals("the result page reports the size cleaned", 8192 + 20480, CleanStats.getInstance().getCleanSize());
+	}
+
+	@Test
+	public void theApkDetailsDialogDeletesThatApkAlone() throws Exception {
+		File log = fill(new File(root, "mtklog"), "events.log", 8192);
+		File apk = fill(new File(root, "Download"), "old-game.apk", 20480);
+
+		final JunkStandardFragment fragment = openAndScan();
+		final Activity activity = fragment.getActivity();
+		int apkPosition = -1;
+		for (int i = 0; i < fragment.junkAdapter.getGroupCount(); i++) {
+			if (((JunkItemHolder) fragment.junkAdapter.getGroup(i)).getApkModel() != null) {
+				apkPosition = i;
+			}
+		}
+		final int rowsBefore = fragment.junkAdapter.getGroupCount();
+
+		assertTrue(fragment.onGroupClick(fragment.listView, null, apkPosition, apkPosition));
+		Dialog details = ShadowDialog.getLatestDialog();
+		details.findViewById(R.id.dialog_standard_detail_apk_posbtn).performClick();
+		waitFor(activity, new Condition() {
+			public boolean holds() {
+				return fragment.junkAdapter.getGroupCount() < rowsBefore;
+			}
+		});
+		assertFalse(apk.exists());
+		assertTrue("the other junk is left for the clean button", log.exists());
+		assertEquals(1, fragment.bottomState);
 	}
 }

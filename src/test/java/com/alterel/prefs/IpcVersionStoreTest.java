@@ -19,8 +19,8 @@ public class IpcVersionStoreTest {
 	@Test
 	public void changedVersionRaisesUpgradeFlag() {
 		IpcVersionStore store = IpcVersionStore.getInstance(RuntimeEnvironment.getApplication());
-		store.setVersionUpgraded(false);
 		store.setStoredVersion(0);
+		store.setVersionUpgraded(false);
 		store.setStoredVersion(100);
 		assertFalse(store.isVersionUpgraded());
 		store.setStoredVersion(100);

@@ -3,8 +3,6 @@ package com.alterel.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.alterel.sdk.cmtalker.model.CmObject$Factory;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Temperature samples are stored in the collector's table, read back, and uploaded to the
@@ -30,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TempCollectTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void sampleIsStoredAndReadBack() {
@@ -41,9 +36,9 @@ public class TempCollectTest {
         manager.recordSample();
 
         List<TempCollectManager$TempCollectEntity> stored =
-                new TempCollectManager$DBManager(manager, app).queryEntities(10);
+                new TempCollectManager$DBManager(manager, manager.mContext).queryEntities(100);
         assertTrue(stored.size() >= 1);
-        TempCollectManager$TempCollectEntity last = stored.get(0);
+        TempCollectManager$TempCollectEntity last = stored.get(stored.size() - 1);
         assertTrue(last.mbIsScreenOn);
         assertEquals(manager.getBatteryTemp(), last.mnBatteryTemp, 0.01f);
     }

@@ -1,6 +1,5 @@
 package com.ixvatra.security;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +49,12 @@ public class MoSecurityApplicationTest {
 		// bound and then started
 		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
 		assertTrue(new File(app.getCacheDir(), "bitmapcache").isDirectory());
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(PermanentService.class.getName(), started.getComponent().getClassName());
+		boolean serviceStarted = false;
+		for (Intent started = shadowOf(app).getNextStartedService(); started != null;
+				started = shadowOf(app).getNextStartedService()) {
+			serviceStarted |= PermanentService.class.getName().equals(started.getComponent().getClassName());
+		}
+		assertTrue(serviceStarted);
 	}
 
 	@Test

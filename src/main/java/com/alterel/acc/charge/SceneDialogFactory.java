@@ -1,6 +1,7 @@
 package com.alterel.acc.charge;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,19 @@ public class SceneDialogFactory {
 					callback.onDialogShown();
 			}
 		}
+		return dialog;
+	}
+
+	/**
+	 * The same dialog without button actions; listener hears its dismissal.
+	 */
+	public static MyAlertDialog showDialog(Activity activity, CharSequence title, CharSequence message,
+			CharSequence positiveText, CharSequence negativeText,
+			DialogInterface.OnDismissListener listener) {
+		MyAlertDialog dialog = showDialog(activity, title, message, positiveText, negativeText,
+				(SceneDialogCallback) null);
+		if (dialog != null)
+			dialog.setOnDismissListener(listener);
 		return dialog;
 	}
 

@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class SceneDialogInfo {
 	public int type;
-	public int dialogType;
 	public String title;
 	public String desc;
 	public String subDesc;

@@ -188,7 +188,7 @@ public class AppStandbyController{
 		if (callbackPending) {
 			callbackPending = false;
 			if (listener != null)
-				listener.onResult(type, arg);
+				listener.onTaskProgress(type, arg);
 		}
 	}
 

@@ -21,8 +21,8 @@ class BoostWindowCallback implements WindowCallback
 			Log.d("ProcessModel_fwBackPress", "BackPress");
 		int result = 0;
 		// With no engine, the result stays 0 as if the retry succeeded.
-		if (owner.owner.engine != null)
-			result = owner.owner.engine.retryConnect();
+		if (owner.owner.accClient != null)
+			result = owner.owner.accClient.queryStatus();
 		// Once finished, back closes at once; otherwise the timeout is scheduled 5 seconds later,
 		// only when the retry returned 0.
 		if (owner.owner.finished)

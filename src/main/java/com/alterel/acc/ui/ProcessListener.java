@@ -36,7 +36,7 @@ class ProcessListener implements ScanListener {
 		if (arg == null || !(arg instanceof ProcessCleanTask))
 			return;
 		ProcessCleanTask task = (ProcessCleanTask) arg;
-		List<ProcessModel> models = task.getProcessList();
+		List<ProcessModel> models = task.getItems();
 		// selectedModels gets the killable subset and snapshotModels the full scan list. A null
 		// list leaves the matching one empty.
 		List<ProcessModel> mInfos = ProcessKiller.filterKillable(models, true);

@@ -23,8 +23,8 @@ class ShowBatteryDialogTask implements Runnable {
     public void run() {
         SceneBatteryParcel batteryParcel = new SceneBatteryParcel();
         // Minutes since the scene start, truncated, plus one: 90 seconds gives 2.
-        batteryParcel.durationMinutes = (int) ((System.currentTimeMillis() - this.owner.sceneStartTime) * 1.0f / 1000.0f / 60.0f) + 1;
-        batteryParcel.delta = this.elapsedMinutes;
+        batteryParcel.chargeTime = (int) ((System.currentTimeMillis() - this.owner.sceneStartTime) * 1.0f / 1000.0f / 60.0f) + 1;
+        batteryParcel.chargeBattery = this.elapsedMinutes;
         Bundle extras = new Bundle();
         extras.putParcelable("extras_battery_data", batteryParcel);
         // The parcel is always built; the limiter decides whether the dialog opens.

@@ -85,13 +85,13 @@ public class ProcessCleaner {
 		// Baseline for the fallback estimate used when the engine reports a negative freed size.
 		this.memoryBefore = MemoryInfo.getAvailableMemory();
 		CleanOptions options = new CleanOptions();
-		options.scanEnabled = true;
+		options.enabled = true;
 		options.scanTemp = true;
 		options.defaultPowerLevel = 2;
 		options.deepScan = ProcessFlagUtils.hasProcessFlag(filter);
 		ScanParams psp = new ScanParams();
-		psp.taskType = 1;
-		psp.taskSettings.put(psp.taskType, options);
+		psp.flags = 1;
+		psp.params.put(psp.flags, options);
 		ScanEngine engine = new ScanEngine(context, psp);
 		engine.start(new ProcessScanCallback(this, packages));
 		return 0;
@@ -105,7 +105,7 @@ public class ProcessCleaner {
 		Context context = MoSecurityApplication.getInstance()
 				.getApplicationContext();
 		CleanTaskConfig config = new CleanTaskConfig();
-		config.taskType = 1;
+		config.flags = 1;
 		CleanTaskRunner runner = new CleanTaskRunner(context, config);
 		runner.startClean(new MemoryMeasureCallback(this));
 	}

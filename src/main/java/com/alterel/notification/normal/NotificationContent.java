@@ -19,8 +19,8 @@ public class NotificationContent {
     public CharSequence buttonText;
     public int buttonIconRes;
 
-    /** Icon kind for the built-in logos: 1 app logo, 2 warning logo. */
-    public int iconType;
+    /** Icon kind for the built-in logos: 1 app logo (unless a sender picks another), 2 warning logo. */
+    public int iconType = 1;
     public int iconResId;
     public Uri iconUri;
     public Bitmap iconBitmap;

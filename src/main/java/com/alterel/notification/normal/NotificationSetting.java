@@ -32,7 +32,8 @@ public class NotificationSetting implements Parcelable {
     public boolean ignoreScreenLock;
 
     public int styleType;
-    public int intentType;
+    /** How a tap starts content.intent: 1 an activity (every sender's case), 2 a service. */
+    public int intentType = 1;
     public boolean highPriority;
     public boolean showOnLockScreen;
     public boolean headsUp;

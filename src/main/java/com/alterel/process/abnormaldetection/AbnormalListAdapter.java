@@ -20,7 +20,7 @@ import com.alterel.autostarts.core.FreqStartApp;
 import com.alterel.base.UrlParams;
 import com.alterel.boost.R;
 import com.alterel.func.cache.BitmapLoader;
-import com.alterel.func.process.AbnormalCpuRecord;
+import com.alterel.func.process.ExpensiveApp;
 import com.alterel.ui.widget.ExpandableAdapterCallback;
 import com.alterel.watcher.AbnormalCpuApp;
 import com.ixvatra.security.util.HtmlUtil;
@@ -367,8 +367,8 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
 
                 FreqStartGroup fsGroup = (FreqStartGroup) group;
                 for (FreqStartItem item : freqStartItems) {
-                    item.stats.setOperation(1);
-                    item.stats.setHandled(true);
+                    item.stats.setOp(1);
+                    item.stats.setIsFix(true);
                     item.stats.report();
                     list.add(item.app);
                     fsGroup.items.remove(item);
@@ -391,10 +391,10 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
 
                 CpuGroup cpuGroup = (CpuGroup) group;
                 for (ProcessCandidate candidate : cpuItems) {
-                    candidate.stats.setOperation(1);
-                    candidate.stats.setHandled(true);
+                    candidate.stats.setOp(1);
+                    candidate.stats.setIsFix(true);
                     candidate.stats.report();
-                    list.add(candidate.process.getCpuApp());
+                    list.add(candidate.process.getApp());
                     cpuGroup.items.remove(candidate);
                 }
 
@@ -662,12 +662,12 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
                         continue;
                     }
 
-                    AbnormalCpuRecord process = item.process;
+                    ExpensiveApp process = item.process;
                     if (process == null) {
                         continue;
                     }
 
-                    AbnormalCpuApp cpuApp = process.getCpuApp();
+                    AbnormalCpuApp cpuApp = process.getApp();
                     if (cpuApp == null) {
                         continue;
                     }
@@ -877,12 +877,12 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             return;
         }
 
-        AbnormalCpuRecord wrapped = object.process;
+        ExpensiveApp wrapped = object.process;
         if (wrapped == null) {
             return;
         }
 
-        AbnormalCpuApp app = wrapped.getCpuApp();
+        AbnormalCpuApp app = wrapped.getApp();
         if (app == null) {
             return;
         }
@@ -890,8 +890,8 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
         BitmapLoader.getInstance().loadIcon(holder.icon, icon, BitmapLoader.TaskType.INSTALLED_APK);
         holder.title.setText(object.label);
 
-        String cpu = AbnormalUtils.colorText("#ff7c7c", String.valueOf(app.cpuUsage));
-        String temp = AbnormalUtils.colorText("#ff7c7c",
+        String cpu = TextHighlighter.colorize("#ff7c7c", String.valueOf(app.cpuUsage));
+        String temp = TextHighlighter.colorize("#ff7c7c",
                 context.getString(R.string.abnormal_detection_list_child_cpu_desc, cpu));
 
         holder.subtitle.setText(Html.fromHtml(temp));

@@ -17,7 +17,7 @@ class AbnormalNotifyActionClickListener implements View.OnClickListener {
 		}
 		// Message 8 with the clicked item is the same message the dialog callback sends for button
 		// 1111.
-		activity.handler.sendMessage(activity.handler.obtainMessage
+		activity.notifyHandler.sendMessage(activity.notifyHandler.obtainMessage
 				(8, activity.clickedItem));
 	}
 }

@@ -21,14 +21,16 @@ import com.alterel.autostarts.core.FreqStartApp;
 import com.alterel.base.SizeFormatter;
 import com.alterel.boost.R;
 import com.alterel.commonactivity.GATrackedBaseActivity;
-import com.alterel.func.cache.AppInfoCache;
+import com.alterel.watcher.AppInfoCache;
 import com.alterel.func.cache.AppNameCache;
 import com.alterel.func.cache.BitmapLoader;
 import com.alterel.func.cache.CpuOptionHistoryCache;
-import com.alterel.func.process.CpuAbnormalProcess;
+import com.alterel.func.process.ExpensiveApp;
 import com.alterel.func.process.CpuOptionRecord;
 import com.alterel.prefs.AppSettings;
-import com.alterel.process.shareguide.BoostShareData;
+import com.alterel.process.shareguide.BoostShareData$AbnormalShareData;
+import com.alterel.process.shareguide.BoostShareData$AbnormalShareData$DescType;
+import com.alterel.process.shareguide.BoostShareData$DialogType;
 import com.alterel.security.debug.DebugLog;
 import com.alterel.synipc.IAutostartService;
 import com.alterel.synipc.IProcessCpuManager;
@@ -209,23 +211,23 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         if (3 == this.scene)
           this.foregroundPkg = intent.getStringExtra("key_foreground"); 
         if (ProcessLevelUtils.isAbnormalType(this.source)) {
-          this.freqStartStats.setOpenType(2);
-          this.freqStartStats.setScene(this.scene);
-          this.freqStartStats.setTextId(textID);
-          this.cpuStats.setOpenType(2);
-          this.cpuStats.setScene(this.scene);
-          this.cpuStats.setTextId(textID);
+          this.freqStartStats.setOp(2);
+          this.freqStartStats.setSenseType(this.scene);
+          this.freqStartStats.setTxtId(textID);
+          this.cpuStats.setOp(2);
+          this.cpuStats.setSenseType(this.scene);
+          this.cpuStats.setTxtId(textID);
           // Source 3 gives stat level 3. Otherwise key_level 1 maps to 2 and key_level 2 maps to
           // 1. Any other key_level leaves both levels unset.
           if (3 == this.source) {
-            this.freqStartStats.setLevel(3);
-            this.cpuStats.setLevel(3);
+            this.freqStartStats.setPushType(3);
+            this.cpuStats.setPushType(3);
           } else if (1 == level) {
-            this.freqStartStats.setLevel(2);
-            this.cpuStats.setLevel(2);
+            this.freqStartStats.setPushType(2);
+            this.cpuStats.setPushType(2);
           } else if (2 == level) {
-            this.freqStartStats.setLevel(1);
-            this.cpuStats.setLevel(1);
+            this.freqStartStats.setPushType(1);
+            this.cpuStats.setPushType(1);
           } 
         } 
         initState();
@@ -249,7 +251,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
       // gets a toast, operation 2 and message 5. Any other pending item only has its handling flag
       // cleared.
       if (!this.isSimpleMode && this.pendingItem != null) {
-        FloatGuideList.getInstance().hide();
+        FloatGuideList.getInstance().dismissAll();
         boolean forceStopHandled = false;
         if (this.pendingItem instanceof FreqStartItem) {
           FreqStartItem item = (FreqStartItem)this.pendingItem;
@@ -257,14 +259,14 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
           if (forceStopHandled) {
             Toast toast = new Toast(this);
             TextView tv = (TextView)LayoutInflater.from(this).inflate(R.layout.freeze_success_toast_view, null);
-            String temp = getString(R.string.abnormal_detection_act_toast_forcestop_success, item.appName);
+            String temp = getString(R.string.abnormal_detection_act_toast_forcestop_success, item.label);
             tv.setText(temp);
             // 17 is Gravity.CENTER and duration 0 is Toast.LENGTH_SHORT.
             toast.setGravity(17, 0, 0);
             toast.setView(tv);
             toast.setDuration(0);
             toast.show();
-            item.stat.setOperation(2);
+            item.stats.setOp(2);
             Message msg = this.notifyHandler.obtainMessage(5, item);
             this.notifyHandler.sendMessage(msg);
           } 
@@ -361,7 +363,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         this.cpuDone = false;
         this.adapter.setAllLoading(true);
         this.adapter.notifyDataSetChanged();
-        AbnormalDetectionUtils.HandleHelper.handleBatch(null, this, this, this.adapter.collectSelectedPackages(AbnormalBaseGroup.Type.FREQSTART), this.adapter.collectSelectedPackages(AbnormalBaseGroup.Type.CPU), this.isSimpleMode, this.sceneValid);
+        AbnormalDetectionUtils$HandleHelper.handleBatch(null, this, this, this.adapter.collectSelectedPackages(AbnormalBaseGroup$Type.FREQSTART), this.adapter.collectSelectedPackages(AbnormalBaseGroup$Type.CPU), this.isSimpleMode, this.sceneValid);
         return;
     } 
   }
@@ -381,7 +383,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
       TextView title = (TextView)rootView.findViewById(R.id.titleTv);
       LinearLayout contentLayout = (LinearLayout)rootView.findViewById(R.id.contentLayout);
       TextView ignoreTv = (TextView)rootView.findViewById(R.id.ignoreTv);
-      ignoreTv.setText(Html.fromHtml(AbnormalTextHelper.highlight(String.format("<u>%1$s</u>", getString(R.string.abnormal_detection_button_ignore3day)))));
+      ignoreTv.setText(Html.fromHtml(TextHighlighter.highlight(String.format("<u>%1$s</u>", getString(R.string.abnormal_detection_button_ignore3day)))));
       String pkg = null;
       String appName = null;
       if (data instanceof FreqStartItem) {
@@ -390,17 +392,17 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         if (app == null)
           return; 
         pkg = app.pkgName;
-        appName = item.appName;
+        appName = item.label;
         TextView summary = createDescView(false);
         // Shows the total start count and the span between the first and last start, e.g.
         // firstTime 1000 and lastTime 61000 give 60000.
-        summary.setText(AbnormalTextHelper.formatStartCount(this, app.totalCount, app.lastTime - app.firstTime));
+        summary.setText(AbnormalUtils.formatStartFrequency(this, app.totalCount, app.lastTime - app.firstTime));
         contentLayout.addView(summary);
-        String env = AbnormalTextHelper.getEnvName(this, item.app.envId);
+        String env = AbnormalUtils.getEnvDesc(this, item.app.envId);
         CharSequence desc = null;
         // Stubborn items use their own strings. The env name is highlighted only in the
         // non-stubborn text.
-        if (item.stubborn) {
+        if (item.checked) {
           if (TextUtils.isEmpty(env)) {
             desc = Html.fromHtml(getString(R.string.abnormal_detection_list_child_freqstart_ex_detail_stubborn_desc_default));
           } else {
@@ -409,7 +411,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         } else if (TextUtils.isEmpty(env)) {
           desc = getString(R.string.abnormal_detection_list_child_freqstart_ex_detail_desc_default);
         } else {
-          env = AbnormalTextHelper.highlight(env);
+          env = TextHighlighter.highlight(env);
           desc = Html.fromHtml(getString(R.string.abnormal_detection_list_child_freqstart_ex_detail_desc, env));
         } 
         if (!TextUtils.isEmpty(desc)) {
@@ -419,23 +421,23 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         } 
       } else if (data instanceof ProcessCandidate) {
         ProcessCandidate item = (ProcessCandidate)data;
-        CpuAbnormalProcess ps = item.process;
+        ExpensiveApp ps = item.process;
         if (ps == null)
           return; 
         AbnormalCpuApp app = ps.getApp();
         if (app == null)
           return; 
         pkg = app.pkgName;
-        appName = item.appName;
+        appName = item.label;
         TextView summary = createDescView(false);
-        String summary_str = getString(R.string.abnormal_detection_list_child_cpu_desc, AbnormalTextHelper.formatCpuValue(String.valueOf(app.cpuUsage)));
+        String summary_str = getString(R.string.abnormal_detection_list_child_cpu_desc, TextHighlighter.highlight(String.valueOf(app.cpuUsage)));
         summary.setText(Html.fromHtml(summary_str));
         contentLayout.addView(summary);
         TextView cpu_desc = createDescView(true);
-        if (AbnormalTextHelper.fillCpuDesc(this, cpu_desc, app))
+        if (AbnormalUtils.showCpuDesc(this, cpu_desc, app))
           contentLayout.addView(cpu_desc); 
         TextView cpu_action = createDescView(true);
-        AbnormalTextHelper.fillCpuAction(this, null, cpu_action, ps, this.scene);
+        AbnormalUtils.bindProcessDesc(this, null, cpu_action, ps, this.scene);
         contentLayout.addView(cpu_action);
         // The CPU app and its description view stay in fields, and message 11 follows one second
         // later.
@@ -469,12 +471,12 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         if (!this.isSimpleMode && !this.sceneValid)
           this.pendingItem = data; 
         FreqStartItem item = (FreqStartItem)data;
-        item.stat.setOperation(1);
-        AbnormalDetectionUtils.HandleHelper.handleFreqStart(this, this, item, this.isSimpleMode, this.sceneValid);
+        item.stats.setOp(1);
+        AbnormalDetectionUtils$HandleHelper.handleFreqStartApp(this, this, item, this.isSimpleMode, this.sceneValid);
       } else if (data instanceof ProcessCandidate) {
         ProcessCandidate item = (ProcessCandidate)data;
-        item.stat.setOperation(1);
-        AbnormalDetectionUtils.HandleHelper.handleCpu(this, this, item, this.isSimpleMode);
+        item.stats.setOp(1);
+        AbnormalDetectionUtils$HandleHelper.handleCpuApp(this, this, item, this.isSimpleMode);
       } 
     } else {
       return;
@@ -485,7 +487,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
    * Null type or data is ignored. Handled items get operation 1 and handling set to true before
    * the list is redrawn.
    */
-  public void handleItemAction(AbnormalBaseGroup.Type type, Object data) {
+  public void handleItemAction(AbnormalBaseGroup$Type type, Object data) {
     if (type == null || data == null)
       return; 
     switch (type) {
@@ -494,17 +496,17 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
           this.pendingItem = data; 
         if (data instanceof FreqStartItem) {
           FreqStartItem item = (FreqStartItem)data;
-          item.stat.setOperation(1);
-          item.handling = true;
-          AbnormalDetectionUtils.HandleHelper.handleFreqStart(this, this, item, this.isSimpleMode, this.sceneValid);
+          item.stats.setOp(1);
+          item.ignored = true;
+          AbnormalDetectionUtils$HandleHelper.handleFreqStartApp(this, this, item, this.isSimpleMode, this.sceneValid);
         } 
         break;
       case CPU:
         if (data instanceof ProcessCandidate) {
           ProcessCandidate item = (ProcessCandidate)data;
-          item.stat.setOperation(1);
-          item.handling = true;
-          AbnormalDetectionUtils.HandleHelper.handleCpu(this, this, item, this.isSimpleMode);
+          item.stats.setOp(1);
+          item.dismissed = true;
+          AbnormalDetectionUtils$HandleHelper.handleCpuApp(this, this, item, this.isSimpleMode);
           // CPU handling is also marked in settings.
           AppSettings.getInstance(this).markCpuAbnormalOp();
         } 
@@ -516,7 +518,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
   }
   
   @Override
-  public void onTypeResult(AbnormalDetectionUtils.HandleHelper.Type type, AbnormalDetectionUtils.HandleHelper.Result result) {
+  public void onTypeResult(AbnormalDetectionUtils$HandleHelper$Type type, AbnormalDetectionUtils$HandleHelper$Result result) {
     // Done flags count only while a batch clean runs, and a null type is ignored. Message 6 goes
     // out once both FREQSTART and CPU have reported, in either order.
     if (this.cleaning && type != null) {
@@ -542,7 +544,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
   }
   
   @Override
-  public void onItemResult(Object data, AbnormalDetectionUtils.HandleHelper.Result result) {
+  public void onItemResult(Object data, AbnormalDetectionUtils$HandleHelper$Result result) {
     if (data == null || result == null)
       return; 
     // Message 12 is queued before message 5, so the handler gets the per-item result before the
@@ -586,8 +588,8 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
     this.listView.setPinnedHeaderView(headerView);
     this.listView.setOnScrollListener(new AbnormalListScrollListener(this));
     this.adapter = new AbnormalListAdapter(this);
-    this.adapter.setItemCallback(this);
-    this.adapter.setPinnedHeaderView(headerView);
+    this.adapter.setCallback(this);
+    this.adapter.setPendingView(headerView);
     this.listView.setAdapter(this.adapter);
     this.cleanButton = (Button)findViewById(R.id.data_clean_click_button);
     this.cleanButton.setBackgroundResource(R.drawable.bottom_btn_green_pressed_bg);
@@ -662,9 +664,9 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
       // Stats are reported only for abnormal-type sources. They use the first non-null app, but
       // the app count includes null entries.
       if (ProcessLevelUtils.isAbnormalType(this.source)) {
-        this.freqStartStats.setSystemApp(false);
-        this.freqStartStats.setAbnormalType(1);
-        this.freqStartStats.setAppCount(apps.size());
+        this.freqStartStats.setAppType(false);
+        this.freqStartStats.setLagType(1);
+        this.freqStartStats.setNum(apps.size());
         for (FreqStartApp app : apps) {
           if (app != null) {
             shareApp = app;
@@ -673,9 +675,9 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         } 
         if (shareApp != null) {
           this.freqStartStats.setPkgName(shareApp.pkgName);
-          this.freqStartStats.setEnvId(shareApp.envId);
+          this.freqStartStats.setEnv(shareApp.envId);
         } 
-        this.freqStartStats.markReportTime();
+        this.freqStartStats.collectDeviceStats();
         this.freqStartStats.report();
       } 
       int style;
@@ -683,7 +685,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
       // loadCpuApps uses the same rule.
       if (this.isSimpleMode) {
         style = 1;
-      } else if (RootKeeperClient.getInstance().isAvailable()) {
+      } else if (RootKeeperClient.getInstance().isConnected()) {
         style = 2;
       } else {
         style = 3;
@@ -703,10 +705,10 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
           AbnormalFreqStartManager.getInstance().removeFreqStartApp(app.pkgName);
           continue;
         } 
-        item.appName = AppNameCache.getInstance().getAppName(app.pkgName, null);
+        item.label = AppNameCache.getInstance().getAppName(app.pkgName, null);
         // Falls back to the package name when no label is cached.
-        if (TextUtils.isEmpty(item.appName))
-          item.appName = app.pkgName; 
+        if (TextUtils.isEmpty(item.label))
+          item.label = app.pkgName; 
         item.appSize = SizeFormatter.getAppSize(this, app.pkgName);
         PackageInfo pInfo = SizeFormatter.getPackageInfo(this, app.pkgName);
         // Only user apps start selected. Without package info, the item keeps its own default
@@ -715,22 +717,22 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
           boolean user = SizeFormatter.isUserApp(pInfo.applicationInfo);
           item.selected = user;
         } 
-        item.stat.setSource(this.source);
-        item.stat.setPkgName(app.pkgName);
-        item.stat.setSystemApp(false);
-        item.stat.setAbnormalType(1);
-        item.stat.setScene(this.scene);
-        item.stat.setEnvId(app.envId);
-        item.stat.setTotalCount(app.totalCount);
-        item.stat.setStyle(style);
+        item.stats.setPageSource(this.source);
+        item.stats.setPkgName(app.pkgName);
+        item.stats.setAppType(false);
+        item.stats.setLagType(1);
+        item.stats.setSense(this.scene);
+        item.stats.setEnv(app.envId);
+        item.stats.setRestartNum(app.totalCount);
+        item.stats.setIsRoot(style);
         this.freqStartItems.add(item);
       } 
       // Share text comes from the first listed app. dismissed is true when more than one app was
       // listed, e.g. 3 items give true.
       if (!this.freqStartItems.isEmpty()) {
         this.shareData = new AbnormalDescInfo(this);
-        this.shareData.descType = BoostShareData.AbnormalShareData.DescType.FREQSTART;
-        this.shareData.descText = ((FreqStartItem)this.freqStartItems.get(0)).appName;
+        this.shareData.descType = BoostShareData$AbnormalShareData$DescType.FREQSTART;
+        this.shareData.descText = ((FreqStartItem)this.freqStartItems.get(0)).label;
         this.shareData.dismissed = (this.freqStartItems.size() > 1);
       } 
     } 
@@ -743,7 +745,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
   final void loadCpuApps() {
     if (this.cpuManager == null)
       this.cpuManager = (IProcessCpuManager)IpcServiceManager.getInstance().getService(IpcServiceRegistry.processCpuServiceName); 
-    List<CpuAbnormalProcess> processes = AbnormalFreqStartManager.getCpuAbnormalProcesses();
+    List<ExpensiveApp> processes = AbnormalFreqStartManager.getCpuAbnormalProcesses();
     if (processes != null && !processes.isEmpty()) {
       // The app info cache is refreshed before names, sizes and package info are looked up.
       AppInfoCache.getInstance()
@@ -751,9 +753,9 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
       // Stats take the package, system flag and env of the first process whose app is non-null.
       // The app count includes skipped entries.
       if (ProcessLevelUtils.isAbnormalType(this.source)) {
-        this.cpuStats.setAbnormalType(2);
-        this.cpuStats.setAppCount(processes.size());
-        for (CpuAbnormalProcess ps : processes) {
+        this.cpuStats.setLagType(2);
+        this.cpuStats.setNum(processes.size());
+        for (ExpensiveApp ps : processes) {
           if (ps == null)
             continue; 
           AbnormalCpuApp app = ps.getApp();
@@ -762,59 +764,59 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
           this.cpuStats.setPkgName(app.pkgName);
           PackageInfo pInfo = SizeFormatter.getPackageInfo(this, app.pkgName);
           if (pInfo != null)
-            this.cpuStats.setSystemApp(SizeFormatter.isSystemApp(pInfo.applicationInfo)); 
-          this.cpuStats.setEnvId(app.envId);
+            this.cpuStats.setAppType(SizeFormatter.isSystemApp(pInfo.applicationInfo)); 
+          this.cpuStats.setEnv(app.envId);
           break;
         } 
-        this.cpuStats.markReportTime();
+        this.cpuStats.collectDeviceStats();
         this.cpuStats.report();
       } 
       int style;
       if (this.isSimpleMode) {
         style = 1;
-      } else if (RootKeeperClient.getInstance().isAvailable()) {
+      } else if (RootKeeperClient.getInstance().isConnected()) {
         style = 2;
       } else {
         style = 3;
       } 
       this.cpuItems = new ArrayList<ProcessCandidate>();
-      for (CpuAbnormalProcess ps : processes) {
+      for (ExpensiveApp ps : processes) {
         if (ps == null)
           continue; 
         AbnormalCpuApp app = ps.getApp();
         if (app == null)
           continue; 
         ProcessCandidate item = new ProcessCandidate(ps);
-        item.appName = AppNameCache.getInstance().getAppName(app.pkgName, null);
-        if (TextUtils.isEmpty(item.appName))
-          item.appName = app.pkgName; 
+        item.label = AppNameCache.getInstance().getAppName(app.pkgName, null);
+        if (TextUtils.isEmpty(item.label))
+          item.label = app.pkgName; 
         item.appSize = SizeFormatter.getAppSize(this, app.pkgName);
         PackageInfo pInfo = SizeFormatter.getPackageInfo(this, app.pkgName);
         if (pInfo != null && pInfo.applicationInfo != null) {
           boolean user = SizeFormatter.isUserApp(pInfo.applicationInfo);
-          item.selected = user;
+          item.flagged = user;
         } 
-        item.stat.setSource(this.source);
-        item.stat.setPkgName(app.pkgName);
+        item.stats.setPageSource(this.source);
+        item.stats.setPkgName(app.pkgName);
         if (pInfo != null)
-          item.stat.setSystemApp(SizeFormatter.isSystemApp(pInfo.applicationInfo)); 
-        item.stat.setAbnormalType(2);
-        item.stat.setScene(this.scene);
-        item.stat.setEnvId(app.envId);
-        item.stat.setCpuUsage(app.cpuUsage);
-        item.stat.setStyle(style);
+          item.stats.setAppType(SizeFormatter.isSystemApp(pInfo.applicationInfo)); 
+        item.stats.setLagType(2);
+        item.stats.setSense(this.scene);
+        item.stats.setEnv(app.envId);
+        item.stats.setPkgCpu(app.cpuUsage);
+        item.stats.setIsRoot(style);
         this.cpuItems.add(item);
         // Every listed process is also recorded; showResult passes the recorder to the result
         // list.
-        this.cpuRecorder.record(ps);
+        this.cpuRecorder.addProcess(ps);
       } 
       if (!this.cpuItems.isEmpty());
       // A share entry already built by loadFreqStartApps is kept; CPU data fills it only when none
       // exists.
       if (this.shareData == null && !this.cpuItems.isEmpty()) {
         this.shareData = new AbnormalDescInfo(this);
-        this.shareData.descType = BoostShareData.AbnormalShareData.DescType.CPU;
-        this.shareData.descText = ((ProcessCandidate)this.cpuItems.get(0)).appName;
+        this.shareData.descType = BoostShareData$AbnormalShareData$DescType.CPU;
+        this.shareData.descText = ((ProcessCandidate)this.cpuItems.get(0)).label;
         this.shareData.dismissed = (this.cpuItems.size() > 1);
       } 
     } 
@@ -827,14 +829,14 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
     // refresh cannot add them twice. Message 10 is scheduled one second later only when CPU items
     // were added.
     if (this.cpuItems != null && !this.cpuItems.isEmpty()) {
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.CPU);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.CPU);
       this.adapter.addCpuItems(this.cpuItems);
       this.cpuItems.clear();
       this.notifyHandler.sendEmptyMessageDelayed(10, 1000L);
     } 
     this.cpuItems = null;
     if (this.freqStartItems != null && !this.freqStartItems.isEmpty()) {
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.FREQSTART);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.FREQSTART);
       this.adapter.addFreqStartItems(this.freqStartItems);
       this.freqStartItems.clear();
     } 
@@ -864,7 +866,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
     boolean dirty = false;
     if (data instanceof FreqStartItem) {
       FreqStartItem item = (FreqStartItem)data;
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.FREQSTART);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.FREQSTART);
       dirty = this.adapter.removeFreqStartItem(item);
       FreqStartApp app = item.app;
       if (app != null) {
@@ -874,13 +876,13 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
           AbnormalFreqStartManager.getInstance().removeFreqStartApp(pkg);
         } 
       } 
-      item.stat.setRemoved(true);
-      item.stat.report();
+      item.stats.setIsFix(true);
+      item.stats.report();
     } else if (data instanceof ProcessCandidate) {
       ProcessCandidate item = (ProcessCandidate)data;
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.CPU);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.CPU);
       dirty = this.adapter.removeCpuItem(item);
-      CpuAbnormalProcess ps = item.process;
+      ExpensiveApp ps = item.process;
       if (ps != null) {
         AbnormalCpuApp app = ps.getApp();
         if (app != null) {
@@ -890,8 +892,8 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
             BackgroundThread.getHandler().post(new RemoteKillAppTask(this, pkg)); 
         } 
       } 
-      item.stat.setRemoved(true);
-      item.stat.report();
+      item.stats.setIsFix(true);
+      item.stats.report();
     } else {
       return;
     } 
@@ -929,16 +931,16 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
     boolean dirty = false;
     if (data instanceof FreqStartItem) {
       FreqStartItem item = (FreqStartItem)data;
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.FREQSTART);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.FREQSTART);
       dirty = this.adapter.removeFreqStartItem(item);
-      item.stat.setRemoved(true);
-      item.stat.report();
+      item.stats.setIsFix(true);
+      item.stats.report();
     } else if (data instanceof ProcessCandidate) {
       ProcessCandidate item = (ProcessCandidate)data;
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.CPU);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.CPU);
       dirty = this.adapter.removeCpuItem(item);
-      item.stat.setRemoved(true);
-      item.stat.report();
+      item.stats.setIsFix(true);
+      item.stats.report();
     } else {
       return;
     } 
@@ -959,7 +961,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
     boolean dirty = false;
     if (data instanceof FreqStartItem) {
       FreqStartItem item = (FreqStartItem)data;
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.FREQSTART);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.FREQSTART);
       dirty = this.adapter.removeFreqStartItem(item);
       FreqStartApp app = item.app;
       if (app != null) {
@@ -967,13 +969,13 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         if (!TextUtils.isEmpty(pkg))
           BackgroundThread.getHandler().post(new AbnormalIgnoreOnceTask(this, pkg)); 
       } 
-      item.stat.setOperation(3);
-      item.stat.report();
+      item.stats.setOp(3);
+      item.stats.report();
     } else if (data instanceof ProcessCandidate) {
       ProcessCandidate item = (ProcessCandidate)data;
-      this.adapter.setCurrentType(AbnormalBaseGroup.Type.CPU);
+      this.adapter.setCurrentType(AbnormalBaseGroup$Type.CPU);
       dirty = this.adapter.removeCpuItem(item);
-      CpuAbnormalProcess ps = item.process;
+      ExpensiveApp ps = item.process;
       if (ps != null) {
         AbnormalCpuApp app = ps.getApp();
         if (app != null) {
@@ -982,8 +984,8 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
             BackgroundThread.getHandler().post(new AbnormalIgnoreAlwaysTask(this, pkg)); 
         } 
       } 
-      item.stat.setOperation(3);
-      item.stat.report();
+      item.stats.setOp(3);
+      item.stats.report();
     } else {
       return;
     } 
@@ -1002,10 +1004,10 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
       return; 
     if (data instanceof FreqStartItem) {
       FreqStartItem item = (FreqStartItem)data;
-      item.handling = false;
+      item.ignored = false;
     } else if (data instanceof ProcessCandidate) {
       ProcessCandidate item = (ProcessCandidate)data;
-      item.handling = false;
+      item.dismissed = false;
     } else {
       return;
     } 
@@ -1032,7 +1034,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, ViewUtils.dp2px(35.0F));
     lp.gravity = 17;
     btn.setLayoutParams(lp);
-    btn.setBackgroundResource(R.layout.menu_radio_bg_btn);
+    btn.setBackgroundResource(R.drawable.menu_radio_bg_btn);
     btn.setEllipsize(TextUtils.TruncateAt.END);
     btn.setGravity(17);
     btn.setMinWidth(ViewUtils.dp2px(60.0F));
@@ -1040,7 +1042,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
     btn.setPadding(temp, 0, temp, 0);
     btn.setSingleLine(true);
     btn.setText(txt);
-    btn.setTextColor(getResources().getColor(R.layout.menu_radiotext_color));
+    btn.setTextColor(getResources().getColor(R.color.menu_radiotext_color));
     btn.setTextSize(14.0F);
     return btn;
   }
@@ -1137,7 +1139,7 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
       // The share description is set only when the share data is complete. The data is cleared
       // after binding, so it is used once.
       if (this.shareData != null && this.shareData.isComplete()) {
-        BoostShareData.AbnormalShareData shareData = new BoostShareData.AbnormalShareData(BoostShareData.DialogType.ABNORMAL1);
+        BoostShareData$AbnormalShareData shareData = new BoostShareData$AbnormalShareData(BoostShareData$DialogType.ABNORMAL1);
         shareData.setDescType(this.shareData.descType);
         shareData.setDescText(this.shareData.descText);
         if (this.shareData.dismissed)
@@ -1146,16 +1148,16 @@ public final class AbnormalNotifyActivity extends GATrackedBaseActivity implemen
         this.processHelper.setShareDesc(String.valueOf(shareData.getDescId()));
       } 
       ResultEntry entry = new ResultEntry();
-      entry.iconResId = R.drawable.cm_boost_result_ico_rocket;
-      entry.pageType = 5;
-      entry.bottomButtonText = getString(R.string.result_page_bottom_finish);
-      entry.showBottomButton = true;
-      entry.duration = this.resultDuration;
+      entry.maxCount = R.drawable.cm_boost_result_ico_rocket;
+      entry.count = 5;
+      entry.category = getString(R.string.result_page_bottom_finish);
+      entry.visible = true;
+      entry.timestamp = this.resultDuration;
       entry.title = getResources().getString(R.string.result_page_abnormal_title);
-      entry.emphasizeTitle = false;
-      entry.subtitle = getResources().getString(R.string.result_page_abnormal_subtitle);
+      entry.expanded = false;
+      entry.summary = getResources().getString(R.string.result_page_abnormal_subtitle);
       if (!TextUtils.isEmpty(descInfo))
-        entry.shareDesc = descInfo; 
+        entry.action = descInfo; 
       entry.items = (new ResultHelper()).buildAbnormalResultList(this.processHelper, this.adapter.isBusy(), this.cpuRecorder);
       this.resultView.bindInfo(entry);
       this.resultView.setShareOnClick(new AbnormalNotifyOptionClickListener(this));

@@ -29,7 +29,7 @@ class AbnormalNotifyDetailClickListener implements View.OnClickListener {
 				pkg = item.app.pkgName;
 			}
 			// The operation is reported even when no package name is found.
-			item.stats.reportOperation(4);
+			item.stats.setOp(4); item.stats.report();
 		} else if (activity.clickedItem instanceof ProcessCandidate){
 			ProcessCandidate candidate = (ProcessCandidate)activity.clickedItem;
 			if (candidate.process != null){
@@ -38,7 +38,7 @@ class AbnormalNotifyDetailClickListener implements View.OnClickListener {
 					pkg = app.pkgName;
 				}
 			}
-			candidate.stats.reportOperation(4);
+			candidate.stats.setOp(4); candidate.stats.report();
 		}
 		// App details open only for a non-empty package name.
 		if (!TextUtils.isEmpty(pkg)){

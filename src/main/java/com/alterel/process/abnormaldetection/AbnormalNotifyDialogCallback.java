@@ -26,7 +26,7 @@ class AbnormalNotifyDialogCallback implements DialogActionCallback {
 			}
 		} else if (1111 == resId){
 			// Cancel resends message 8 with the target, like the action click.
-			activity.handler.sendMessage(activity.handler.obtainMessage
+			activity.notifyHandler.sendMessage(activity.notifyHandler.obtainMessage
 					(8, target));
 		}
 		return true;

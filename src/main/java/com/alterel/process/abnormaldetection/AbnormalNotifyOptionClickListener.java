@@ -12,8 +12,8 @@ class AbnormalNotifyOptionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Shows the result view with the flag set to true.
-		activity.resultView.show(activity, true);
+		// Opens the result view's share dialog, sharing to the cloud.
+		activity.resultView.showShareDialog(activity, true);
 	}
 
 }

@@ -28,8 +28,8 @@ class AbnormalNotifyRefreshTask implements Runnable {
 		// the new sceneValid.
 		activity.loadFreqStartApps();
 		activity.loadCpuApps();
-		activity.handler.sendEmptyMessage(4);
-		activity.handler.sendEmptyMessage(2);
+		activity.notifyHandler.sendEmptyMessage(4);
+		activity.notifyHandler.sendEmptyMessage(2);
 	}
 
 }

@@ -9,8 +9,8 @@ import com.alterel.cleancloud.CpuNameInfo;
 import com.alterel.dao.StartTimeDao;
 import com.alterel.func.cache.CpuOptionHistoryCache;
 import com.alterel.func.cache.InstalledAppCache;
+import com.alterel.func.process.ExpensiveApp;
 import com.alterel.func.process.ProcessDetail;
-import com.alterel.func.process.ProcessInfo;
 import com.alterel.prefs.AppSettings;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class AbnormalProcessRecorder {
      * Returns the assigned type. A null process, null app info or empty package gets 2 and is not
      * recorded.
      */
-    public int addProcess(ProcessInfo process) {
+    public int addProcess(ExpensiveApp process) {
         int result;
 
         if (process != null && process.getAppInfo() != null
@@ -74,7 +74,7 @@ public class AbnormalProcessRecorder {
      * 3+ recent starts (4). Next, not installed or fewer than 2 history entries gives 2; otherwise
      * the result is 3. Null input gives 0.
      */
-    private int classifyFirstSeen(ProcessInfo processInfo) {
+    private int classifyFirstSeen(ExpensiveApp processInfo) {
         int result = 3;
         boolean ignored = false;
         if (processInfo == null || processInfo.getAppInfo() == null) {
@@ -122,7 +122,7 @@ public class AbnormalProcessRecorder {
      * Follows the same order as classifyFirstSeen. The difference is that a high-CPU process with
      * a usable detail takes type 5 first.
      */
-    private int classifySeen(ProcessInfo processInfo) {
+    private int classifySeen(ExpensiveApp processInfo) {
         int result = 3;
         boolean showInNotificationAnyway = false;
         if (processInfo == null || processInfo.getAppInfo() == null) {
@@ -166,7 +166,7 @@ public class AbnormalProcessRecorder {
     /**
      * Builds the detail once from the CPU raw name. An existing detail is never overwritten.
      */
-    private void fillDetail(ProcessInfo processInfo) {
+    private void fillDetail(ExpensiveApp processInfo) {
 
         if (processInfo == null) {
             return;
@@ -231,7 +231,7 @@ public class AbnormalProcessRecorder {
     /**
      * An unknown first-seen time (0) counts as 0 days, so the 3-day rule cannot match.
      */
-    private long daysSinceFirstSeen(ProcessInfo processInfo) {
+    private long daysSinceFirstSeen(ExpensiveApp processInfo) {
         long firstSeen = StartTimeDao.getInstance(context).getFirstSeen(processInfo.getAppInfo().pkgName);
         long now = System.currentTimeMillis();
         long daysSinceFirstSeen = 0;
@@ -243,7 +243,7 @@ public class AbnormalProcessRecorder {
         return daysSinceFirstSeen;
     }
 
-    private int countRecentStarts(ProcessInfo processInfo) {
+    private int countRecentStarts(ExpensiveApp processInfo) {
         long now = System.currentTimeMillis();
         // Last 48 hours
         long since = now - 172800000L;

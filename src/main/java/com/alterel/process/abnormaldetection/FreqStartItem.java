@@ -17,6 +17,7 @@ final class FreqStartItem {
     protected boolean checked;
     protected boolean ignored;
     protected boolean selected;
+    protected long appSize;
     /**
      * Items start enabled. The other flags start false.
      */

@@ -58,7 +58,7 @@ final class NotifyHandler extends Handler {
         }
 
         case 6: {
-            activity.resetState();
+            activity.finishCleaning();
             return;
         }
 

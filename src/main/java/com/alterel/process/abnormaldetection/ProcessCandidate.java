@@ -11,6 +11,7 @@ final class ProcessCandidate {
     protected final LagPkgDetailsReport stats;
     protected String label;
     protected int count;
+    protected long appSize;
     /**
      * New candidates start as notified, not dismissed and not flagged, with count 0.
      */

@@ -1,11 +1,11 @@
 package com.alterel.process.abnormaldetection;
 
-import com.alterel.func.process.ProcessInfo;
+import com.alterel.func.process.ExpensiveApp;
 
 /**
  * Pairs a process with the type code that addProcess assigned to it.
  */
 public class ProcessResult {
-    public ProcessInfo process;
+    public ExpensiveApp process;
     public int type;
 }

@@ -51,15 +51,31 @@ public final class BoostShareData$AbnormalShareData {
 		this.descType = descType;
 	}
 
-	public void setAppName(String appName) {
+	public void setDescText(String appName) {
 		this.appName = appName;
 	}
 
 	/**
 	 * Switches to the plural strings; nothing here clears it again.
 	 */
-	public void markMultiple() {
+	public void markDismissed() {
 		this.multiple = true;
+	}
+
+	/**
+	 * The string resource of the share text getShareText gives, or 0 when it gives none.
+	 */
+	public int getDescId() {
+		if (dialogType == BoostShareData$DialogType.AUTOSTART1 || dialogType == BoostShareData$DialogType.AUTOSTART2
+				|| null == descType || TextUtils.isEmpty(appName)) {
+			return 0;
+		}
+		if (descType == BoostShareData$AbnormalShareData$DescType.FREQSTART) {
+			return multiple ? R.string.boost_share_dialog_share_text_abnormal_freqstart_multiple
+					: R.string.boost_share_dialog_share_text_abnormal_freqstart;
+		}
+		return multiple ? R.string.boost_share_dialog_share_text_abnormal_cpu_multiple
+				: R.string.boost_share_dialog_share_text_abnormal_cpu;
 	}
 
 

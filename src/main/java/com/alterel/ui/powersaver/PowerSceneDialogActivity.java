@@ -114,18 +114,18 @@ public class PowerSceneDialogActivity extends GATrackedBaseActivity {
 		SceneDialogInfo info = new SceneDialogInfo();
 		if (1 == sceneType) {
 			// The list is copied, so the dialog info does not share pkgList.
-			info.packageList = new ArrayList<String>(pkgList);
+			info.icons = info.packageList = new ArrayList<String>(pkgList);
 			controller = new SceneDialogController(2);
 				
 			info.title = getString(R.string.scene_cpu_abnormal_dialog_title);
 			
 	        if( info.packageList.size() == 1 ) {
-	            info.dialogType = 1;
+	            info.type = 1;
 	            
 	            String appName = AppNameCache.getInstance().getAppName(info.packageList.get(0), null);
 	            info.desc = getString(R.string.scene_cpu_abnormal_dialog_single_app_desc, appName);
 	        } else {
-	            info.dialogType = 2;
+	            info.type = 2;
 	            
 	            String count = String.valueOf(info.packageList.size());
 	            info.desc = getString(R.string.scene_cpu_abnormal_dialog_multi_app_desc, count);
@@ -135,19 +135,19 @@ public class PowerSceneDialogActivity extends GATrackedBaseActivity {
 	        info.negativeText = getString(R.string.scene_cpu_abnormal_dialog_neg_btn_text);
 			
 		} else if (2 == sceneType) {
-			info.packageList = new ArrayList<String>(pkgList);
+			info.icons = info.packageList = new ArrayList<String>(pkgList);
 			controller = new SceneDialogController(1);
 			
 			info.title = getString(R.string.scene_gps_dialog_title);
 			
 	        if( info.packageList.size() == 1 ) {
-	            info.dialogType = 1;
+	            info.type = 1;
 	            
 	            String appName = AppNameCache.getInstance().getAppName(info.packageList.get(0), null);
 	            info.desc = getString(R.string.scene_gps_dialog_single_app_desc, appName);
 	            info.ignoreText = "<u>" + getString(R.string.scene_gps_dialog_single_app_ignore_desc) + "</u>";
 	        } else {
-	            info.dialogType = 2;
+	            info.type = 2;
 	            
 	            String count = String.valueOf(info.packageList.size());
 	            info.desc = getString(R.string.scene_gps_dialog_multi_app_desc, count);
@@ -160,7 +160,7 @@ public class PowerSceneDialogActivity extends GATrackedBaseActivity {
 		} else if ( 3 == sceneType ) {
 			controller = new SceneDialogController(3);
 			
-			info.dialogType = 3;
+			info.type = 3;
 			info.title = getString(R.string.scene_battery_charging_dialog_title);
 			
             int minutes = batteryData.chargeTime;

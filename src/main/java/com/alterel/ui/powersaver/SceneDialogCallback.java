@@ -1,10 +1,9 @@
 package com.alterel.ui.powersaver;
 
-import com.alterel.acc.charge.SceneDialogListener;
 import com.alterel.acc.ui.AppStandbyActivity;
 import com.alterel.process.abnormaldetection.AbnormalDetectionNotifier;
 
-class SceneDialogCallback implements SceneDialogListener {
+class SceneDialogCallback implements com.alterel.acc.charge.SceneDialogCallback {
 	final PowerSceneDialogActivity activity;
 	
 	SceneDialogCallback(PowerSceneDialogActivity activity) {

@@ -30,15 +30,15 @@ public class MainResultHolder {
     }
 
     public void fillFromBoost(BoostStatus status) {
-        mainResult.mCleanedMemorySize = status.cleanedMemorySize;
-        mainResult.mBoostPercent = status.boostPercent;
-        mainResult.mBoostedTemp = status.boostedTemp;
-        mainResult.mCurTemp = status.curTemp;
+        mainResult.mCleanedMemorySize = status.elapsedTime;
+        mainResult.mBoostPercent = status.boostedCount;
+        mainResult.mBoostedTemp = status.progress;
+        mainResult.mCurTemp = status.score;
 
         // These are reference assignments, so later changes made through the status lists are seen
         // here too.
-        mainResult.laggingAutoStartList = status.laggingAutoStartList;
-        mainResult.laggingCPUList = status.laggingCPUList;
+        mainResult.laggingAutoStartList = status.freqStartApps;
+        mainResult.laggingCPUList = status.appNames;
     }
 
     public void setCleanedJunkSize(long sizeKB) {

@@ -21,8 +21,8 @@ class SdcardFadeAnimatorListener implements com.nineoldandroids.animation.Animat
     @Override
     public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         // Hides the scan layout, stops the spinning circle, then shows the content. The bottom
-        // share bars are shown only when FbShareSdConfig.isFbShareSdDeeplinkRateHit() is true; otherwise they
-        // keep their layout visibility.
+        // share bars are shown only when FbShareSdConfig.isFbShareSdDeeplinkRateHit() is true;
+        // otherwise they keep their layout visibility.
         scanContainer.setVisibility(View.GONE);
         activity.scanCircle.clearAnimation();
         contentView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class BoostMemoryIcon extends BaseBoostIcon {
 
 	private Paint paint;
 	private int percent = 0;
-	private String percentSign = "%";
+	private final String percentSign = "%";
 	private String label = null;
 	private int labelWidth;
 	private int percentWidth;

@@ -157,17 +157,17 @@ public class MainProcessItemLayout extends BaseMainItemLayout {
             if (event.hasProblems()) {
                 // Priority is CPU plus app, then app, then CPU, then memory overflow, then CPU
                 // temperature. If none matches, the content is left unchanged.
-                if (event.hasCpuProblem() && event.hasAppProblem()) {
-                    setLeftContent(context.getString(R.string.main_process_item_error_cpuandapp, event.getCpuProblemCount() + event.getAppProblemCount()), false);
-                } else if (event.hasAppProblem()) {
-                    setLeftContent(context.getString(R.string.main_process_item_error_app, event.getAppProblemCount()), false);
-                } else if (event.hasCpuProblem()) {
-                    setLeftContent(context.getString(R.string.main_process_item_error_cpu, event.getCpuProblemCount()), false);
-                } else if (event.hasMemoryWarning() && event.isMemoryOverflow()) {
-                    setLeftContent(context.getString(R.string.main_process_item_error_memory, event.getMemoryProblemCount()), false);
+                if (event.canCleanJunk() && event.hasJunkData()) {
+                    setLeftContent(context.getString(R.string.main_process_item_error_cpuandapp, event.getJunkSize() + event.getJunkCount()), false);
+                } else if (event.hasJunkData()) {
+                    setLeftContent(context.getString(R.string.main_process_item_error_app, event.getJunkCount()), false);
+                } else if (event.canCleanJunk()) {
+                    setLeftContent(context.getString(R.string.main_process_item_error_cpu, event.getJunkSize()), false);
+                } else if (event.hasSpaceReady() && event.isSpaceEnough()) {
+                    setLeftContent(context.getString(R.string.main_process_item_error_memory, event.getSpaceCount()), false);
                     // memoryFlag 1 makes the later result text the memory-specific one.
                     memoryFlag = 1;
-                } else if (event.hasCpuTempWarning()) {
+                } else if (event.hasBoostReady()) {
                     int temperature = event.getCpuTemperature();
                     // A temperature of 0 or below is treated as unavailable, and the HTML fallback
                     // is shown as plain text.
@@ -177,11 +177,11 @@ public class MainProcessItemLayout extends BaseMainItemLayout {
                         setLeftContent(ResultItemBase.fromHtml(context.getString(R.string.boost_cpu_no_temp_extreme_high)).toString(), false);
                     }
                 }
-            } else if (event.hasMemoryIssue()) {
-                setLeftContent(context.getString(R.string.main_process_item_problem_memory, event.getMemoryProblemCount(),
-                        SizeFormatter.formatSizeWithUnit(event.getMemoryUsedSize())), false);
+            } else if (event.isSpaceDone()) {
+                setLeftContent(context.getString(R.string.main_process_item_problem_memory, event.getSpaceCount(),
+                        SizeFormatter.formatSizeWithUnit(event.getSpaceSize())), false);
                 memoryFlag = 1;
-            } else if (event.hasCpuTempIssue()) {
+            } else if (event.isBoostDone()) {
                 int temperature = event.getCpuTemperature();
                 if (temperature > 0) {
                     setLeftContent(context.getString(R.string.main_process_item_problem_cputmp, TemperatureUnits.formatTemperature(temperature, true)), false);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.base.settings.NameSettings;
+import com.sharing.config.NameSettings;
 import com.alterel.boost.R;
 import com.alterel.process.abnormaldetection.AbnormalNotifyActivity;
 import com.alterel.util.ShareHelper;
@@ -45,7 +45,7 @@ public class PublicShareDialog {
     
     /**
      * Returns without building for a null context, a finishing activity, an existing dialog, or no
-     * visible share target. The dialog is created here but not shown.
+     * visible share target. The dialog is created and shown here.
      */
     public void showShareDialog(Context context, int shareType,
             int requestWidth, CharSequence title, CharSequence summary,
@@ -92,6 +92,7 @@ public class PublicShareDialog {
                 adb.setCancelable(true);
                 shareDialog = adb.create(true);
                 shareDialog.setOnDismissListener(new ShareDialogDismissListener(this));
+                shareDialog.show();
             }
 
         }
@@ -193,6 +194,7 @@ public class PublicShareDialog {
                 adb.setCancelable(true);
                 shareListDialog = adb.create(true);
                 shareListDialog.setOnDismissListener(new ShareListDismissListener(this));
+                shareListDialog.show();
             }
 
         }

@@ -682,7 +682,7 @@ public class UFOView extends View {
      * @param packageName the icon package name(pkg)
      * @return the icon bitmap, or null if loading failed
      */
-    private Bitmap loadIcon(final String packageName) {
+    Bitmap loadIcon(final String packageName) {
         // Ordinary exceptions are logged and give null. OutOfMemoryError is rethrown with the
         // package name and APK size, or −1 if the size could not be read.
         Bitmap bitmap = null;

@@ -1033,7 +1033,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
 
                 // The resolved target URL is only logged. The routing below uses the raw link
                 // string.
-                uri = applink.AppLinkResolver.getTargetUrl(this, intent);
+                uri = bolts.AppLinks.getTargetUrlFromInboundIntent(this, intent);
                 if (uri != null) {
                     String targetUrl = uri.toString();
                     DebugLog.logVerbose("targetUrl: " + targetUrl);

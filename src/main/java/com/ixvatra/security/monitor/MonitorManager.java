@@ -209,12 +209,16 @@ public class MonitorManager {
     }
 
     /**
-     * unregister the receiver.
+     * unregister the receiver. A receiver that the context no longer holds is only dropped.
      */
     public void unregister() {
         synchronized (this) {
             if (registered) {
-                this.context.unregisterReceiver(receiver);
+                try {
+                    this.context.unregisterReceiver(receiver);
+                } catch (IllegalArgumentException e) {
+                    // not registered (any more) with this context
+                }
                 registered = false;
             }
         }

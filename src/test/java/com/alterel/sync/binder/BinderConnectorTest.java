@@ -31,6 +31,12 @@ public class BinderConnectorTest {
     @Test
     public void boundContainerHandsOutBindersByName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The application binds at start; let that bind end first. The connector is one per
+        // process, and Robolectric starts a new application for each test, so a bind left pending
+        // by an earlier test's application is cleared as well.
+        shadowOf(Looper.getMainLooper()).idle();
+        BinderConnector.getInstance().binder = null;
+        BinderConnector.getInstance().connecting = false;
         Intent intent = new Intent(app, PermanentService.class);
         IBinder container = Robolectric.buildService(PermanentService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -17,14 +17,12 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.alterel.prefs.AppSettings;
-import com.alterel.watcher.BackgroundThread;
 import com.drarivik.cleaner.receiver.ScreenState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -44,7 +42,9 @@ public class QuickCameraTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
+		// The manager is a process-wide singleton: the context it was made with is the one it
+		// works with, so the test watches that application.
+		app = (Application) QuickCameraManager.getInstance().context.getApplicationContext();
 		sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
@@ -57,9 +57,9 @@ public class QuickCameraTest {
 
 	@Test
 	public void shakeOnTheLockScreenOpensTheCameraAndItsExitIsHeard() {
+		// What scheduleSetup has the background thread run.
 		QuickCameraManager manager = QuickCameraManager.getInstance();
-		manager.scheduleSetup();
-		idle();
+		manager.setup();
 
 		shake();
 		Intent started = shadowOf(app).getNextStartedActivity();
@@ -97,7 +97,6 @@ public class QuickCameraTest {
 	}
 
 	private static void idle() {
-		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

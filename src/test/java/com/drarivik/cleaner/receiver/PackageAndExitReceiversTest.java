@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,10 +32,25 @@ public class PackageAndExitReceiversTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /**
+     * Package broadcasts are the system's to send (Robolectric delivers none from the app), so each
+     * receiver registered for the intent is called as the system would call it.
+     */
     private void deliver(Intent intent) {
-        app.sendBroadcast(intent);
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(intent)) {
+            receiver.onReceive(app, intent);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+    }
+
+    private boolean hasUninstallReceiver(Intent intent) {
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(intent)) {
+            if (receiver instanceof UninstallBroadcastReceiver) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean hasLabel(String pkg) {
@@ -62,6 +78,7 @@ public class PackageAndExitReceiversTest {
     @Test
     public void uninstallDropsTheStoredLabel() {
         storeLabel("com.example.gone");
+        assertTrue(hasUninstallReceiver(removed("com.example.gone", false)));
         deliver(removed("com.example.gone", false));
         assertFalse(hasLabel("com.example.gone"));
     }

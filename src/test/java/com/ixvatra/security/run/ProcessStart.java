@@ -2,7 +2,6 @@ package com.ixvatra.security.run;
 
 import android.app.Application;
 import android.app.Instrumentation;
-import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -10,7 +9,8 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * Runs inside the Robolectric sandbox: starts the app in another of its processes (the system
  * property app.process, for example ":service"), as Android does in a new process: the process
- * gets its name, then the manifest's application class is created, attached and started.
+ * gets its name, then the manifest's application class (app.class, set by RunApp) is created,
+ * attached and started.
  */
 public class ProcessStart implements Runnable {
 
@@ -20,14 +20,13 @@ public class ProcessStart implements Runnable {
     String process = host.getPackageName() + System.getProperty("app.process");
     ShadowApplication.setProcessName(process);
     try {
-      String className = host.getPackageManager()
-          .getApplicationInfo(host.getPackageName(), 0).className;
+      String className = System.getProperty("app.class");
       Application app = new Instrumentation()
           .newApplication(host.getClassLoader(), className, host.getBaseContext());
       app.onCreate();
       System.out.println("process " + process + " started: " + app.getClass().getName()
           + " (process name " + Application.getProcessName() + ")");
-    } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
+    } catch (ReflectiveOperationException e) {
       throw new RuntimeException(e);
     }
   }

@@ -111,6 +111,10 @@ public final class RunApp {
     // main one: the sandbox gets a plain Application, and ProcessStart creates the app's own one
     // under the process's name, as Android does in a new process.
     String process = System.getProperty("app.process");
+    if (process != null) {
+      // the manifest's application class, for ProcessStart (the sandbox's own is a plain one)
+      System.setProperty("app.class", manifest.getApplicationName());
+    }
     Configuration startConfig = process == null ? configuration : withApplication(configuration,
         new Config.Builder(config).setApplication(android.app.Application.class).build());
     sandbox.runOnMainThreadWithClassLoader(

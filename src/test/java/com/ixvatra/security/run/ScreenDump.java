@@ -46,7 +46,7 @@ public class ScreenDump implements Runnable {
 
   private static void dump(View v, int depth) {
     StringBuilder line = new StringBuilder("  ".repeat(depth)).append(v.getClass().getSimpleName());
-    if (v.getId() != View.NO_ID) {
+    if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
       try {
         line.append(" @id/").append(v.getResources().getResourceEntryName(v.getId()));
       } catch (RuntimeException ignored) {

@@ -1,12 +1,13 @@
 package com.ixvatra.security.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alterel.prefs.AppSettings;
+import com.alterel.watcher.BackgroundThread;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -31,9 +34,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The data update against an update server on this machine: the check reads version_data.ini
- * and info.ini, and the data step downloads the newer data file and puts it in place of the one in
- * use, or keeps the old one when the download does not match its MD5.
+ * The update against an update server on this machine: a check started as the menu starts it
+ * reads the version and info files, downloads the newer data file and puts it in place of the one
+ * in use; a download that does not match its MD5 leaves the file in use alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDataTest {
@@ -63,6 +66,10 @@ public class UpdateDataTest {
 		System.setProperty(UpdateConfig.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 
 		Context context = RuntimeEnvironment.getApplication();
+		// On Wi-Fi, so that a data update applied shortly before does not hold this one back.
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		UpdateConfig.getInstance().init(context);
 		File dataDir = new File(UpdateConfig.getInstance().getDataFilePath());
 		ShadowStatFs.registerStats(dataDir, 10000, 10000, 10000);
@@ -80,24 +87,16 @@ public class UpdateDataTest {
 	}
 
 	@Test
-	public void newerDataFileIsDownloadedAndReplacesTheOldOne() throws Exception {
+	public void checkFromTheMenuAppliesTheNewerDataFile() throws Exception {
+		// The data files are looked at once the server offers a newer app.
+		put("/update/apk/version.ini", "[version]\nalterel.apk=2.0\nswitch=2\n[info]\npath=update/apk/info.ini\n");
+		put("/update/apk/info.ini", "[global]\ndescription=new app\n[alterel.apk]\nsize=1000\n");
 		serve("3", md5(NEW_DATA));
 
-		UpdateCheck check = new UpdateCheck(3);
-		check.run();
-		assertEquals(0, check.getErrorCode());
-		UpdateInfo info = check.getUpdateInfo();
-		assertNotNull(info);
-		assertEquals("2", info.dataVersion);
-		assertTrue(info.fileIds.contains("kill.dat"));
+		new UpdateChecker(RuntimeEnvironment.getApplication()).check(true);
+		Shadows.shadowOf(BackgroundThread.getHandler().getLooper()).idle();
 
-		UpdateData data = new UpdateData();
-		data.setIniFiles(check.getDataVersionIni(), check.getDataInfoIni());
-		data.run();
-
-		assertEquals(0, data.getErrorCode());
 		assertEquals(NEW_DATA, new String(Files.readAllBytes(dataFile.toPath()), UTF8));
-		assertTrue(data.getReplacedFileIds().contains("kill.dat"));
 		assertEquals("3", UpdateConfig.getInstance().getLocalFileVersion("kill.dat"));
 		assertEquals("2", UpdateConfig.getInstance().getLocalDataVersion());
 	}

@@ -79,6 +79,19 @@ public class CacheManager {
 		}
 	}
 	
+	/**
+	 * Drops every stored entry and flag, so a new scan fills the store again; pending callbacks
+	 * stay registered.
+	 */
+	public void clear() {
+		synchronized (entries) {
+			entries.clear();
+		}
+		synchronized (flags) {
+			flags.clear();
+		}
+	}
+
 	public void setFlag(int id, boolean value) {
 		synchronized (flags) {
 			flags.put(id, value);

@@ -101,7 +101,11 @@ public class PolicyManager {
         if (started) {
             started = false;
             handler.removeCallbacks(runPolicy);
-            context.unregisterReceiver(screenReceiver);
+            try {
+                context.unregisterReceiver(screenReceiver);
+            } catch (IllegalArgumentException e) {
+                // already gone with its context
+            }
         }
         lastRunElapsed = -1;
         start();

@@ -69,7 +69,7 @@ public class CpuPercentArcView extends ViewInList {
     }
 
     @Override
-    void updateLayout() {
+    void layoutChildren() {
         centerX = getWidth() / 2;
         // The pivot of the arc and pointer sits margin + bottomPadding above the bottom edge, for
         // example 5dp + 5dp = 10dp.
@@ -99,7 +99,7 @@ public class CpuPercentArcView extends ViewInList {
         // colorType 0 selects red and 1 selects green.
         angleHolder.setProgress(percent / 100f);
         this.colorType = colorType;
-        refresh();
+        requestRefresh();
     }
 
     @Override

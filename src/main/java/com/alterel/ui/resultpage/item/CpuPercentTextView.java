@@ -66,7 +66,7 @@ public class CpuPercentTextView extends ViewInList {
     }
 
     @Override
-    void updateLayout() {
+    void layoutChildren() {
         // label and valueText must be non-null here, and both stay null until setPercent has run.
         // Each line is centered: width 200 with text width 80 gives x = 60.
         float textWidth = labelPaint.measureText(label);
@@ -83,7 +83,7 @@ public class CpuPercentTextView extends ViewInList {
         this.label = label;
         this.valueText = "" + percent;
         this.colorType = colorType;
-        refresh();
+        requestRefresh();
     }
 
     @Override

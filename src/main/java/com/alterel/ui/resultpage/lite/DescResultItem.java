@@ -41,7 +41,7 @@ public class DescResultItem extends MainResultItem {
 		holder.boostIcon.setVisibility(View.GONE);
 		holder.normalContent.setText(titleText);
 		holder.rightText.setVisibility(View.GONE);
-		holder.stubWizard.setVisibility(View.GONE);
+		holder.stubImage.setVisibility(View.GONE);
 		
 		if (!TextUtils.isEmpty(subtitleText)) {
 			holder.normalButton.setVisibility(View.VISIBLE);
@@ -52,27 +52,27 @@ public class DescResultItem extends MainResultItem {
 		
 		// When highlightText is empty the highlight view's visibility is left as it was.
 		if (!TextUtils.isEmpty(highlightText)) {
-			holder.fourIcons.setVisibility(View.VISIBLE);
-			holder.fourIcons.setCompoundDrawables(null, null, null, null);
-			highlightNumbers(highlightText, holder.fourIcons);
+			holder.normalTitle.setVisibility(View.VISIBLE);
+			holder.normalTitle.setCompoundDrawables(null, null, null, null);
+			highlightNumbers(highlightText, holder.normalTitle);
 		}
 		
 		// Items from createSdcardItem set useIcon to false, so they take the progress branch
 		// below.
 		if (useIcon) {
+			holder.normalIcon.setVisibility(View.GONE);
 			holder.normalIconPercent.setVisibility(View.GONE);
-			holder.normalTitle.setVisibility(View.GONE);
-			holder.groupLine.setVisibility(View.VISIBLE);
-			holder.groupLine.removeAllViews();
-			holder.groupLine.addView(
+			holder.boostIcon.setVisibility(View.VISIBLE);
+			holder.boostIcon.removeAllViews();
+			holder.boostIcon.addView(
 					new ResultIcon(MoSecurityApplication.getInstance(), itemType, iconRes, iconTitle),
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 		} else {
-			holder.normalIconPercent.setVisibility(View.GONE);
-			holder.groupLine.setVisibility(View.GONE);
-			holder.normalTitle.setVisibility(View.VISIBLE);
-			holder.normalTitle.setProgress(progress);
+			holder.normalIcon.setVisibility(View.GONE);
+			holder.boostIcon.setVisibility(View.GONE);
+			holder.normalIconPercent.setVisibility(View.VISIBLE);
+			holder.normalIconPercent.setProgress(progress);
 		}
 		ViewUtils.setViewSize(holder.normalIcon,
 				-3,

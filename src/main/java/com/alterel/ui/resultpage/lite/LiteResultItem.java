@@ -59,36 +59,36 @@ public class LiteResultItem extends MainResultItem {
 		
 		// When highlightText is empty the highlight view's visibility is left as it was.
 		if (!TextUtils.isEmpty(highlightText)) {
-			holder.fourIcons.setVisibility(View.VISIBLE);
-			highlightNumbers(highlightText, holder.fourIcons);
+			holder.normalTitle.setVisibility(View.VISIBLE);
+			highlightNumbers(highlightText, holder.normalTitle);
 		}
 		
 		// With a cool level above zero, the highlight view keeps its compound drawables.
 		if (coolLevel <= 0) {
-			holder.fourIcons.setCompoundDrawables(null, null, null, null);
+			holder.normalTitle.setCompoundDrawables(null, null, null, null);
 		}
 		
 		// A background drawable wins over useIcon: createForceBoostItem sets both, and the row
 		// shows the drawable.
 		if (backgroundDrawable != null) {
-			holder.normalIconPercent.setBackgroundDrawable(backgroundDrawable);
-			holder.normalIconPercent.setVisibility(View.VISIBLE);
-			holder.normalTitle.setVisibility(View.GONE);
-			holder.groupLine.setVisibility(View.GONE);
-		} else if (useIcon) {
+			holder.normalIcon.setBackgroundDrawable(backgroundDrawable);
+			holder.normalIcon.setVisibility(View.VISIBLE);
 			holder.normalIconPercent.setVisibility(View.GONE);
-			holder.normalTitle.setVisibility(View.GONE);
-			holder.groupLine.setVisibility(View.VISIBLE);
-			holder.groupLine.removeAllViews();
-			holder.groupLine.addView(
+			holder.boostIcon.setVisibility(View.GONE);
+		} else if (useIcon) {
+			holder.normalIcon.setVisibility(View.GONE);
+			holder.normalIconPercent.setVisibility(View.GONE);
+			holder.boostIcon.setVisibility(View.VISIBLE);
+			holder.boostIcon.removeAllViews();
+			holder.boostIcon.addView(
 					new ResultIcon(MoSecurityApplication.getInstance(), itemType, iconRes, iconTitle),
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 		} else {
-			holder.normalIconPercent.setVisibility(View.GONE);
-			holder.groupLine.setVisibility(View.GONE);
-			holder.normalTitle.setVisibility(View.VISIBLE);
-			holder.normalTitle.setProgress(progress);
+			holder.normalIcon.setVisibility(View.GONE);
+			holder.boostIcon.setVisibility(View.GONE);
+			holder.normalIconPercent.setVisibility(View.VISIBLE);
+			holder.normalIconPercent.setProgress(progress);
 		}
 		
 		// An empty footer hides the right text, so the force-boost row is the only one that shows

@@ -82,6 +82,15 @@ public class ResultExpandableListAdapter extends BaseExpandableListAdapter
         return groupPosition < 0 ? 0 : getGroupItem(groupPosition).size();
     }
 
+    /**
+     * The last child of the last group, or null when that group is empty or there are no groups.
+     */
+    public ResultItemBase getLastItem() {
+        if (groups == null || groups.isEmpty()) return null;
+        ResultList last = groups.get(groups.size() - 1);
+        return last == null || last.size() == 0 ? null : last.getItem(last.size() - 1);
+    }
+
     public ResultList getGroupItem(int groupPosition) {
         // A negative position gives null. A position at or past the size still throws from
         // List.get.

@@ -102,6 +102,16 @@ public class ResultExpandableListView extends PinnedHeaderExpandableListView {
         post(new ScrollBelowItemRunnable(this));
     }
 
+    /**
+     * Passed every scroll state by the page's scroll listener: once the list comes to rest, the
+     * pinned header is set for the row now on top.
+     */
+    public void onScrollStateChanged(int scrollState) {
+        if (scrollState == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            updatePinnedHeader(getFirstVisiblePosition());
+        }
+    }
+
     public void setHeaderOffset(int v) {
         this.headerOffset2 = v;
     }

@@ -36,27 +36,27 @@ class BoostScanCallback implements ScanCallback {
 
 		// Builds one summary event from the lagging, memory and CPU results, in that order. A
 		// lagging problem adds flag 8 when scanned and 2 for an extra problem.
-		scanEvent.addResult(owner.scanner.getLaggingResult());
-		if (owner.scanner.getLaggingResult().hasProblem()) {
-			scanEvent.addProblemFlags(owner.scanner.getLaggingResult().isScanned() ?
+		scanEvent.setJunkInfo(owner.scanner.getLaggingResult());
+		if (owner.scanner.getLaggingResult().hasResults()) {
+			scanEvent.addProblemFlags(owner.scanner.getLaggingResult().hasAutoStarts() ?
 					8 : 0);
-			scanEvent.addProblemFlags(owner.scanner.getLaggingResult().hasExtraProblem() ?
+			scanEvent.addProblemFlags(owner.scanner.getLaggingResult().hasFrequentStarts() ?
 					2 : 0);
 		}
 
-		scanEvent.addResult(owner.scanner.getMemoryResult());
-		if (owner.scanner.getMemoryResult().hasProblem()) {
+		scanEvent.setSpaceInfo(owner.scanner.getMemoryResult());
+		if (owner.scanner.getMemoryResult().isHighRisk() || owner.scanner.getMemoryResult().isCleanable()) {
 			// Memory uses flag 1 and CPU flag 16, as a problem flag or, when scanned without a
 			// problem, as a normal flag.
 			scanEvent.addProblemFlags(1);
-		} else if (owner.scanner.getMemoryResult().isScanned()) {
+		} else if (owner.scanner.getMemoryResult().found) {
 			scanEvent.addNormalFlags(1);
 		}
 
-		scanEvent.addResult(owner.scanner.getCpuResult());
-		if (owner.scanner.getCpuResult().hasProblem()) {
+		scanEvent.setBoostInfo(owner.scanner.getCpuResult());
+		if (owner.scanner.getCpuResult().isDanger() || owner.scanner.getCpuResult().isWarning()) {
 			scanEvent.addProblemFlags(16);
-		} else if (owner.scanner.getCpuResult().isScanned()) {
+		} else if (owner.scanner.getCpuResult().checked) {
 			scanEvent.addNormalFlags(16);
 		}
 		MainActEngine.publishResult(true, scanEvent, false);

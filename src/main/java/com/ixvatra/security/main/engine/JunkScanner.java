@@ -1,13 +1,13 @@
 package com.ixvatra.security.main.engine;
 
-import com.alterel.common.CleanStats;
+import com.alterel.base.CleanStats;
 import com.alterel.security.debug.DebugLog;
 import com.alterel.boost.boostengine.adcache.BoostItemUtil;
 import com.alterel.boost.boostengine.clean.CleanTaskRunner;
 import com.alterel.boost.boostengine.scan.ScanEngine;
 import com.alterel.functionfragment.JunkItemHolder;
 import com.alterel.util.AddClickListener;
-import com.alterel.util.ScanCache;
+import com.alterel.boost.boostengine.cache.CacheManager;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,7 +42,7 @@ public class JunkScanner {
 		DebugLog.logDebug("junk scan start");
 		cleanedSize = 0;
 		finished = false;
-		ScanCache.getInstance().clear();
+		CacheManager.getInstance().clear();
 		AddClickListener.reset();
 		// The counter and sum are new objects per scan and are shared only with this scan's
 		// listener.

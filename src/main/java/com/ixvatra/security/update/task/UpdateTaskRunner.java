@@ -2,10 +2,12 @@ package com.ixvatra.security.update.task;
 
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.update.UpdateCheck;
+import com.ixvatra.security.update.UpdateData;
+import com.ixvatra.security.update.UpdateInfo;
 
 /**
  * Runs, in the service process, the check for a newer program and newer data files on the
- * background thread.
+ * background thread, then downloads and puts in place the data files the check found newer.
  */
 public class UpdateTaskRunner {
 
@@ -13,6 +15,18 @@ public class UpdateTaskRunner {
 	private static final int MODE_ALL = 1;
 
 	public static void run() {
-		BackgroundThread.post(new UpdateCheck(MODE_ALL));
+		BackgroundThread.post(new Runnable() {
+			@Override
+			public void run() {
+				UpdateCheck check = new UpdateCheck(MODE_ALL);
+				check.run();
+				UpdateInfo info = check.getUpdateInfo();
+				if (check.getErrorCode() == 0 && info != null && info.fileIds != null && !info.fileIds.isEmpty()) {
+					UpdateData data = new UpdateData();
+					data.setIniFiles(check.getDataVersionIni(), check.getDataInfoIni());
+					data.run();
+				}
+			}
+		});
 	}
 }

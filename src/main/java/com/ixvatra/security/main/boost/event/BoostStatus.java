@@ -60,6 +60,13 @@ public class BoostStatus extends ClientScanItem {
     }
 
     /**
+     * @return CPU temperature of boost info, 0 without it
+     */
+    public int getCpuTemperature() {
+        return (null == boostInfo) ? 0 : boostInfo.temperature;
+    }
+
+    /**
      * boost warning, needs space info as well.
      *
      * @return true if boost info warns

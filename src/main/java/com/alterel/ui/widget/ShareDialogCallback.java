@@ -1,0 +1,8 @@
+package com.alterel.ui.widget;
+
+/**
+ * Told by PublicShareDialog when the user picked a share target.
+ */
+public interface ShareDialogCallback {
+    void onShareClicked(int shareType);
+}

@@ -1,0 +1,123 @@
+package com.alterel.ui.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Debug;
+import android.os.Looper;
+import android.view.View;
+
+import com.alterel.boost.R;
+import com.alterel.func.process.ProcessModel;
+import com.alterel.watcher.BackgroundThread;
+import com.ixvatra.security.main.NewMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The boost screen, opened as the main screen opens it, finds a background app the test installed
+ * and runs (20 MB, with half the memory in use), and its boost button stops that app and shows
+ * the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoostMainActivityTest.MemoryShadow.class)
+public class BoostMainActivityTest {
+
+	/** The activity manager of the test: each running process uses 20 MB. */
+	@Implements(ActivityManager.class)
+	public static class MemoryShadow extends ShadowActivityManager {
+		@Implementation
+		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+			for (int i = 0; i < pids.length; i++) {
+				infos[i] = new Debug.MemoryInfo();
+				infos[i].dalvikPss = 20 * 1024;
+			}
+			return infos;
+		}
+	}
+
+	private static final String PKG = "com.example.idle";
+
+	private interface Check {
+		boolean done();
+	}
+
+	private static void waitFor(Check check) throws InterruptedException {
+		for (int i = 0; i < 100 && !check.done(); i++) {
+			Thread.sleep(50);
+			shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		}
+	}
+
+	@Test
+	public void boostStopsRunningApp() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = PKG;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = PKG;
+		shadowOf(context.getPackageManager()).installPackage(info);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(PKG, 4242, new String[] { PKG });
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+		running.add(process);
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(running);
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = 2048L * 1024 * 1024;
+		memory.availMem = 1024L * 1024 * 1024;
+		shadowOf(am).setMemoryInfo(memory);
+
+		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).create().get();
+		BoostMainActivity.startBoostActivity(main, 1, 101, false);
+		final BoostMainActivity activity = Robolectric.buildActivity(BoostMainActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		waitFor(new Check() {
+			@Override
+			public boolean done() {
+				return activity.isScanFinished();
+			}
+		});
+		assertTrue(activity.isScanFinished());
+		assertNotNull(activity.processModels);
+		boolean found = false;
+		for (ProcessModel model : activity.processModels) {
+			found |= PKG.equals(model.getPkgName());
+		}
+		assertTrue(found);
+
+		// the head refreshes 200 ms after the last item check and enables the boost button
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		activity.findViewById(R.id.data_clean_click_button).performClick();
+		final ActivityManager fam = am;
+		waitFor(new Check() {
+			@Override
+			public boolean done() {
+				return activity.resultView != null && shadowOf(fam).getBackgroundPackage() != null;
+			}
+		});
+		assertNotNull(activity.resultView);
+		assertEquals(View.VISIBLE, activity.resultView.getVisibility());
+		assertEquals(PKG, shadowOf(am).getBackgroundPackage());
+	}
+}

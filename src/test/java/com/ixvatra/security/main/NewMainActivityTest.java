@@ -1,0 +1,73 @@
+package com.ixvatra.security.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.alterel.boost.R;
+import com.alterel.ui.boost.BoostMainActivity;
+import com.alterel.watcher.BackgroundThread;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+
+/**
+ * The launcher intent opens the main screen with its function items; the scans fill the items'
+ * figures (storage from the internal volume, memory from the running apps), and a tap on the memory item opens the boost screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewMainActivityTest {
+
+	private static NewMainActivity startFromLauncher() throws InterruptedException {
+		Context context = RuntimeEnvironment.getApplication();
+		// internal storage: 1000 blocks, 700 free, so 30% used
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 700, 700);
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertNotNull(launch);
+		assertEquals(NewMainActivity.class.getName(), launch.getComponent().getClassName());
+		NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class, launch).setup().get();
+		for (int i = 0; i < 60 && !activity.scanCompleted; i++) {
+			Thread.sleep(50);
+			shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		return activity;
+	}
+
+	@Test
+	public void launcherOpensMainScreenWithScannedFigures() throws Exception {
+		NewMainActivity activity = startFromLauncher();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.to_process).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.to_junk).getVisibility());
+		assertTrue(activity.scanCompleted);
+		assertEquals(activity.getString(R.string.main_space_item_normal, 30),
+				activity.storageItem.getValueView(false).getText().toString());
+		// no app runs, so the boost scan finds nothing to free
+		assertEquals(activity.getString(R.string.main_process_item_result_notclean),
+				activity.processItem.getValueView(false).getText().toString());
+	}
+
+	@Test
+	public void memoryItemOpensBoostScreen() throws Exception {
+		NewMainActivity activity = startFromLauncher();
+		SystemClock.sleep(1000);
+		activity.findViewById(R.id.to_process).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(BoostMainActivity.class.getName(), started.getComponent().getClassName());
+	}
+}
