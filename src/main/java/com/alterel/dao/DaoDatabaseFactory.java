@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Opens the app's common database, which holds the tables of the DAOs; one open connection per
- * process. Each DAO creates its own table (BaseDao).
+ * application context. Each DAO creates its own table (BaseDao).
  */
 public class DaoDatabaseFactory {
 
@@ -14,10 +14,14 @@ public class DaoDatabaseFactory {
 	static final int DB_VERSION = 1;
 
 	private static SQLiteOpenHelper helper = null;
+	private static Context helperContext = null;
 
+	/** One helper for the application context it was opened with. */
 	public static synchronized SQLiteDatabase openDatabase(Context context) {
-		if (helper == null) {
-			helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, DB_VERSION) {
+		Context appContext = context.getApplicationContext();
+		if (helper == null || helperContext != appContext) {
+			helperContext = appContext;
+			helper = new SQLiteOpenHelper(appContext, DB_NAME, null, DB_VERSION) {
 				@Override
 				public void onCreate(SQLiteDatabase db) {
 				}

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Debug;
 import android.os.Looper;
 import android.view.View;
@@ -75,14 +77,19 @@ public class OneTapCleanerActivityTest {
 		assertEquals(OneTapCleanerActivity.class.getName(), shortcut.getComponent().getClassName());
 		OneTapCleanerActivity activity = Robolectric.buildActivity(OneTapCleanerActivity.class, shortcut).setup().get();
 		View result = activity.findViewById(R.id.onetap_result_view);
+		View ufo = activity.findViewById(R.id.ufo_view);
 		for (int i = 0; i < 100 && result.getVisibility() != View.VISIBLE; i++) {
 			Thread.sleep(50);
 			shadowOf(BackgroundThread.getHandler().getLooper()).idle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			// the screen draws a frame: the UFO animation advances by its clock on each one
+			if (ufo.getWidth() > 0) {
+				ufo.draw(new Canvas(Bitmap.createBitmap(ufo.getWidth(), ufo.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
 		}
-		System.out.println("ONETAP shown=" + result.getVisibility() + " cleaned=" + activity.hasCleaned + " bg=" + shadowOf(am).getBackgroundPackage());
 		assertEquals(View.VISIBLE, result.getVisibility());
 		assertTrue(activity.hasCleaned);
+		assertEquals(20f, activity.cleanModel.getReleaseMemory(), 0.01f);
 		assertEquals(PKG, shadowOf(am).getBackgroundPackage());
 	}
 }

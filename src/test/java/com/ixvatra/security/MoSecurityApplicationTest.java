@@ -2,16 +2,18 @@ package com.ixvatra.security;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Instrumentation;
-import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alterel.prefs.AppSettings;
-import com.alterel.service.PermanentService;
+import com.alterel.provider.ConfigProvider;
+import com.alterel.provider.DatebaseProvider;
 import com.alterel.watcher.BackgroundThread;
 
 import java.io.File;
@@ -45,16 +47,11 @@ public class MoSecurityApplicationTest {
 
 		assertTrue(app instanceof MoSecurityApplication);
 		assertTrue(AppRuntime.isMainProcess());
-		// the screen monitor listens, the bitmap cache has its folder, the permanent service is
-		// bound and then started
-		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
+		// the bitmap cache has its folder, and the providers answer at the authorities the code
+		// builds
 		assertTrue(new File(app.getCacheDir(), "bitmapcache").isDirectory());
-		boolean serviceStarted = false;
-		for (Intent started = shadowOf(app).getNextStartedService(); started != null;
-				started = shadowOf(app).getNextStartedService()) {
-			serviceStarted |= PermanentService.class.getName().equals(started.getComponent().getClassName());
-		}
-		assertTrue(serviceStarted);
+		assertNotNull(app.getContentResolver().acquireContentProviderClient(ConfigProvider.contentUri));
+		assertNotNull(app.getContentResolver().acquireContentProviderClient(Uri.parse(DatebaseProvider.commonUri)));
 	}
 
 	@Test

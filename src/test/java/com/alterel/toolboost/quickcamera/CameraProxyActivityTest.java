@@ -35,7 +35,7 @@ import java.time.Duration;
 public class CameraProxyActivityTest {
 
 	@Test
-	public void launchesTheInstalledCameraAndEndsWhenItReturns() {
+	public void launchesTheInstalledCameraAndEndsWhenItReturns() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Still");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
@@ -52,6 +52,8 @@ public class CameraProxyActivityTest {
 		assertTrue(AppSettings.getInstance(app).isQuickCameraRunning());
 
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+		// the screen measures the session with System.currentTimeMillis()
+		Thread.sleep(2100);
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
 		assertTrue(activity.isFinishing());
 		boolean exitSent = false;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -62,14 +65,14 @@ public class QuickCameraTest {
 		manager.setup();
 
 		shake();
-		Intent started = shadowOf(app).getNextStartedActivity();
+		Intent started = nextStartedActivity();
 		assertNotNull("the shake starts the camera screen", started);
 		assertEquals(CameraProxyActivity.class.getName(), started.getComponent().getClassName());
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(200, shadowOf(vibrator).getMilliseconds());
 
 		shake();
-		assertNull("a second shake within two seconds is dropped", shadowOf(app).getNextStartedActivity());
+		assertNull("a second shake within two seconds is dropped", nextStartedActivity());
 
 		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("quick.camera.exit.action")));
 		app.sendBroadcast(new Intent("quick.camera.exit.action"));
@@ -79,7 +82,17 @@ public class QuickCameraTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
 		shadowOf(keyguard).setinRestrictedInputMode(false);
 		shake();
-		assertNull("an unlocked phone opens no camera", shadowOf(app).getNextStartedActivity());
+		assertNull("an unlocked phone opens no camera", nextStartedActivity());
+	}
+
+	/**
+	 * Activities started from the manager's context are recorded by that context's main thread,
+	 * which is another test's when the singleton was made there.
+	 */
+	private Intent nextStartedActivity() {
+		ActivityThread thread = ReflectionHelpers.getField(app.getBaseContext(), "mMainThread");
+		ShadowInstrumentation instrumentation = shadowOf(thread.getInstrumentation());
+		return ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
 	}
 
 	private void shake() {

@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alterel.boost.R;
 import com.alterel.func.process.ProcessModel;
@@ -34,8 +36,8 @@ import java.util.List;
 
 /**
  * The boost screen, opened as the main screen opens it, finds a background app the test installed
- * and runs (20 MB, with half the memory in use), and its boost button stops that app and shows
- * the result page.
+ * and runs (20 MB, with half the memory in use), and its boost button stops that app, frees its
+ * memory and shows the result page with the boost.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoostMainActivityTest.MemoryShadow.class)
@@ -66,6 +68,19 @@ public class BoostMainActivityTest {
 			Thread.sleep(50);
 			shadowOf(BackgroundThread.getHandler().getLooper()).idle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		}
+	}
+
+	/** The texts a view shows, in drawing order. */
+	private static void texts(View v, List<String> out) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) v;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts(group.getChildAt(i), out);
+			}
 		}
 	}
 
@@ -119,5 +134,12 @@ public class BoostMainActivityTest {
 		assertNotNull(activity.resultView);
 		assertEquals(View.VISIBLE, activity.resultView.getVisibility());
 		assertEquals(PKG, shadowOf(am).getBackgroundPackage());
+		assertEquals(20L * 1024 * 1024, BoostStatus.getInstance().elapsedTime);
+		// the result page heads with the boost: memory alone counts 10, plus 0 to 5
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		List<String> texts = new ArrayList<String>();
+		texts(activity.resultView, texts);
+		int boost = Integer.parseInt(texts.get(0));
+		assertTrue(texts.toString(), boost >= 10 && boost <= 15);
 	}
 }

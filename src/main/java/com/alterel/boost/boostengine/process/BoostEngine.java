@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * The memory clean task: stops the background processes of the request, or, when the request
  * names none, the checked ones of the last scan of its mode. Each stopped process goes to the
- * callback as progress and is dropped from the cached scan result.
+ * callback as progress and is dropped from the cached scan result; at the end the scan result,
+ * with the memory freed, goes to onError, where the memory listeners read it.
  */
 public class BoostEngine extends CleanTask<CleanRequest> {
 
@@ -70,6 +71,9 @@ public class BoostEngine extends CleanTask<CleanRequest> {
 		running = false;
 		CleanTimeUtil.recordClean(scanned);
 		new Handler(Looper.getMainLooper()).post(new StopCleanRunnable(this));
+		// The memory listeners (MemoryCleanCallback, MemoryMeasureCallback) take the finished
+		// task, with the memory it freed, from onError.
+		callback.onError(scanned != null ? scanned : new ProcessCleanTask());
 		callback.onFinished();
 	}
 }

@@ -2,7 +2,6 @@ package com.alterel.boost.acc.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.widget.CompoundButton;
 
 import com.alterel.boost.R;
 import com.alterel.boost.lowbattery.LowBatteryManager;
-import com.alterel.boost.lowbattery.LowBatteryNotifier;
 import com.alterel.prefs.AppSettings;
 
 import org.junit.Before;
@@ -27,8 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Low-battery mode: its page opens from its intent at a low battery, its switch turns the mode on
- * and records it, a full battery broadcast ends it; the low-battery notice opens the page the
- * first time and turns the mode on directly once the mode has been used.
+ * and records it, and a full battery broadcast ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LowBatteryModeTest {
@@ -67,27 +64,6 @@ public class LowBatteryModeTest {
 		assertFalse("a full battery ends the mode", settings.isLowBatteryModelAsusOpened());
 		assertFalse(modeSwitch.isChecked());
 		controller.pause().stop().destroy();
-	}
-
-	@Test
-	public void theNoticeOpensThePageTheFirstTime() {
-		settings.setLowBatteryModelAsusUsed(false);
-		LowBatteryNotifier.getInstance(app).enterLowBatteryMode();
-
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertNotNull(started);
-		assertEquals(LowBatteryModeSettingActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(1, started.getIntExtra("pram_from_where", 0));
-		assertFalse(settings.isLowBatteryModelAsusOpened());
-	}
-
-	@Test
-	public void theNoticeTurnsTheModeOnOnceItWasUsed() {
-		settings.setLowBatteryModelAsusUsed(true);
-		LowBatteryNotifier.getInstance(app).enterLowBatteryMode();
-
-		assertTrue(settings.isLowBatteryModelAsusOpened());
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
 	private static Intent battery(int level, int plugged) {

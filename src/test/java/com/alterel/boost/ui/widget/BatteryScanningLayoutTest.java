@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 
 import com.alterel.boost.R;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 public class BatteryScanningLayoutTest {
 
 	private boolean finished = false;
+
+	/** Animations that earlier tests left running on this thread would hold up this one's frames. */
+	@Before
+	public void clearAnimations() {
+		ValueAnimator.clearAllAnimations();
+	}
 
 	@Test
 	public void showsTheScanProgressAndReportsItsEnd() {
