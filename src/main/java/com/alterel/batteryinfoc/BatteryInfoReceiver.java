@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.alterel.boost.lowbattery.LowBatteryNotifier;
+
 /**
- * Follows the battery level for BatteryInfoCollector; registered once by the service.
+ * Follows the battery level for BatteryInfoCollector and hands the battery and power events to the
+ * low-battery notice; registered once by the service.
  */
 public class BatteryInfoReceiver extends BroadcastReceiver {
 
@@ -16,8 +19,10 @@ public class BatteryInfoReceiver extends BroadcastReceiver {
 	public static synchronized void register(Context context) {
 		if (receiver == null) {
 			receiver = new BatteryInfoReceiver();
-			Intent sticky = context.getApplicationContext().registerReceiver(receiver,
-					new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+			filter.addAction(Intent.ACTION_POWER_CONNECTED);
+			filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+			Intent sticky = context.getApplicationContext().registerReceiver(receiver, filter);
 			if (sticky != null) {
 				receiver.onReceive(context, sticky);
 			}
@@ -29,8 +34,10 @@ public class BatteryInfoReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+		int percent = scale > 0 ? level * 100 / scale : level;
 		if (level >= 0) {
-			BatteryInfoCollector.getInstance().setLevel(scale > 0 ? level * 100 / scale : level);
+			BatteryInfoCollector.getInstance().setLevel(percent);
 		}
+		LowBatteryNotifier.getInstance(context.getApplicationContext()).onBatteryChanged(intent.getAction(), percent);
 	}
 }

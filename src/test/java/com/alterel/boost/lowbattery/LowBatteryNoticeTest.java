@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.BatteryManager;
 
+import com.alterel.batteryinfoc.BatteryInfoReceiver;
 import com.alterel.boost.acc.ui.LowBatteryModeSettingActivity;
 import com.alterel.prefs.AppSettings;
+import com.alterel.watcher.BackgroundThread;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +28,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The low-battery notice opens the low-battery page the first time, and turns the mode on
- * directly once the mode has been used.
+ * A low battery broadcast posts the low-battery notice; the notice opens the low-battery page the
+ * first time, and turns the mode on directly once the mode has been used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LowBatteryNoticeTest {
@@ -61,6 +66,22 @@ public class LowBatteryNoticeTest {
 
 		assertTrue(settings.isLowBatteryModelAsusOpened());
 		assertNull(nextStartedActivity());
+	}
+
+	@Test
+	public void aLowBatteryBroadcastPostsTheNotice() {
+		settings.setLowBatteryModelAsusUsed(true);
+		settings.setLastShowAsusLowBatteryNotificationTime(0);
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100);
+		notifier.context.sendStickyBroadcast(battery);
+
+		// as Android hands the service's battery receiver the broadcast
+		new BatteryInfoReceiver().onReceive(notifier.context, battery);
+		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+
+		NotificationManager nm = (NotificationManager) notifier.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(512));
 	}
 
 	/** Activities the notifier starts are recorded by its own context's main thread. */

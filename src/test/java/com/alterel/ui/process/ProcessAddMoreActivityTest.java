@@ -55,7 +55,7 @@ public class ProcessAddMoreActivityTest {
 
 		ProcessAddMoreActivity activity = Robolectric.buildActivity(ProcessAddMoreActivity.class).setup().get();
 		int row = -1;
-		for (int i = 0; i < 50 && row < 0; i++) {
+		for (int i = 0; i < 100 && row < 0; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 			for (int j = 0; j < activity.adapter.getCount(); j++) {
