@@ -52,8 +52,13 @@ public class CrashReportServiceTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    /** The crash service's start; the app's own start may have started other services first. */
     private Intent startedService() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !CrashReportService.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     @Test

@@ -71,8 +71,12 @@ public class AbnormalCpuHelperTest {
 		AbnormalCpuHelper.checkInterval = 10 * 60 * 1000;
 		AbnormalCpuHelper.intervalFactor = 1;
 		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
-		// The settings outlive a test: no abnormal-app notice has been posted lately.
-		AppSettings.getInstance(app).setAbnormalDetectionNotifyLastTime(0);
+		// The settings outlive a test: the CPU reminder is on, the low-battery mode (which takes the
+		// findings over) is off, and no abnormal-app notice has been posted lately.
+		AppSettings settings = AppSettings.getInstance(app);
+		settings.setProcessCpuReminder(true);
+		settings.setLowBatteryModelAsusOpened(false);
+		settings.setAbnormalDetectionNotifyLastTime(0);
 	}
 
 	@After

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ContentProviderClient;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -40,6 +41,12 @@ public class MoSecurityApplicationTest {
 		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
 	}
 
+	private static void assertProvider(Application app, Uri uri) {
+		ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(uri);
+		assertNotNull(client);
+		client.close();
+	}
+
 	@Test
 	public void mainProcessStartRunsTheMainSetup() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -50,14 +57,16 @@ public class MoSecurityApplicationTest {
 		// the bitmap cache has its folder, and the providers answer at the authorities the code
 		// builds
 		assertTrue(new File(app.getCacheDir(), "bitmapcache").isDirectory());
-		assertNotNull(app.getContentResolver().acquireContentProviderClient(ConfigProvider.contentUri));
-		assertNotNull(app.getContentResolver().acquireContentProviderClient(Uri.parse(DatebaseProvider.commonUri)));
+		assertProvider(app, ConfigProvider.contentUri);
+		assertProvider(app, Uri.parse(DatebaseProvider.commonUri));
 	}
 
 	@Test
 	@Config(application = Application.class)
 	public void serviceProcessStartRunsTheServiceSetupOnly() throws Exception {
 		Application base = RuntimeEnvironment.getApplication();
+		// the settings provider runs in the main process, which is up (here in the same JVM)
+		base.getContentResolver().acquireContentProviderClient(ConfigProvider.contentUri).close();
 		ShadowApplication.setProcessName(base.getPackageName() + ":service");
 		Application app = new Instrumentation().newApplication(getClass().getClassLoader(),
 				MoSecurityApplication.class.getName(), base.getBaseContext());

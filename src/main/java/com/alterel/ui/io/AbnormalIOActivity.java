@@ -9,12 +9,12 @@ import com.alterel.base.PackageUtils;
 import com.alterel.boost.R;
 import com.alterel.process.abnormaldetection.AbnormalDetectionTask;
 import com.alterel.processcleaner.EventBasedTitleActivity;
-import com.alterel.ui.boost.report.BoostStatsCollector;
-import com.alterel.ui.boost.report.BoostStatsReporter;
+import com.alterel.ui.boost.report.BoostController;
+import com.alterel.ui.boost.report.BoostEventReporter;
 import com.alterel.ui.widget.FlatTitleLayout;
 import com.alterel.ui.widget.FlatTitleLayout.ClickType;
 import com.alterel.ui.widget.TitleClickListener;
-import com.alterel.util.NavigationUtils;
+import com.alterel.util.ActivityLauncher;
 import com.ixvatra.security.util.TaskTimer;
 
 /**
@@ -31,7 +31,7 @@ public class AbnormalIOActivity extends EventBasedTitleActivity implements
 
 	private Button cleanButton = null;
 
-	private BoostStatsCollector statsReporter = new BoostStatsCollector();
+	private BoostController statsReporter = new BoostController();
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -88,15 +88,15 @@ public class AbnormalIOActivity extends EventBasedTitleActivity implements
 		if (PackageUtils.isPackageInstalled(this, "com.alterel.mguard")
 				|| PackageUtils.isPackageInstalled(this, "com.alterel.mguard_cn")) {
 			statsReporter
-					.reportShow((byte) 5);
-			new BoostStatsReporter()
-					.reportShow((byte) 5);
+					.setPage((byte) 5);
+			new BoostEventReporter()
+					.setPage((byte) 5);
 		} else {
 			cleanButton.setText(getString(R.string.game_boost_button_install_cm));
 			statsReporter
-					.reportShow((byte) 4);
-			new BoostStatsReporter()
-					.reportShow((byte) 4);
+					.setPage((byte) 4);
+			new BoostEventReporter()
+					.setPage((byte) 4);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class AbnormalIOActivity extends EventBasedTitleActivity implements
 			case BACK: {
 				// finish() does not pass through onBackPressed, so this path reports action 5
 				// itself and the back action is not counted twice.
-				statsReporter.reportAction((byte) 5);
+				statsReporter.clickAndReport((byte) 5);
 				finish();
 			}
 			break;
@@ -124,7 +124,7 @@ public class AbnormalIOActivity extends EventBasedTitleActivity implements
 	@Override
 	public void onBackPressed() {
 		// Same action code as the title back button, so both back paths are counted alike.
-		statsReporter.reportAction((byte) 5);
+		statsReporter.clickAndReport((byte) 5);
 		super.onBackPressed();
 	}
 
@@ -133,29 +133,29 @@ public class AbnormalIOActivity extends EventBasedTitleActivity implements
 		switch (view.getId()) {
 		case R.id.data_clean_click_button:
 			statsReporter
-					.reportAction((byte) 1);
+					.clickAndReport((byte) 1);
 			openSpacePage();
 			break;
 		case R.id.similar_photo_header_layout:
 			statsReporter
-					.reportAction((byte) 2);
+					.clickAndReport((byte) 2);
 			openSpacePage();
 			break;
 		case R.id.rarely_used_sub_layout:
 			statsReporter
-					.reportAction((byte) 3);
+					.clickAndReport((byte) 3);
 			openSpacePage();
 			break;
 		case R.id.scanning_path:
 			statsReporter
-					.reportAction((byte) 4);
+					.clickAndReport((byte) 4);
 			openSpacePage();
 			break;
 		}
 	}
 
 	private void openSpacePage() {
-		NavigationUtils.openPage("space", this);
+		ActivityLauncher.launch("space", this);
 	}
 
 }
