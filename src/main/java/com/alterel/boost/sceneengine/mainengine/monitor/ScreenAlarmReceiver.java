@@ -52,9 +52,9 @@ class ScreenAlarmReceiver extends BroadcastReceiver {
 								+ (this.monitor.alarmLoopCount >= ALARM_LOOP_TIMES));
 			}
 
-			// The 8th alarm ends monitoring instead of starting a round, so alarms 1 to 7 each
-			// start one round.
-			if (this.monitor.alarmLoopCount >= ALARM_LOOP_TIMES) {
+			// The 9th alarm ends monitoring instead of starting a round, so alarms 1 to 8 each
+			// start one round: 8 x 4 checks, the COUNT (32) UserSleepMonitor asks for.
+			if (this.monitor.alarmLoopCount > ALARM_LOOP_TIMES) {
 				this.monitor.finishMonitor();
 			} else {
 				if (DebugConfig.DEBUG) {

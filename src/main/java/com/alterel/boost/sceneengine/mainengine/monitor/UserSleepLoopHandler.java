@@ -79,7 +79,7 @@ class UserSleepLoopHandler extends Handler{
 			// 6 s.
 			boolean isDeviceMotion = this.monitor.sensorProbe.detectMotion();
 			float fdeviceLight = this.monitor.sensorProbe.getLightLevel();
-			boolean nIsScreenOn = !SceneLogger
+			boolean nIsScreenOn = SceneLogger
 					.isScreenOn(this.monitor.context);
 
 			if (DebugConfig.DEBUG) {
