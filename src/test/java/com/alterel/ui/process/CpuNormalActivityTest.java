@@ -1,6 +1,7 @@
 package com.alterel.ui.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,10 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,16 +64,20 @@ public class CpuNormalActivityTest {
 			Thread.sleep(20); // the screen's worker thread asks the watcher
 		}
 		// The scan circle starts turning after 150 ms and the list shows when its 2.5 s turn ends.
-		// Its frames are drawn here; the screen's animations keep asking for frames, so the looper
-		// is stepped a bounded number of times rather than idled.
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		// Robolectric draws no frames, so the test steps the turn as a draw pass would; the
+		// screen's animations keep asking for frames, so the looper is stepped, not idled.
+		View circle = activity.findViewById(R.id.cpu_normal_scan_circle);
 		ListView list = null;
 		for (int i = 0; i < 400 && list == null; i++) {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
 			shadowOf(Looper.getMainLooper()).runOneTask();
-			activity.getWindow().getDecorView().draw(canvas);
+			if (circle.getAnimation() != null) {
+				circle.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(),
+						new Transformation());
+			}
 			list = (ListView) activity.findViewById(R.id.cpu_normal_lv);
 		}
+		assertNotNull("no list: the screen showed its result page", list);
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(1, adapter.getCount() - list.getFooterViewsCount());
 		TextView name = (TextView) adapter.getView(0, null, list).findViewById(R.id.cpu_normal_row_name_tv);
