@@ -1,6 +1,5 @@
 package com.alterel.activitymanagerhelper;
 
-import android.app.ActivityManager;
 import android.content.Context;
 
 import com.cmcm.rtstub.RtStub;
@@ -21,14 +20,7 @@ public class ProcessInfoHelper {
 
 	/** Never null; empty when the system gives no list. */
 	public List<RunningAppProcessInfo> getRunningAppProcesses(Context context) {
-		List<RunningAppProcessInfo> result = new ArrayList<RunningAppProcessInfo>();
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> infos = am != null ? am.getRunningAppProcesses() : null;
-		if (infos != null) {
-			for (ActivityManager.RunningAppProcessInfo info : infos) {
-				result.add(new RunningAppProcessInfo(info));
-			}
-		}
-		return result;
+		List<RunningAppProcessInfo> result = new ActivityManagerHelper().getRunningAppProcesses(context);
+		return result != null ? result : new ArrayList<RunningAppProcessInfo>();
 	}
 }
