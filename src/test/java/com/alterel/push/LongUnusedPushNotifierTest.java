@@ -5,36 +5,61 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.alterel.boost.R;
 import com.alterel.functionactivity.JunkManagerActivity;
 import com.alterel.prefs.AppSettings;
+import com.alterel.service.PermanentService;
+import com.alterel.service.eCheckType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The reminder for an app left unused a week posts its notification (id 4), whose tap opens the
- * junk screen; with the reminder switched off nothing is posted.
+ * Unlocking the phone after the app was left unused a week makes the permanent service post the
+ * reminder (id 4), whose tap opens the junk screen; with the reminder switched off nothing is
+ * posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongUnusedPushNotifierTest {
 
 	@Test
-	public void unusedForAWeekPostsTheReminder() {
-		Context context = RuntimeEnvironment.getApplication();
-		AppSettings.getInstance(context).setCleanCacheSwitch(true);
-		AppSettings.getInstance(context).setNotifyUnuseLongtime(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
-		LongUnusedPushNotifier.notifyLongUnused(context);
+	public void unlockAfterAWeekUnusedPostsTheReminder() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		AppSettings.getInstance(app).setCleanCacheSwitch(true);
+		AppSettings.getInstance(app).setNotifyUnuseLongtime(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 
-		Notification notification = shadowOf(manager(context)).getNotification(4);
+		Intent push = null;
+		for (int i = 0; i < 100 && push == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent started = shadowOf(app).getNextStartedService();
+			if (started != null && started.getIntExtra("check_type", 0) == eCheckType.CHECKTYPE_PUSHSOMETHING) {
+				push = started;
+			} else if (started == null) {
+				Thread.sleep(50);
+			}
+		}
+		assertNotNull(push);
+		Robolectric.buildService(PermanentService.class, push).create().startCommand(0, 1);
+
+		Notification notification = null;
+		for (int i = 0; i < 100 && notification == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			notification = shadowOf(manager(app)).getNotification(4);
+		}
 		assertNotNull(notification);
-		assertEquals(context.getString(R.string.screenUnlock_tickerText), String.valueOf(notification.tickerText));
+		assertEquals(app.getString(R.string.screenUnlock_tickerText), String.valueOf(notification.tickerText));
 		assertEquals(JunkManagerActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
