@@ -2,16 +2,10 @@ package com.alterel.bitmapcache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,7 +120,7 @@ public class AppIconImageView extends ImageView {
 
 		@Override
 		public void run() {
-			final Bitmap bitmap = load();
+			final Bitmap bitmap = BitmapCache.getInstance().load(url, saveToDisk);
 			finished(this);
 			if (bitmap == null || cancelled) {
 				return;
@@ -142,38 +136,6 @@ public class AppIconImageView extends ImageView {
 					}
 				}
 			});
-		}
-
-		private Bitmap load() {
-			File dir = Cache.getDir();
-			File file = (dir == null) ? null : new File(dir, "img_" + Integer.toHexString(url.hashCode()));
-			if (file != null && file.isFile()) {
-				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-				if (bitmap != null) {
-					return bitmap;
-				}
-			}
-			HttpURLConnection conn = null;
-			try {
-				conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setConnectTimeout(10000);
-				conn.setReadTimeout(10000);
-				InputStream in = conn.getInputStream();
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				in.close();
-				if (bitmap != null && saveToDisk && file != null && !cancelled) {
-					FileOutputStream out = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-					out.close();
-				}
-				return bitmap;
-			} catch (Exception e) {
-				return null;
-			} finally {
-				if (conn != null) {
-					conn.disconnect();
-				}
-			}
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class BitmapCache {
 		}, "BitmapCache-" + owner).start();
 	}
 
-	private Bitmap load(String url, boolean saveToDisk) {
+	Bitmap load(String url, boolean saveToDisk) {
 		File file = getCachedFile(url);
 		if (file == null) {
 			return null;
