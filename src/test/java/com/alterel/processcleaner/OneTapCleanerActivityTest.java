@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Debug;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +16,7 @@ import com.alterel.boost.R;
 
 import com.alterel.helper.LaunchIntentFactory;
 import com.alterel.watcher.BackgroundThread;
+import com.alterel.testing.IdleApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,52 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The one-tap shortcut's screen, opened from the intent the shortcut carries, stops a background
  * app the test installed and runs, and shows what it freed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OneTapCleanerActivityTest.MemoryShadow.class)
+@Config(shadows = IdleApp.MemoryShadow.class)
 public class OneTapCleanerActivityTest {
 
 	private static final String PKG = "com.example.idle";
 
-	/** The activity manager of the test: each running process uses 20 MB. */
-	@Implements(ActivityManager.class)
-	public static class MemoryShadow extends ShadowActivityManager {
-		@Implementation
-		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-			for (int i = 0; i < pids.length; i++) {
-				infos[i] = new Debug.MemoryInfo();
-				infos[i].dalvikPss = 20 * 1024;
-			}
-			return infos;
-		}
-	}
-
 	@Test
 	public void shortcutCleansRunningApp() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		PackageInfo info = new PackageInfo();
-		info.packageName = PKG;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = PKG;
-		shadowOf(context.getPackageManager()).installPackage(info);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(PKG, 4242, new String[] { PKG });
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-		running.add(process);
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setProcesses(running);
+		ActivityManager am = IdleApp.run(context, PKG);
 
 		Intent shortcut = LaunchIntentFactory.createIntent(1);
 		assertEquals(OneTapCleanerActivity.class.getName(), shortcut.getComponent().getClassName());

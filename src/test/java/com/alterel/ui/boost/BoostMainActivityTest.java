@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Debug;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +16,7 @@ import com.alterel.boost.R;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.main.NewMainActivity;
+import com.alterel.testing.IdleApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,22 +35,8 @@ import java.util.List;
  * memory and shows the result page with the boost.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BoostMainActivityTest.MemoryShadow.class)
+@Config(shadows = IdleApp.MemoryShadow.class)
 public class BoostMainActivityTest {
-
-	/** The activity manager of the test: each running process uses 20 MB. */
-	@Implements(ActivityManager.class)
-	public static class MemoryShadow extends ShadowActivityManager {
-		@Implementation
-		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-			for (int i = 0; i < pids.length; i++) {
-				infos[i] = new Debug.MemoryInfo();
-				infos[i].dalvikPss = 20 * 1024;
-			}
-			return infos;
-		}
-	}
 
 	private static final String PKG = "com.example.idle";
 
@@ -87,17 +68,7 @@ public class BoostMainActivityTest {
 	@Test
 	public void boostStopsRunningApp() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		PackageInfo info = new PackageInfo();
-		info.packageName = PKG;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = PKG;
-		shadowOf(context.getPackageManager()).installPackage(info);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(PKG, 4242, new String[] { PKG });
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-		running.add(process);
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setProcesses(running);
+		ActivityManager am = IdleApp.run(context, PKG);
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.totalMem = 2048L * 1024 * 1024;
 		memory.availMem = 1024L * 1024 * 1024;

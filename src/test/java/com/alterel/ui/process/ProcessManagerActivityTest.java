@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
 import com.alterel.boost.R;
+
+import com.alterel.testing.IdleApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The process screen, opened as the app opens it, lists a running background app the test
@@ -48,17 +46,7 @@ public class ProcessManagerActivityTest {
 	@Test
 	public void listsRunningAppAndBoostFreesIt() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		PackageInfo info = new PackageInfo();
-		info.packageName = PKG;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = PKG;
-		shadowOf(context.getPackageManager()).installPackage(info);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(PKG, 4242, new String[] { PKG });
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-		running.add(process);
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setProcesses(running);
+		ActivityManager am = IdleApp.run(context, PKG);
 
 		Intent intent = new Intent(context, ProcessManagerActivity.class);
 		intent.putExtra("from_where", 1);
