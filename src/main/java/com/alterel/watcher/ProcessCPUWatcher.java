@@ -5,11 +5,9 @@ import com.alterel.sensor.temperature.api.TemperatureMonitor;
 import com.alterel.sensor.temperature.impl.CpuTemperatureMonitor;
 import com.alterel.synipc.IProcessCpuManager;
 import com.alterel.synipc.IpcService;
+import com.alterel.util.CpuStatsSampler;
 import com.ixvatra.security.MoSecurityApplication;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,29 +127,14 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcSer
 
     /** {total, idle} jiffies of the "cpu" line, or null when it cannot be read. */
     private static long[] readCpuTimes() {
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader("/proc/stat"));
-            String line = reader.readLine();
-            if (line == null || !line.startsWith("cpu ")) {
-                return null;
-            }
-            String[] parts = line.trim().split("\\s+");
-            long total = 0;
-            for (int i = 1; i < parts.length; i++) {
-                total += Long.parseLong(parts[i]);
-            }
-            long idle = Long.parseLong(parts[4]) + (parts.length > 5 ? Long.parseLong(parts[5]) : 0);
-            return new long[] {total, idle};
-        } catch (IOException | RuntimeException e) {
+        long[] stats = new CpuStatsSampler().readStats();
+        if (stats == null) {
             return null;
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                }
-            }
         }
+        long total = 0;
+        for (long stat : stats) {
+            total += stat;
+        }
+        return new long[] {total, stats[3] + stats[4]};
     }
 }
