@@ -21,7 +21,8 @@ public interface IProcessCpuManager extends IInterface {
     float getTotalCpuUsage() throws RemoteException;
 
     /**
-     * A figure of the watcher by kind: 1 the CPU temperature, 2 the system CPU usage.
+     * A figure of the watcher by kind: 1 the base CPU temperature, 2 the current one (the pair
+     * that AppSettings.getCpuTemperatureTemp stores as {base, temp}).
      */
     float getCpuUsageOfProcess(int kind) throws RemoteException;
 

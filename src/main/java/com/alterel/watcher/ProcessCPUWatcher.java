@@ -93,12 +93,13 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcSer
         return cpuUsage;
     }
 
+    /** Kinds 1 (base) and 2 (current) are the CPU temperature; the watcher keeps no older base. */
     @Override
     public float getCpuUsageOfProcess(int kind) {
-        if (kind == 1) {
+        if (kind == 1 || kind == 2) {
             return temperature == null ? -1f : temperature.getTemperature(TemperatureMonitor.TYPE_CPU_CELSIUS);
         }
-        return kind == 2 ? cpuUsage : -1f;
+        return -1f;
     }
 
     @Override

@@ -849,7 +849,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         int oldTemp = AppSettings.getInstance(hostContext).getCpuNormalLastCleanTemp();
         // Positive when the temperature fell since the last clean, e.g. 45 now against 40 stored
         // gives 5. cpuTemperature then takes the stored value.
-        resultData.flags = (cpuTemperature - oldTemp);
+        resultData.level = (cpuTemperature - oldTemp);
         resultData.flags = oldTemp;
         resultData.checked = false;
         cpuTemperature = oldTemp;
