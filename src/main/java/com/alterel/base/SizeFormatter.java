@@ -26,7 +26,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.os.SystemProperties;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -34,9 +33,11 @@ import android.util.TypedValue;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.alterel.kinfoc.SignatureUtil;
 import com.alterel.model.SizeInfo;
 import com.alterel.util.CleanObserver;
 import com.alterel.util.ForegroundAppUtil;
+import com.ixvatra.security.AppUtils;
 
 import java.io.File;
 import java.util.List;
@@ -411,7 +412,7 @@ public class SizeFormatter {
 		PackageInfo info = getPackageInfo(context, pkg);
 		if (info == null || info.applicationInfo == null || pkg.equals(context.getPackageName())
 				|| (info.applicationInfo.flags & ApplicationInfo.FLAG_PERSISTENT) != 0
-				|| getAppStatus(context, pkg) != STATUS_RUNNING) {
+				|| (info.applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
 			return STATE_UNSTOPPABLE;
 		}
 		return STATE_STOPPABLE;
@@ -457,9 +458,7 @@ public class SizeFormatter {
 	}
 
 	public static String getDeviceId() {
-		String id = Settings.Secure.getString(getContext().getContentResolver(),
-				Settings.Secure.ANDROID_ID);
-		return id == null ? "" : id;
+		return SignatureUtil.getDeviceId(getContext());
 	}
 
 	/**
@@ -482,7 +481,8 @@ public class SizeFormatter {
 		return "";
 	}
 
-	private static Bundle metaData() {
+	/** The manifest meta-data of this app, null when it has none. */
+	public static Bundle metaData() {
 		Context context = getContext();
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
@@ -836,9 +836,7 @@ public class SizeFormatter {
 	 * Opens the system page of the package's details.
 	 */
 	public static boolean showAppDetails(Context context, String pkg) {
-		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-				Uri.fromParts("package", pkg, null));
-		return startActivitySafely(context, intent);
+		return startActivitySafely(context, AppUtils.createAppDetailsIntent(pkg));
 	}
 
 	public static boolean showAppDetail(Context context, String pkg) {

@@ -63,6 +63,21 @@ public class BitmapCache {
 				return bitmap;
 			}
 		}
+		Bitmap bitmap = download(url);
+		if (bitmap != null && saveToDisk) {
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			} catch (Exception e) {
+				return null;
+			}
+		}
+		return bitmap;
+	}
+
+	/** The picture at url, fetched from the network; null when it can't be had. */
+	public static Bitmap download(String url) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -71,11 +86,6 @@ public class BitmapCache {
 			InputStream in = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
-			if (bitmap != null && saveToDisk) {
-				FileOutputStream out = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.close();
-			}
 			return bitmap;
 		} catch (Exception e) {
 			return null;

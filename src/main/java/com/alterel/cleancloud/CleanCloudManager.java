@@ -20,10 +20,6 @@ public class CleanCloudManager {
 		config = cfg;
 	}
 
-	public static CleanCloudConfig getConfig() {
-		return config;
-	}
-
 	/** Service process: paths, then the result cache that the provider serves. */
 	public static void initForService() {
 		if (config == null) {

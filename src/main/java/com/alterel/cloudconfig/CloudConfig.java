@@ -56,7 +56,8 @@ public class CloudConfig {
 	 */
 	public static String getString(String section, String key, String defaultValue, boolean localized) {
 		if (localized && key != null) {
-			String value = getString(section, key + "_" + Locale.getDefault().getLanguage(), null);
+			String localizedKey = CloudConfigValueHelper.getLanguageKey(key, Locale.getDefault().getLanguage());
+			String value = getString(section, localizedKey, null);
 			if (value != null) {
 				return value;
 			}

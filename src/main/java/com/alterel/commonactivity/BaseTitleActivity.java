@@ -54,10 +54,6 @@ public class BaseTitleActivity extends GATrackedBaseActivity {
 
 	/** Reports one page event; each key of the bundle becomes a key=value pair. */
 	protected void reportPageEvent(Bundle data) {
-		StringBuilder sb = new StringBuilder("page=").append(getClass().getSimpleName());
-		for (String key : data.keySet()) {
-			sb.append('&').append(key).append('=').append(data.get(key));
-		}
-		InfocReporter3.getInstance().report("cmlite_page", sb.toString());
+		InfocReporter3.getInstance().report("cmlite_page", toText("page", getClass().getSimpleName(), data));
 	}
 }

@@ -36,16 +36,6 @@ public class GATrackedBaseActivity extends BaseActivity {
 		super.checkOrientationAndRegister(savedInstanceState);
 	}
 
-	/** Shows the smart bar menu. */
-	public void setMenuVisible(boolean visible) {
-		setOptionsMenuVisible(visible);
-	}
-
-	/** Shows the smart bar's home (back) entry. */
-	public void setBackVisible(boolean visible) {
-		setHomeMenuEnabled(visible);
-	}
-
 	@Override
 	public void onBackPressed() {
 		onLeave();
@@ -82,12 +72,12 @@ public class GATrackedBaseActivity extends BaseActivity {
 	/** Logs one event of this screen (each key as key=value) while tracking is enabled. */
 	public void trackEvent(Bundle data) {
 		if (trackEnabled && data != null) {
-			Log.d(TAG, toText(getClass().getSimpleName(), data));
+			Log.d(TAG, toText("screen", getClass().getSimpleName(), data));
 		}
 	}
 
-	static String toText(String screen, Bundle data) {
-		StringBuilder sb = new StringBuilder("screen=").append(screen);
+	static String toText(String name, String screen, Bundle data) {
+		StringBuilder sb = new StringBuilder(name).append('=').append(screen);
 		for (String key : data.keySet()) {
 			sb.append('&').append(key).append('=').append(data.get(key));
 		}

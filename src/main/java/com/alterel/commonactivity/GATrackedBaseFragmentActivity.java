@@ -28,7 +28,7 @@ public class GATrackedBaseFragmentActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (trackEnabled) {
-			Log.d(GATrackedBaseActivity.TAG, GATrackedBaseActivity.toText(getClass().getSimpleName(),
+			Log.d(GATrackedBaseActivity.TAG, GATrackedBaseActivity.toText("screen", getClass().getSimpleName(),
 					startExtras != null ? startExtras : Bundle.EMPTY));
 		}
 	}

@@ -25,8 +25,13 @@ public class SignatureUtil {
 		if (context == null || cls == null) {
 			return "";
 		}
+		return getSignatureMd5(context, context.getPackageName());
+	}
+
+	/** The same for the installed package pkg. */
+	public static String getSignatureMd5(Context context, String pkg) {
 		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+			PackageInfo info = context.getPackageManager().getPackageInfo(pkg,
 					PackageManager.GET_SIGNATURES);
 			Signature[] signatures = info.signatures;
 			if (signatures == null || signatures.length == 0) {

@@ -2,7 +2,6 @@ package com.alterel.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,22 +15,16 @@ import com.alterel.base.SizeFormatter;
  */
 public class ActivityLauncher {
 
-	private static String companionPackage(Context context) {
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
-					context.getPackageName(), PackageManager.GET_META_DATA);
-			Bundle data = info.metaData;
-			return data == null ? null : data.getString("companion_package");
-		} catch (PackageManager.NameNotFoundException e) {
-			return null;
-		}
+	private static String companionPackage() {
+		Bundle data = SizeFormatter.metaData();
+		return data == null ? null : data.getString("companion_package");
 	}
 
 	/**
 	 * Whether the companion app is installed and can be started.
 	 */
 	public static boolean canLaunch(Context context) {
-		String pkg = companionPackage(context);
+		String pkg = companionPackage();
 		return !TextUtils.isEmpty(pkg) && context.getPackageManager().getLaunchIntentForPackage(pkg) != null;
 	}
 
@@ -39,7 +32,7 @@ public class ActivityLauncher {
 	 * Starts the companion app on the given page; offers it in the store when it is missing.
 	 */
 	public static boolean launch(String page, Context context) {
-		String pkg = companionPackage(context);
+		String pkg = companionPackage();
 		if (TextUtils.isEmpty(pkg)) {
 			return false;
 		}

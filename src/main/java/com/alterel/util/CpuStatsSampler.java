@@ -44,4 +44,15 @@ public class CpuStatsSampler {
 			}
 		}
 	}
+
+	/** The sum of the counters, 0 for null. */
+	public static long totalTicks(long[] stats) {
+		long total = 0;
+		if (stats != null) {
+			for (long stat : stats) {
+				total += stat;
+			}
+		}
+		return total;
+	}
 }

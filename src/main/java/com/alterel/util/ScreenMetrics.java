@@ -1,23 +1,16 @@
 package com.alterel.util;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
-
 /**
- * The size of the screen in pixels, read from the system display metrics.
+ * The size of the screen in pixels, as ViewUtils reads it from the system display metrics.
  */
 public class ScreenMetrics {
 
-	private static DisplayMetrics metrics() {
-		return Resources.getSystem().getDisplayMetrics();
-	}
-
 	public static int getWidth() {
-		return metrics().widthPixels;
+		return ViewUtils.getScreenWidth();
 	}
 
 	public static int getHeight() {
-		return metrics().heightPixels;
+		return ViewUtils.getScreenHeight();
 	}
 
 	public static int getScreenWidth() {

@@ -1,6 +1,6 @@
 package com.alterel.watcher;
 
-import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -11,6 +11,7 @@ import android.os.Process;
 import com.alterel.cloudconfig.CloudConfig;
 import com.alterel.kinfoc.InfocReporter3;
 import com.alterel.util.CpuStatsSampler;
+import com.alterel.util.ForegroundAppUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -92,7 +93,7 @@ class AbnormalCpuHelper {
 	/** Starts a process sample: each app process's CPU ticks now. */
 	void sampleProcessCpu() {
 		startTime = System.currentTimeMillis();
-		sampleTicks = totalTicks(cpuStatReader.readStats());
+		sampleTicks = CpuStatsSampler.totalTicks(cpuStatReader.readStats());
 		cpuInfos.addAll(processScanner.scan().values());
 		for (ProcessCpuInfo info : cpuInfos) {
 			info.startTime = startTime;
@@ -106,7 +107,7 @@ class AbnormalCpuHelper {
 	ArrayList<AbnormalCpuApp> findAbnormalApps() {
 		ArrayList<AbnormalCpuApp> apps = new ArrayList<AbnormalCpuApp>();
 		endTime = System.currentTimeMillis();
-		long elapsed = totalTicks(cpuStatReader.readStats()) - sampleTicks;
+		long elapsed = CpuStatsSampler.totalTicks(cpuStatReader.readStats()) - sampleTicks;
 		foregroundPackage = topPackage();
 		if (scanResult == null || elapsed <= 0) {
 			return apps;
@@ -169,7 +170,7 @@ class AbnormalCpuHelper {
 	/** Starts a recheck window for one process. */
 	void startMonitoring(ProcessCpuInfo info) {
 		ProcessCpuInfo now = processScanner.read(info.pid);
-		monitorTicks = totalTicks(cpuStatReader.readStats());
+		monitorTicks = CpuStatsSampler.totalTicks(cpuStatReader.readStats());
 		info.startTime = System.currentTimeMillis();
 		info.timeHistory = now != null ? now.timeHistory : new long[] {0};
 		info.sampleCount = 1;
@@ -178,7 +179,7 @@ class AbnormalCpuHelper {
 	/** Ends the recheck window: the process stays abnormal only if it kept using the CPU. */
 	void stopMonitoring(ProcessCpuInfo info) {
 		ProcessCpuInfo now = processScanner.read(info.pid);
-		long elapsed = totalTicks(cpuStatReader.readStats()) - monitorTicks;
+		long elapsed = CpuStatsSampler.totalTicks(cpuStatReader.readStats()) - monitorTicks;
 		info.endTime = System.currentTimeMillis();
 		info.sampleCount++;
 		if (now == null || elapsed <= 0) {
@@ -225,22 +226,8 @@ class AbnormalCpuHelper {
 	}
 
 	private String topPackage() {
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> tasks = am == null ? null : am.getRunningTasks(1);
-		if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
-			return null;
-		}
-		return tasks.get(0).topActivity.getPackageName();
-	}
-
-	private static long totalTicks(long[] times) {
-		long total = 0;
-		if (times != null) {
-			for (long t : times) {
-				total += t;
-			}
-		}
-		return total;
+		List<ComponentName> top = ForegroundAppUtil.getTopActivities(1);
+		return top.isEmpty() || top.get(0) == null ? null : top.get(0).getPackageName();
 	}
 
 	/**

@@ -129,13 +129,6 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcSer
     /** {total, idle} jiffies of the "cpu" line, or null when it cannot be read. */
     private static long[] readCpuTimes() {
         long[] stats = new CpuStatsSampler().readStats();
-        if (stats == null) {
-            return null;
-        }
-        long total = 0;
-        for (long stat : stats) {
-            total += stat;
-        }
-        return new long[] {total, stats[3] + stats[4]};
+        return stats == null ? null : new long[] {CpuStatsSampler.totalTicks(stats), stats[3] + stats[4]};
     }
 }

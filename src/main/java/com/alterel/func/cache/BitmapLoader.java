@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,11 +13,9 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.alterel.bitmapcache.BitmapCache;
 import com.ixvatra.security.MoSecurityApplication;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -206,21 +203,7 @@ public class BitmapLoader {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			return bitmap;
 		}
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(address).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-		} catch (Exception e) {
-			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+		bitmap = BitmapCache.download(address);
 		if (bitmap != null) {
 			cache.put(address, bitmap);
 		}

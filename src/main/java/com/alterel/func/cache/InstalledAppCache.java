@@ -3,22 +3,17 @@ package com.alterel.func.cache;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
- * The names of the installed packages, read again when older than a minute.
+ * The names of the installed packages, from the PackageCache (read again when older than a
+ * minute).
  */
 public class InstalledAppCache {
-	static final long MAX_AGE = 60 * 1000;
-
 	private static InstalledAppCache instance = null;
-
-	private Set<String> all;
-	private Set<String> user;
-	private long loadedAt;
 
 	public static synchronized InstalledAppCache getInstance() {
 		if (instance == null) {
@@ -27,19 +22,18 @@ public class InstalledAppCache {
 		return instance;
 	}
 
-	/** A copy: every package, or without system apps unless includeSystem. */
-	public synchronized Set<String> getPackageNames(PackageManager pm, boolean includeSystem) {
-		if (all == null || SystemClock.elapsedRealtime() - loadedAt > MAX_AGE) {
-			all = new HashSet<String>();
-			user = new HashSet<String>();
-			for (PackageInfo info : pm.getInstalledPackages(0)) {
-				all.add(info.packageName);
-				if (info.applicationInfo == null || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-					user.add(info.packageName);
+	/** Every package, or without system apps unless includeSystem. */
+	public Set<String> getPackageNames(PackageManager pm, boolean includeSystem) {
+		Set<String> names = new HashSet<String>();
+		List<PackageInfo> packages = PackageCache.getInstance().getInstalledPackages();
+		if (packages != null) {
+			for (PackageInfo info : packages) {
+				if (includeSystem || info.applicationInfo == null
+						|| (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+					names.add(info.packageName);
 				}
 			}
-			loadedAt = SystemClock.elapsedRealtime();
 		}
-		return new HashSet<String>(includeSystem ? all : user);
+		return names;
 	}
 }

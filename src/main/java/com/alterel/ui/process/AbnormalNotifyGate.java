@@ -1,9 +1,11 @@
 package com.alterel.ui.process;
 
-import android.app.ActivityManager;
 import android.app.KeyguardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.PowerManager;
+
+import com.alterel.util.ForegroundAppUtil;
 
 import java.util.List;
 
@@ -27,9 +29,8 @@ public class AbnormalNotifyGate {
 		if (pm == null || !pm.isInteractive() || (km != null && km.isKeyguardLocked())) {
 			return false;
 		}
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> tasks = am == null ? null : am.getRunningTasks(1);
-		return pkgName == null || tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null
-				|| !pkgName.equals(tasks.get(0).topActivity.getPackageName());
+		List<ComponentName> top = ForegroundAppUtil.getTopActivities(1);
+		return pkgName == null || top.isEmpty() || top.get(0) == null
+				|| !pkgName.equals(top.get(0).getPackageName());
 	}
 }

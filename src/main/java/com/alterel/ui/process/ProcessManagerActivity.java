@@ -420,7 +420,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         if (task != null) {
             // A cached clean task takes priority. Its memory state is used, and the low-memory
             // flag is always set.
-            this.memStats = MemorySnapshot.of(MemoryInfo.getUsedPercent());
+            this.memStats = MemorySnapshot.current();
             this.lowMemory = true;
             return;
         }

@@ -2,11 +2,10 @@ package com.alterel.ui.share;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
+
+import com.ixvatra.security.util.NetworkUtil;
 
 /**
  * Follows a screen's lifecycle for its share and sign-in features. Stand-in for the social
@@ -58,9 +57,7 @@ public class LifecycleDelegate {
 	}
 
 	public boolean isNetworkAvailable() {
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-		return info != null && info.isConnected();
+		return NetworkUtil.isNetworkConnected(activity);
 	}
 
 	/**

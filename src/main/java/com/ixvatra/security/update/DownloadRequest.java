@@ -37,22 +37,14 @@ public class DownloadRequest {
 			return;
 		}
 		urlPrefix = ini.getValue(section, "path");
-		checkValue = parseInt(ini.getValue(section, "size"));
+		checkValue = UpdateHelper.parseSwitch(ini.getValue(section, "size"));
 		checkMd5 = ini.getValue(section, "md5");
 		isZip = "1".equals(ini.getValue(section, "zip"));
 		zipMd5 = ini.getValue(section, "zipmd5");
-		forceFlag = parseInt(ini.getValue(section, "force"));
+		forceFlag = UpdateHelper.parseSwitch(ini.getValue(section, "force"));
 	}
 
 	public int getSize() {
 		return checkValue;
-	}
-
-	private static int parseInt(String value) {
-		try {
-			return value == null ? 0 : Integer.parseInt(value.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

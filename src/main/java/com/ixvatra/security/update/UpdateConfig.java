@@ -3,13 +3,12 @@ package com.ixvatra.security.update;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import com.alterel.base.SizeFormatter;
 import com.alterel.prefs.AppSettings;
 
 import java.io.File;
@@ -218,16 +217,8 @@ public class UpdateConfig {
 		if (context == null) {
 			return "0";
 		}
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			Bundle meta = info.metaData;
-			if (meta != null && meta.get("channel_id") != null) {
-				return String.valueOf(meta.get("channel_id"));
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-		}
-		return "0";
+		Bundle meta = SizeFormatter.metaData();
+		return meta == null || meta.get("channel_id") == null ? "0" : String.valueOf(meta.get("channel_id"));
 	}
 
 	/**

@@ -71,6 +71,7 @@ public class ScanExecutor {
 		}
 		for (ActivityManager.RunningAppProcessInfo info : infos) {
 			String[] packages = info.pkgList != null && info.pkgList.length > 0 ? info.pkgList : new String[] {info.processName};
+			long memory = memoryOf(am, info.pid);
 			for (String pkg : packages) {
 				if (pkg == null || pkg.equals(context.getPackageName())) {
 					continue;
@@ -85,7 +86,7 @@ public class ScanExecutor {
 				}
 				model.state = Math.min(model.state, info.importance);
 				model.addProcess(info.pid, isUserVisible(info.importance));
-				model.addMemory(memoryOf(am, info.pid));
+				model.addMemory(memory);
 			}
 		}
 		List<ProcessModel> models = new ArrayList<ProcessModel>(byPackage.values());

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.alterel.base.SizeFormatter;
 import com.alterel.boost.sceneengine.mainengine.data.BatteryInfo;
 import com.alterel.boost.sceneengine.mainengine.debug.DebugConfig;
 import com.alterel.prefs.AppSettings;
 import com.ixvatra.security.MoSecurityApplication;
+import com.ixvatra.security.util.NetworkUtil;
 
 /**
  * What the scene engine reads of the phone's state: battery (from the sticky battery broadcast),
@@ -65,8 +65,7 @@ public class SceneLogger {
 	}
 
 	public static boolean isCharging(Context context) {
-		Intent intent = batteryIntent(context);
-		return intent != null && intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+		return SizeFormatter.isCharging(context);
 	}
 
 	/** Charging from a wall charger. */
@@ -99,11 +98,8 @@ public class SceneLogger {
 		return inCall || (am != null && am.isMusicActive());
 	}
 
-	@SuppressWarnings("deprecation")
 	public static boolean isNetworkConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetworkUtil.isNetworkConnected(context);
 	}
 
 	/** Scene reports follow the user's choice about sending usage reports. */
