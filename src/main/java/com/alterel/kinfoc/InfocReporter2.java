@@ -1,5 +1,8 @@
 package com.alterel.kinfoc;
 
+import com.alterel.prefs.AppSettings;
+import com.ixvatra.security.MoSecurityApplication;
+
 /**
  * Holds the user's choice whether usage reports may be made, and lets the IPC service wait for the
  * report being written by InfocReporter3 to finish.
@@ -7,7 +10,8 @@ package com.alterel.kinfoc;
 public class InfocReporter2 {
 
 	private static InfocReporter2 instance = null;
-	private static volatile boolean reportAllowed = true;
+	/** The user's choice; null until it is first read from the settings or set. */
+	private static volatile Boolean reportAllowed = null;
 
 	public static synchronized InfocReporter2 getInstance() {
 		if (instance == null) {
@@ -18,6 +22,15 @@ public class InfocReporter2 {
 
 	public static void setReportAllowed(boolean allowed) {
 		reportAllowed = allowed;
+	}
+
+	public static boolean isReportAllowed() {
+		Boolean allowed = reportAllowed;
+		if (allowed == null) {
+			allowed = AppSettings.getInstance(MoSecurityApplication.getInstance()).isAllowedReportInfo();
+			reportAllowed = allowed;
+		}
+		return allowed;
 	}
 
 	/**

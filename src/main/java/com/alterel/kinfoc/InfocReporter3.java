@@ -34,10 +34,11 @@ public class InfocReporter3 {
 	}
 
 	/**
-	 * An empty table name is dropped; a null data string is kept as empty.
+	 * An empty table name is dropped, and so is every report while the user does not allow them;
+	 * a null data string is kept as empty.
 	 */
 	public synchronized void reportData(String table, String data) {
-		if (TextUtils.isEmpty(table)) {
+		if (TextUtils.isEmpty(table) || !InfocReporter2.isReportAllowed()) {
 			return;
 		}
 		String line = table + "\t" + System.currentTimeMillis() + "\t" + (data == null ? "" : data) + "\n";

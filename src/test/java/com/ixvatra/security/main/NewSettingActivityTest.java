@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.alterel.boost.R;
+import com.alterel.kinfoc.InfocReporter3;
 import com.alterel.prefs.AppSettings;
 
 import org.junit.Test;
@@ -16,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
- * Each switch of the settings screen stores its new state in AppSettings; the option popups store
- * the value picked.
+ * Each switch of the settings screen stores its new state in AppSettings (turning reports off
+ * stops them at once); the option popups store the value picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingActivityTest {
@@ -37,6 +41,22 @@ public class NewSettingActivityTest {
 		assertEquals(!before, AppSettings.getInstance(context).isAllowedReportInfo());
 		activity.findViewById(R.id.allow_report).performClick();
 		assertEquals(before, AppSettings.getInstance(context).isAllowedReportInfo());
+	}
+
+	@Test
+	public void reportsStopWhileTheUserDisallowsThem() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File log = new File(context.getFilesDir(), "infoc/reports.log");
+		NewSettingActivity activity = start();
+
+		activity.findViewById(R.id.allow_report).performClick();
+		assertFalse(AppSettings.getInstance(context).isAllowedReportInfo());
+		InfocReporter3.getInstance().reportData("opted_out", "");
+		assertFalse(log.isFile() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("opted_out"));
+
+		activity.findViewById(R.id.allow_report).performClick();
+		InfocReporter3.getInstance().reportData("opted_in", "");
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("opted_in"));
 	}
 
 	@Test
