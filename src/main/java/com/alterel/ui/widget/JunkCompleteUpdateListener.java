@@ -3,13 +3,13 @@ package com.alterel.ui.widget;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * Cross-fade of the junk icon after a clean: values 0 to 255 fade the junk picture out, 256 to
- * 510 fade the complete picture in.
+ * Cross-fade of a main item's icon after a clean: values 0 to 255 fade the item's picture out, 256
+ * to 510 fade the complete picture in.
  */
 class JunkCompleteUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final MainJunkItemLayout layout;
+    final BaseMainItemLayout layout;
 
-    JunkCompleteUpdateListener(MainJunkItemLayout layout) {
+    JunkCompleteUpdateListener(BaseMainItemLayout layout) {
         this.layout = layout;
     }
 

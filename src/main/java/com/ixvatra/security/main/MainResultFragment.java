@@ -20,7 +20,7 @@ import com.alterel.boost.R;
 import com.alterel.functionactivity.report.ResultPageReport;
 import com.alterel.functionfragment.BaseFragment;
 import com.alterel.base.SizeFormatter;
-import com.alterel.helper.StatsReporter;
+import com.alterel.common.StatsReporter;
 import com.alterel.prefs.AppSettings;
 import com.alterel.ui.boost.report.BoostController;
 import com.alterel.ui.process.AccCloudConfig;

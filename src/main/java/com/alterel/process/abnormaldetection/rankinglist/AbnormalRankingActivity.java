@@ -20,7 +20,6 @@ import com.alterel.boost.R;
 import com.alterel.commonactivity.GATrackedBaseActivity;
 import com.alterel.compat.PackageInfoCompat;
 import com.alterel.dao.AppUsageStore;
-import com.alterel.base.SizeFormatter;
 import com.alterel.func.cache.BitmapLoader;
 import com.alterel.model.AppInfo;
 import com.alterel.prefs.AppSettings;
@@ -377,7 +376,6 @@ label0:
         // With an empty package name the item stays pending, but no notify activity is started.
         if (!TextUtils.isEmpty(packageName))
         {
-            long l = SizeFormatter.getAppSize(this, packageName);
             AbnormalDetectionUtils$HandleHelper.startNotifyActivity(this, getClass(), packageName, false, new RefreshCallback(this));
             return;
         }
