@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Unlocking the phone after the app was left unused a week makes the permanent service post the
@@ -37,6 +38,7 @@ public class LongUnusedPushNotifierTest {
 		Application app = RuntimeEnvironment.getApplication();
 		AppSettings.getInstance(app).setCleanCacheSwitch(true);
 		AppSettings.getInstance(app).setNotifyUnuseLongtime(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+		AppSettings.getInstance(app).setCheckPushIntervalTime(System.currentTimeMillis() - 25 * 3600 * 1000L);
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 
 		Intent push = null;
@@ -50,7 +52,8 @@ public class LongUnusedPushNotifierTest {
 			}
 		}
 		assertNotNull(push);
-		Robolectric.buildService(PermanentService.class, push).create().startCommand(0, 1);
+		ServiceController<PermanentService> service =
+				Robolectric.buildService(PermanentService.class, push).create().startCommand(0, 1);
 
 		Notification notification = null;
 		for (int i = 0; i < 100 && notification == null; i++) {
@@ -62,6 +65,7 @@ public class LongUnusedPushNotifierTest {
 		assertEquals(app.getString(R.string.screenUnlock_tickerText), String.valueOf(notification.tickerText));
 		assertEquals(JunkManagerActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		service.destroy();
 	}
 
 	@Test

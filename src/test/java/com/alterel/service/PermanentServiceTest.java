@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The permanent service starts its background work when created (its screen receiver among it),
@@ -26,7 +27,8 @@ public class PermanentServiceTest {
 	public void startRegistersReceiversAndDispatchesCheckTypes() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, PermanentService.class);
-		PermanentService service = Robolectric.buildService(PermanentService.class, intent).create().get();
+		ServiceController<PermanentService> controller = Robolectric.buildService(PermanentService.class, intent).create();
+		PermanentService service = controller.get();
 
 		boolean screenReceiver = false;
 		for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF))) {
@@ -39,5 +41,6 @@ public class PermanentServiceTest {
 		Intent check = new Intent(app, PermanentService.class).putExtra("check_type",
 				eCheckType.CHECKTYPE_STOP_DISK_CAPACITY_MONITOR);
 		assertEquals(1, service.onStartCommand(check, 0, 3));
+		controller.destroy();
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The service's screen receiver writes the time and battery level of each screen-off into the
@@ -28,7 +29,7 @@ public class ScreenReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         AppSettings settings = AppSettings.getInstance(app);
         settings.setLastScreenOffTime(0L);
-        Robolectric.buildService(PermanentService.class).create();
+        ServiceController<PermanentService> service = Robolectric.buildService(PermanentService.class).create();
         long before = System.currentTimeMillis();
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -36,5 +37,6 @@ public class ScreenReceiverTest {
 
         assertTrue(settings.getLastScreenOffTime() >= before);
         assertEquals(settings.getCurrentBatteryPercentage(), settings.getLastScreenOffPower());
+        service.destroy();
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Binding to the permanent service hands its binder container to the waiting callbacks, and the
@@ -38,7 +39,8 @@ public class BinderConnectorTest {
         BinderConnector.getInstance().binder = null;
         BinderConnector.getInstance().connecting = false;
         Intent intent = new Intent(app, PermanentService.class);
-        IBinder container = Robolectric.buildService(PermanentService.class, intent).create().get().onBind(intent);
+        ServiceController<PermanentService> service = Robolectric.buildService(PermanentService.class, intent).create();
+        IBinder container = service.get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PermanentService.class), container);
 
@@ -56,5 +58,6 @@ public class BinderConnectorTest {
         IBinder controller = obtainer.getBinder(UpdateController.class.getName());
         assertEquals(UpdateController.class.getName(), controller.getInterfaceDescriptor());
         assertNull(obtainer.getBinder("no.such.Interface"));
+        service.destroy();
     }
 }
