@@ -16,14 +16,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test fixture: an installed app whose one process runs in the background (cached), for the boost
- * screens to find and stop.
+ * Test fixture: installed apps, each with one process running in the background (cached), for the
+ * boost screens to find and stop.
  */
 public final class IdleApp {
 
-	/** The activity manager of the test: each running process uses 20 MB. */
+	/** The activity manager of the test: each running process uses 20 MB; killed lists the apps stopped. */
 	@Implements(ActivityManager.class)
 	public static class MemoryShadow extends ShadowActivityManager {
+		public static final List<String> killed = new ArrayList<String>();
+
+		@Implementation
+		protected void killBackgroundProcesses(String pkg) {
+			killed.add(pkg);
+			super.killBackgroundProcesses(pkg);
+		}
+
 		@Implementation
 		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
 			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
@@ -35,17 +43,19 @@ public final class IdleApp {
 		}
 	}
 
-	/** Installs pkg and lists its process (pid 4242) as running; returns the activity manager. */
-	public static ActivityManager run(Context context, String pkg) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		shadowOf(context.getPackageManager()).installPackage(info);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 4242, new String[] { pkg });
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+	/** Installs each user app and lists its process (pids from 4242) as running; returns the activity manager. */
+	public static ActivityManager run(Context context, String... pkgs) {
 		List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-		running.add(process);
+		for (String pkg : pkgs) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = pkg;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = pkg;
+			shadowOf(context.getPackageManager()).installPackage(info);
+			ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 4242 + running.size(), new String[] { pkg });
+			process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+			running.add(process);
+		}
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setProcesses(running);
 		return am;

@@ -2,9 +2,11 @@ package com.alterel.acc.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -17,6 +19,7 @@ import com.alterel.acc.service.AccService;
 import com.alterel.acc.service.AccessibilityKillService;
 import com.alterel.boost.R;
 import com.alterel.prefs.AppSettings;
+import com.alterel.testing.IdleApp;
 import com.alterel.watcher.BackgroundThread;
 
 import java.lang.reflect.Method;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The standby screen opened with two apps: it reaches the accessibility service through AccService,
- * hands it the apps under the cover window and closes when the run is over.
+ * hands it the apps under the cover window and closes when the run is over; opened with no apps, it
+ * scans the running ones and hands over the user apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStandbyActivityTest {
@@ -53,6 +57,15 @@ public class AppStandbyActivityTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccService.class), binder);
 	}
 
+	/** The user has the service on: Android creates and connects it. */
+	private static AccessibilityKillService turnOnKillService() throws Exception {
+		AccessibilityKillService killService = Robolectric.setupService(AccessibilityKillService.class);
+		Method connected = AccessibilityKillService.class.getDeclaredMethod("onServiceConnected");
+		connected.setAccessible(true);
+		connected.invoke(killService);
+		return killService;
+	}
+
 	private static AppStandbyActivity open(Application app) {
 		Intent intent = new Intent(app, AppStandbyActivity.class);
 		intent.putExtra("extras_from", 6);
@@ -70,11 +83,7 @@ public class AppStandbyActivityTest {
 	public void handsTheTwoAppsToTheServiceAndClosesWithTheCount() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		bindAccService(app);
-		AccessibilityKillService killService = Robolectric.setupService(AccessibilityKillService.class);
-		// Android calls this once the user has the service on.
-		Method connected = AccessibilityKillService.class.getDeclaredMethod("onServiceConnected");
-		connected.setAccessible(true);
-		connected.invoke(killService);
+		AccessibilityKillService killService = turnOnKillService();
 
 		AppSettings.getInstance(app).setLastAppStandbyAppCount(7);
 		AppStandbyActivity activity = open(app);
@@ -88,6 +97,27 @@ public class AppStandbyActivityTest {
 		// ... and the screen closed with the count of apps stopped: none here, as the host has
 		// no data folder for either app, so the service cannot open their App info pages.
 		assertEquals(0, AppSettings.getInstance(app).getLastAppStandbyAppCount());
+		assertTrue(activity.isFinishing());
+		killService.onUnbind(null);
+	}
+
+	@Test
+	public void givenNoAppsItHandsTheRunningUserAppsToTheService() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		bindAccService(app);
+		AccessibilityKillService killService = turnOnKillService();
+		ActivityManager am = IdleApp.run(app, "com.example.idle");
+
+		// the main screen's entry: no packages, the running apps are scanned
+		AppStandbyActivity.launch(app, 3, false, 0);
+		AppStandbyActivity activity = Robolectric.buildActivity(AppStandbyActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		runUntilFinishing(activity);
+
+		// a user app's clean strategy is the service's force stop, not a background kill
+		assertEquals(1, activity.standbyHelper.selectedModels.size());
+		assertEquals("com.example.idle", activity.standbyHelper.selectedModels.get(0).getPkgName());
+		assertNull(shadowOf(am).getBackgroundPackage());
 		assertTrue(activity.isFinishing());
 		killService.onUnbind(null);
 	}

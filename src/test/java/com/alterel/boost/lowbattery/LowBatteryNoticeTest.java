@@ -17,6 +17,7 @@ import android.os.BatteryManager;
 import com.alterel.batteryinfoc.BatteryInfoReceiver;
 import com.alterel.boost.acc.ui.LowBatteryModeSettingActivity;
 import com.alterel.prefs.AppSettings;
+import com.alterel.testing.IdleApp;
 import com.alterel.watcher.BackgroundThread;
 
 import org.junit.Before;
@@ -28,8 +29,9 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A low battery broadcast posts the low-battery notice; the notice opens the low-battery page the
- * first time, and turns the mode on directly once the mode has been used.
+ * A low battery broadcast posts the low-battery notice, keeping the running user apps for the page;
+ * the notice opens the low-battery page the first time, and turns the mode on directly once the
+ * mode has been used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LowBatteryNoticeTest {
@@ -69,19 +71,25 @@ public class LowBatteryNoticeTest {
 	}
 
 	@Test
-	public void aLowBatteryBroadcastPostsTheNotice() {
-		settings.setLowBatteryModelAsusUsed(true);
+	public void aLowBatteryBroadcastPostsTheNotice() throws InterruptedException {
+		// before the mode is first used, the notice follows a scan of the apps draining the battery
+		settings.setLowBatteryModelAsusUsed(false);
 		settings.setLastShowAsusLowBatteryNotificationTime(0);
+		IdleApp.run(notifier.context, "com.example.drain");
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100);
 		notifier.context.sendStickyBroadcast(battery);
 
 		// as Android hands the service's battery receiver the broadcast
 		new BatteryInfoReceiver().onReceive(notifier.context, battery);
-		shadowOf(BackgroundThread.getHandler().getLooper()).idle();
-
 		NotificationManager nm = (NotificationManager) notifier.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 100 && shadowOf(nm).getNotification(512) == null; i++) {
+			shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+			Thread.sleep(50);
+		}
+
 		assertNotNull(shadowOf(nm).getNotification(512));
+		assertEquals("com.example.drain", notifier.lowBatteryProcesses.get(0).getPkgName());
 	}
 
 	/** Activities the notifier starts are recorded by its own context's main thread. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alterel.boost.R;
 import com.alterel.func.process.ProcessModel;
+import com.alterel.settings.WhiteListManager;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.main.NewMainActivity;
 import com.alterel.testing.IdleApp;
@@ -27,18 +28,21 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The boost screen, opened as the main screen opens it, finds a background app the test installed
  * and runs (20 MB, with half the memory in use), and its boost button stops that app, frees its
- * memory and shows the result page with the boost.
+ * memory and shows the result page with the boost. A second app on the user's white list is not picked
+ * and keeps running.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IdleApp.MemoryShadow.class)
 public class BoostMainActivityTest {
 
 	private static final String PKG = "com.example.idle";
+	private static final String KEPT = "com.example.kept";
 
 	private interface Check {
 		boolean done();
@@ -68,7 +72,8 @@ public class BoostMainActivityTest {
 	@Test
 	public void boostStopsRunningApp() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		ActivityManager am = IdleApp.run(context, PKG);
+		ActivityManager am = IdleApp.run(context, PKG, KEPT);
+		WhiteListManager.setTaskPackage(KEPT, "Kept", false);
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.totalMem = 2048L * 1024 * 1024;
 		memory.availMem = 1024L * 1024 * 1024;
@@ -86,11 +91,13 @@ public class BoostMainActivityTest {
 		});
 		assertTrue(activity.isScanFinished());
 		assertNotNull(activity.processModels);
-		boolean found = false;
+		List<String> checked = new ArrayList<String>();
 		for (ProcessModel model : activity.processModels) {
-			found |= PKG.equals(model.getPkgName());
+			if (model.isChecked()) {
+				checked.add(model.getPkgName());
+			}
 		}
-		assertTrue(found);
+		assertEquals(Arrays.asList(PKG), checked);
 
 		// the head refreshes 200 ms after the last item check and enables the boost button
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -104,7 +111,7 @@ public class BoostMainActivityTest {
 		});
 		assertNotNull(activity.resultView);
 		assertEquals(View.VISIBLE, activity.resultView.getVisibility());
-		assertEquals(PKG, shadowOf(am).getBackgroundPackage());
+		assertEquals(Arrays.asList(PKG), IdleApp.MemoryShadow.killed);
 		assertEquals(20L * 1024 * 1024, BoostStatus.getInstance().elapsedTime);
 		// the result page heads with the boost: memory alone counts 10, plus 0 to 5
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -27,6 +27,8 @@ public class ProcessModel {
 	public int state;
 	/** Higher for apps that are better stopped. */
 	public int score;
+	/** 2 for a user app, 4 for a system (preinstalled) app. */
+	public int type;
 
 	private String packageName;
 	private String label;

@@ -171,6 +171,7 @@ public class ProcessModelMapper {
 			target.uid = source.uid;
 			target.state = source.state;
 			target.score = source.score;
+			target.type = source.type;
 
 			// Components, tags and pids are added through add* calls. Whatever the target already
 			// holds is not cleared here.
