@@ -28,6 +28,7 @@ import java.time.Duration;
 /**
  * The launcher intent opens the main screen with its function items; the scans fill the items'
  * figures (storage from the internal volume, memory from the running apps), and a tap on the memory item opens the boost screen.
+ * A tap on the round control runs the one-tap clean through all its tasks to the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
@@ -69,5 +70,19 @@ public class NewMainActivityTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals(BoostMainActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void roundControlCleansToTheResultPage() throws Exception {
+		NewMainActivity activity = startFromLauncher();
+		SystemClock.sleep(1000);
+		activity.findViewById(R.id.fan).performClick();
+		View result = activity.findViewById(R.id.main_result_frame);
+		for (int i = 0; i < 100 && result.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		}
+		assertEquals(View.VISIBLE, result.getVisibility());
 	}
 }

@@ -19,18 +19,22 @@ class JunkCleanListener implements CleanListener {
 	}
 
 	@Override
-	public void onTaskFinished(int type) {
-	}
-
-	@Override
 	public void onTaskProgress(int type, Object object) {
 	}
 
 	@Override
 	public void onTaskError(int type, Object object) {
+	}
+
+	/**
+	 * Each clean task ends with one onTaskFinished; the memory task also hands its result to
+	 * onTaskError, which the other tasks do not call.
+	 */
+	@Override
+	public void onTaskFinished(int type) {
 		DebugLog.logDebug("junk clean type(" + type + ") finished");
 
-		// Advances per onTaskError call in steps of 100 / typeTotal, with 100 at the last task.
+		// Advances per finished task in steps of 100 / typeTotal, with 100 at the last task.
 		// Calls past typeTotal are ignored.
 		int finished = doneCounter.addAndGet(1);
 		if (finished < typeTotal) {
