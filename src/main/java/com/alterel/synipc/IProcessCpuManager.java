@@ -26,6 +26,7 @@ public interface IProcessCpuManager extends IInterface {
      */
     float getCpuUsageOfProcess(int kind) throws RemoteException;
 
+    /** Whether the package was held as abnormal; asked once the app is stopped, it is dropped. */
     boolean isAbnormalPackage(String packageName) throws RemoteException;
 
     void killApp(String packageName) throws RemoteException;

@@ -102,7 +102,9 @@ class AbnormalCpuHelper {
 
 	/**
 	 * Ends the sample against scanResult. A process whose share reaches process_pid_avg percent is
-	 * returned as an app to judge; at process_pid_high percent it is also marked abnormal.
+	 * returned as an app to judge; at process_pid_high percent it is also marked abnormal. The app
+	 * carries its share as the current value against the average as baseline, and a priority of 5
+	 * (worth stopping) at the high mark, below it its share of that mark in fifths.
 	 */
 	ArrayList<AbnormalCpuApp> findAbnormalApps() {
 		ArrayList<AbnormalCpuApp> apps = new ArrayList<AbnormalCpuApp>();
@@ -135,6 +137,9 @@ class AbnormalCpuHelper {
 				app.pid = info.pid;
 				app.uid = pi.applicationInfo.uid;
 				app.cpuUsage = percent;
+				app.currentValue = percent;
+				app.baselineValue = low;
+				app.priority = percent >= high ? 5 : percent * 5 / high;
 				app.startTime = startTime;
 				app.endTime = endTime;
 				app.versionCode = pi.versionCode;

@@ -102,28 +102,28 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcSer
         return -1f;
     }
 
+    /**
+     * Whether the package was held as abnormal. The callers ask once they have stopped the app,
+     * so the package is dropped from the list.
+     */
     @Override
     public boolean isAbnormalPackage(String packageName) {
+        boolean found = false;
         synchronized (abnormalApps) {
-            for (AbnormalCpuApp app : abnormalApps) {
-                if (packageName != null && packageName.equals(app.packageName)) {
-                    return true;
+            for (int i = abnormalApps.size() - 1; i >= 0; i--) {
+                if (packageName != null && packageName.equals(abnormalApps.get(i).packageName)) {
+                    abnormalApps.remove(i);
+                    found = true;
                 }
             }
         }
-        return false;
+        return found;
     }
 
     @Override
     public void killApp(String packageName) {
         ProcessKiller.killBackgroundProcess(packageName);
-        synchronized (abnormalApps) {
-            for (int i = abnormalApps.size() - 1; i >= 0; i--) {
-                if (packageName != null && packageName.equals(abnormalApps.get(i).packageName)) {
-                    abnormalApps.remove(i);
-                }
-            }
-        }
+        isAbnormalPackage(packageName);
     }
 
     /** {total, idle} jiffies of the "cpu" line, or null when it cannot be read. */

@@ -1,7 +1,6 @@
 package com.alterel.watcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,8 +94,6 @@ public class AbnormalCpuHelperTest {
 		assertEquals("com.example.busy", apps.get(0).packageName);
 		assertEquals(60, apps.get(0).cpuUsage);
 		assertTrue(apps.get(0).overHighThreshold);
-		assertTrue(watcher.isAbnormalPackage("com.example.busy"));
-		assertFalse(watcher.isAbnormalPackage("com.example.calm"));
 		assertEquals(1, notifications().size());
 
 		Intent intent = shadowOf(notifications().get(0).contentIntent).getSavedIntent();

@@ -2,8 +2,10 @@ package com.alterel.ui.process;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alterel.boost.R;
+import com.alterel.synipc.IProcessCpuManager;
 import com.alterel.synipc.IpcServiceManager;
 
 import org.junit.Rule;
@@ -41,7 +44,7 @@ import java.time.Duration;
 /**
  * The CPU monitor reads a /proc tree written here, in which one installed app takes 60% of the
  * CPU; the cool-down screen, opened as the main screen opens it, then lists that app, which it
- * gets from the CPU watcher.
+ * gets from the CPU watcher, with its rise over the average share, and its button stops the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpuNormalActivityTest {
@@ -80,8 +83,23 @@ public class CpuNormalActivityTest {
 		assertNotNull("no list: the screen showed its result page", list);
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(1, adapter.getCount() - list.getFooterViewsCount());
-		TextView name = (TextView) adapter.getView(0, null, list).findViewById(R.id.cpu_normal_row_name_tv);
-		assertEquals("Busy", name.getText().toString());
+		View row = adapter.getView(0, null, list);
+		assertEquals("Busy", ((TextView) row.findViewById(R.id.cpu_normal_row_name_tv)).getText().toString());
+		// 60% of the CPU against the 10% average share
+		String usage = ((TextView) row.findViewById(R.id.cpu_normal_row_cpuusage_tv)).getText().toString();
+		assertTrue(usage, usage.contains("500%"));
+
+		// the cool-down button stops the app, and the watcher lets it go
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		activity.findViewById(R.id.data_clean_click_button).performClick();
+		for (int i = 0; i < 200 && shadowOf(am).getBackgroundPackage() == null; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals("com.example.busy", shadowOf(am).getBackgroundPackage());
+		IProcessCpuManager watcher = (IProcessCpuManager) IpcServiceManager.getInstance()
+				.getService(IpcServiceManager.processCpuServiceName);
+		assertTrue(watcher.getAbnormalCpuApps().isEmpty());
 	}
 
 	/**
