@@ -37,7 +37,7 @@ public class LongUnusedPushNotifier {
             }
             long currTime = System.currentTimeMillis();
             if (currTime - lastTime >= 7 * 24 * 3600 * 1000) {
-                AppSettings.getInstance(context).setProcessReportLastTime(currTime);
+                AppSettings.getInstance(context).setNotifyUnuseLongtime(currTime);
                 if (2010001044 != SizeFormatter.getChannelId()) {
                     Intent intent = new Intent(context, JunkManagerActivity.class);
                     intent.putExtra("fromtype", (byte) 1);

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.alterel.boost.R;
 import com.alterel.functionactivity.JunkManagerActivity;
+import com.alterel.notification.NotificationHelper;
 import com.alterel.prefs.AppSettings;
 import com.alterel.service.PermanentService;
 import com.alterel.service.eCheckType;
@@ -27,8 +28,8 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * Unlocking the phone after the app was left unused a week makes the permanent service post the
- * reminder (id 4), whose tap opens the junk screen; with the reminder switched off nothing is
- * posted.
+ * reminder (id 4), whose tap opens the junk screen, and none again within the week; with the
+ * reminder switched off nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongUnusedPushNotifierTest {
@@ -66,6 +67,11 @@ public class LongUnusedPushNotifierTest {
 		assertEquals(JunkManagerActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		service.destroy();
+
+		// The reminder keeps its own time: the next check, a day later or sooner, posts none.
+		NotificationHelper.getInstance().removeNotification(4);
+		LongUnusedPushNotifier.notifyLongUnused(app);
+		assertNull(shadowOf(manager(app)).getNotification(4));
 	}
 
 	@Test
