@@ -7,10 +7,11 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import com.alterel.boost.lowbattery.LowBatteryNotifier;
+import com.alterel.prefs.AppSettings;
 
 /**
- * Follows the battery level for BatteryInfoCollector and hands the battery and power events to the
- * low-battery notice; registered once by the service.
+ * Follows the battery level for BatteryInfoCollector and the settings' current percentage and hands
+ * the battery and power events to the low-battery notice; registered once by the service.
  */
 public class BatteryInfoReceiver extends BroadcastReceiver {
 
@@ -37,6 +38,7 @@ public class BatteryInfoReceiver extends BroadcastReceiver {
 		int percent = scale > 0 ? level * 100 / scale : level;
 		if (level >= 0) {
 			BatteryInfoCollector.getInstance().setLevel(percent);
+			AppSettings.getInstance(context).setCurrentBatteryPercentage(percent);
 		}
 		LowBatteryNotifier.getInstance(context.getApplicationContext()).onBatteryChanged(intent.getAction(), percent);
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.alterel.prefs.AppSettings;
@@ -18,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * The service's screen receiver writes the time and battery level of each screen-off into the
- * settings, where they read back.
+ * The service's screen receiver writes the time and the battery level (from the last battery
+ * broadcast) of each screen-off into the settings, where they read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenReceiverTest {
@@ -29,6 +30,8 @@ public class ScreenReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         AppSettings settings = AppSettings.getInstance(app);
         settings.setLastScreenOffTime(0L);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 73).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ServiceController<PermanentService> service = Robolectric.buildService(PermanentService.class).create();
         long before = System.currentTimeMillis();
 
@@ -36,7 +39,7 @@ public class ScreenReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(settings.getLastScreenOffTime() >= before);
-        assertEquals(settings.getCurrentBatteryPercentage(), settings.getLastScreenOffPower());
+        assertEquals(73, settings.getLastScreenOffPower());
         service.destroy();
     }
 }
