@@ -3,9 +3,13 @@ package com.alterel.synipc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.RemoteException;
 
 import com.alterel.autostarts.core.FreqStartApp;
+import com.alterel.provider.DatebaseProvider;
 import com.alterel.watcher.AbnormalCpuApp;
 
 import java.util.ArrayList;
@@ -14,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A call made through a Stub.Proxy reaches the service's Stub with its arguments, and the answer
@@ -83,5 +88,25 @@ public class IpcBinderTest {
 		assertTrue(proxy == service);
 		proxy = new IAutostartService.Stub.Proxy(service);
 		assertEquals((byte) 23, proxy.handleAbnormalIgnore((byte) 2, (byte) 1, "ab"));
+	}
+
+	/** Start records come in through the database provider; three or more make an app frequent. */
+	@Test
+	public void frequentStartsComeBackOverTheBinder() throws RemoteException {
+		Application app = RuntimeEnvironment.getApplication();
+		Uri freqStart = Uri.parse(DatebaseProvider.freqStartUri + "/freqstart");
+		for (int i = 0; i < 5; i++) {
+			ContentValues values = new ContentValues();
+			values.put("pkgname", i < 4 ? "com.example.autostarter" : "com.example.once");
+			values.put("time", 1000L + i);
+			app.getContentResolver().insert(freqStart, values);
+		}
+		IAutostartService.Stub service = (IAutostartService.Stub) IpcServiceManager.getInstance()
+				.getService(IpcServiceManager.autostartServiceName);
+
+		List<FreqStartApp> apps = new IAutostartService.Stub.Proxy(service).getFreqStartApps();
+		assertEquals(1, apps.size());
+		assertEquals("com.example.autostarter", apps.get(0).pkgName);
+		assertEquals(4, apps.get(0).totalCount);
 	}
 }

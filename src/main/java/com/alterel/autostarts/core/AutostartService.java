@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import com.alterel.func.process.ProcessKiller;
 import com.alterel.process.abnormaldetection.AbnormalIgnoreManager;
+import com.alterel.process.abnormaldetection.AbnormalRankingHelper;
+import com.alterel.process.abnormaldetection.RankingNotifyScheduler;
 import com.alterel.synipc.IAutostartService;
 import com.alterel.synipc.IpcService;
 
@@ -14,16 +16,26 @@ import java.util.List;
 /**
  * The autostart service hosted by IpcServiceManager: the apps that started themselves at least
  * MIN_STARTS times in the ranking window (from FreqStartDatabase), most starts first; stopping
- * them; and the abnormal-app ignore list.
+ * them; the abnormal-app ignore list; and the periodic ranking notice of those records.
  */
 public class AutostartService extends IAutostartService.Stub implements IpcService {
 
     static final int MIN_STARTS = 3;
 
-    /** Opens the records now, so that the first query does not wait for it. */
+    /** Posts the periodic ranking notice of the start records. */
+    final RankingNotifyScheduler rankingScheduler = new RankingNotifyScheduler();
+
+    /**
+     * Opens the records now, so that the first query does not wait for it, and schedules the
+     * ranking notice.
+     */
     @Override
     public void start() {
         FreqStartDatabase.getInstance().getDatabase();
+        if (AbnormalRankingHelper.isRankingSupported()) {
+            rankingScheduler.start();
+            rankingScheduler.schedule();
+        }
     }
 
     @Override
@@ -36,7 +48,7 @@ public class AutostartService extends IAutostartService.Stub implements IpcServi
         List<FreqStartApp> apps = new ArrayList<FreqStartApp>();
         Cursor cursor = FreqStartDatabase.getInstance().getDatabase().rawQuery(
                 "SELECT pkgname, COUNT(*), MIN(time), MAX(time) FROM " + FreqStartDatabase.TABLE
-                        + " GROUP BY pkgname HAVING COUNT(*)>=?",
+                        + " GROUP BY pkgname HAVING COUNT(*)>=CAST(? AS INTEGER)",
                 new String[] {String.valueOf(MIN_STARTS)});
         try {
             while (cursor.moveToNext()) {
