@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ixvatra.security.update.task.UpdateTaskRunner;
 
 /**
- * Starts an update check of the program and its data files from a screen, unless one is already
- * running or the screen has cancelled its checks.
+ * Starts an update check of the program and its data files from a screen, unless the screen has
+ * cancelled its checks; a check asked for while another runs follows it on the background thread.
  */
 public class UpdateChecker {
 	private final Context context;

@@ -196,13 +196,13 @@ public class UpdateConfig {
 	}
 
 	/**
-	 * Set up, with no update run left unfinished.
+	 * Set up; an update run left unfinished (the updating flag) does not hold the next one back.
 	 */
 	public boolean isUpdateReady(Context context) {
 		if (prefs == null && context != null) {
 			init(context);
 		}
-		return prefs != null && !isChecking();
+		return prefs != null;
 	}
 
 	/** Name of the app's folder on external storage. */

@@ -34,9 +34,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The update against an update server on this machine: a check started as the menu starts it
- * reads the version and info files, downloads the newer data file and puts it in place of the one
- * in use; a download that does not match its MD5 leaves the file in use alone.
+ * The update against an update server on this machine, with the app current: a check started as
+ * the menu starts it reads the version and info files, downloads the newer data file and puts it
+ * in place of the one in use; a download that does not match its MD5 leaves the file in use alone,
+ * and the next check from the menu runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDataTest {
@@ -78,6 +79,8 @@ public class UpdateDataTest {
 		AppSettings.getInstance(context).setFeatureValue("kill.dat", "1");
 
 		put("/update/data/kill.dat", NEW_DATA);
+		put("/update/apk/version.ini", "[version]\nalterel.apk=" + context.getPackageManager()
+				.getPackageInfo(context.getPackageName(), 0).versionName + "\n[info]\npath=update/apk/info.ini\n");
 	}
 
 	@After
@@ -88,13 +91,9 @@ public class UpdateDataTest {
 
 	@Test
 	public void checkFromTheMenuAppliesTheNewerDataFile() throws Exception {
-		// The data files are looked at once the server offers a newer app.
-		put("/update/apk/version.ini", "[version]\nalterel.apk=2.0\nswitch=2\n[info]\npath=update/apk/info.ini\n");
-		put("/update/apk/info.ini", "[global]\ndescription=new app\n[alterel.apk]\nsize=1000\n");
 		serve("3", md5(NEW_DATA));
 
-		new UpdateChecker(RuntimeEnvironment.getApplication()).check(true);
-		Shadows.shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+		menuCheck();
 
 		assertEquals(NEW_DATA, new String(Files.readAllBytes(dataFile.toPath()), UTF8));
 		assertEquals("3", UpdateConfig.getInstance().getLocalFileVersion("kill.dat"));
@@ -102,18 +101,23 @@ public class UpdateDataTest {
 	}
 
 	@Test
-	public void downloadThatFailsItsMd5KeepsTheFileInUse() throws Exception {
+	public void downloadThatFailsItsMd5KeepsTheFileInUseAndTheNextCheckRuns() throws Exception {
 		serve("4", md5("something else"));
+		menuCheck();
 
-		UpdateCheck check = new UpdateCheck(3);
-		check.run();
-		UpdateData data = new UpdateData();
-		data.setIniFiles(check.getDataVersionIni(), check.getDataInfoIni());
-		data.run();
-
-		assertEquals(9, data.getErrorCode());
 		assertEquals("old signatures v1", new String(Files.readAllBytes(dataFile.toPath()), UTF8));
 		assertEquals("1", UpdateConfig.getInstance().getLocalFileVersion("kill.dat"));
+
+		serve("5", md5(NEW_DATA));
+		menuCheck();
+
+		assertEquals(NEW_DATA, new String(Files.readAllBytes(dataFile.toPath()), UTF8));
+		assertEquals("5", UpdateConfig.getInstance().getLocalFileVersion("kill.dat"));
+	}
+
+	private static void menuCheck() {
+		new UpdateChecker(RuntimeEnvironment.getApplication()).check(true);
+		Shadows.shadowOf(BackgroundThread.getHandler().getLooper()).idle();
 	}
 
 	/**

@@ -11,8 +11,13 @@ import com.ixvatra.security.update.UpdateInfo;
  */
 public class UpdateTaskRunner {
 
-	/** Checks both the program (version.ini) and the data files (data version.ini). */
+	/**
+	 * Checks the program (version.ini) and then the data files (data version.ini); it stops
+	 * before the data files when the program is current.
+	 */
 	private static final int MODE_ALL = 1;
+	/** Checks the data files alone. */
+	private static final int MODE_DATA = 3;
 
 	public static void run() {
 		BackgroundThread.post(new Runnable() {
@@ -21,6 +26,11 @@ public class UpdateTaskRunner {
 				UpdateCheck check = new UpdateCheck(MODE_ALL);
 				check.run();
 				UpdateInfo info = check.getUpdateInfo();
+				if (check.getErrorCode() == 0 && info != null && info.updateType == 5) {
+					check = new UpdateCheck(MODE_DATA);
+					check.run();
+					info = check.getUpdateInfo();
+				}
 				if (check.getErrorCode() == 0 && info != null && info.fileIds != null && !info.fileIds.isEmpty()) {
 					UpdateData data = new UpdateData();
 					data.setIniFiles(check.getDataVersionIni(), check.getDataInfoIni());
