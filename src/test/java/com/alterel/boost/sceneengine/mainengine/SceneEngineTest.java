@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.alterel.boost.sceneengine.mainengine.core.EngineCallback;
 import com.alterel.boost.sceneengine.mainengine.core.EngineEvent;
@@ -21,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -29,19 +38,28 @@ import java.util.List;
 
 /**
  * The scene engine turns system broadcasts into scene results: its triggers hear the broadcast,
- * its tasks judge their scenes, and changed results reach the callbacks.
+ * its tasks judge their scenes or start their monitors, and changed results reach the callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEngineTest {
 	private Context context;
 	private SceneEngine engine;
 	private final List<SceneResult> delivered = new ArrayList<SceneResult>();
+	private ShadowSensorManager sensors;
+	private Sensor light;
+	/** What the light sensor reads when the engine asks. */
+	private float lux = 2f;
 
 	@Before
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
+		sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+		light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+		sensors.addSensor(light);
 		EngineConfig config = new EngineConfig();
 		config.context = context;
+		// one motion check makes an indoor run
+		config.settings.indoorLoopTimes = 1;
 		config.provider = new SceneDataProvider() {
 			private String record = "";
 
@@ -111,6 +129,78 @@ public class SceneEngineTest {
 		assertNull(engine.getScene(1));
 	}
 
+	@Test
+	public void drainingWhileChargingIsBadChargingAtTheMonitorAlarm() {
+		battery(50, BatteryManager.BATTERY_PLUGGED_AC);
+		context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		idle();
+		BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+		for (int i = 0; i < 20; i++) {
+			shadowOf(bm).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 300 + i * 10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		}
+		battery(51, BatteryManager.BATTERY_PLUGGED_AC);
+		fireAlarm("android.scenemonitor.badchargingworkeralarm");
+
+		assertEquals(1, awaitScene(5, 1).sceneStatus);
+	}
+
+	@Test
+	public void stillOnTheWallChargerWithTheScreenOffIsIndoor() {
+		battery(50, BatteryManager.BATTERY_PLUGGED_AC);
+		screenOff();
+
+		assertEquals(1, awaitScene(4, 1).sceneStatus);
+	}
+
+	@Test
+	public void screenOffWithNoCallOrSoundIsStill() {
+		battery(80, 0);
+		screenOff();
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		}
+
+		assertEquals(1, awaitScene(6, 1).sceneStatus);
+	}
+
+	@Test
+	public void aLampLitAtTheSleepCheckIsNoSleep() {
+		lux = 400f;
+		screenOff();
+		fireAlarm("android.scenemonitor.usersleepworkeralarm");
+
+		assertEquals(0, awaitScene(7, 0).sceneStatus);
+	}
+
+	private void battery(int level, int plugged) {
+		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, plugged));
+	}
+
+	private void screenOff() {
+		shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idle();
+	}
+
+	/** Fires the monitor alarm with this action once a task has set it. */
+	private void fireAlarm(String action) {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		for (int i = 0; i < 500; i++) {
+			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+				if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+					alarms.fireAlarm(alarm);
+					idle();
+					return;
+				}
+			}
+			idle();
+		}
+		throw new AssertionError("no alarm " + action);
+	}
+
 	private int count(int type) {
 		int n = 0;
 		for (SceneResult r : delivered) {
@@ -133,8 +223,17 @@ public class SceneEngineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits, answering each light reading the engine asks for, as its sensor checks block for seconds. */
 	private SceneResult awaitScene(int type, int status) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 2000; i++) {
+			boolean lightWaiting = false;
+			for (SensorEventListener listener : new ArrayList<SensorEventListener>(sensors.getListeners())) {
+				lightWaiting |= sensors.hasListener(listener, light);
+			}
+			if (lightWaiting) {
+				sensors.sendSensorEventToListeners(
+						SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] {lux}).build(), light);
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			SceneResult r = engine.getScene(type);
 			if (r != null && r.sceneStatus == status) {

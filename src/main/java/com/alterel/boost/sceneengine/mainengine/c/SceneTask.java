@@ -14,15 +14,17 @@ import android.os.Looper;
 import com.alterel.boost.sceneengine.mainengine.core.EngineEvent;
 import com.alterel.boost.sceneengine.mainengine.data.SceneResult;
 import com.alterel.boost.sceneengine.mainengine.item.CpuNotifyItem;
+import com.alterel.boost.sceneengine.mainengine.monitor.MonitorListener;
 import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
 
 /**
  * One scene of the engine. On each trigger event it checks its scene, on its own handler when it
  * has one, else on the caller's thread, and posts the status (1 in the scene, 0 not) to the
- * shared scene handler. A check that returns -1 has no answer for that event.
+ * shared scene handler. A check that returns -1 has no answer for that event. A task that starts a
+ * monitor publishes the monitor's result in the same way.
  */
-public abstract class SceneTask {
+public abstract class SceneTask implements MonitorListener {
 	protected final Context context;
 	protected final SceneHandler handler;
 	protected final int sceneType;
@@ -69,6 +71,12 @@ public abstract class SceneTask {
 
 	/** 1 when the device is in this scene, 0 when not, -1 when the event says nothing. */
 	protected abstract int detect(TriggerEvent event);
+
+	/** A monitor's result: detected puts the device in this scene. */
+	@Override
+	public void onMonitorResult(boolean detected) {
+		publish(detected ? 1 : 0, -1, null);
+	}
 
 	protected void publish(int status, int subType, CpuNotifyItem monitor) {
 		handler.report(new SceneResult(sceneType, status, subType, monitor));

@@ -7,24 +7,26 @@ import com.alterel.boost.sceneengine.mainengine.EngineConfig;
 import com.alterel.boost.sceneengine.mainengine.c.SceneTask;
 import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
+import com.alterel.boost.sceneengine.mainengine.monitor.IdleMotionMonitor;
 import com.alterel.boost.sceneengine.mainengine.monitor.SensorProbe;
 
 /**
- * Scene 6, still: on each timer tick the motion sensors show no movement.
+ * Scene 6, still: screen off starts the idle monitor, whose result is the scene (the screen stayed
+ * off, with no call or sound and enough battery, through all its checks).
  */
 public class g extends SceneTask {
-	private final SensorProbe probe;
+	private final IdleMotionMonitor monitor;
 
 	public g(SceneHandler handler, SensorProbe probe, EngineConfig config) {
 		super(config != null ? config.context : null, handler, 6);
-		this.probe = probe;
+		this.monitor = new IdleMotionMonitor(this, handler.getLooper(), context);
 	}
 
 	@Override
 	protected int detect(TriggerEvent event) {
-		if (event.source != TriggerEvent.SOURCE_TIMER || probe == null) {
-			return -1;
+		if (is(event, Intent.ACTION_SCREEN_OFF)) {
+			monitor.start();
 		}
-		return probe.detectMotion() ? 0 : 1;
+		return -1;
 	}
 }
