@@ -2,7 +2,6 @@ package com.alterel.boost.sceneengine.mainengine.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -23,7 +22,8 @@ import java.util.List;
 
 /**
  * Bad charging: while plugged in, the battery current is sampled every 5 s; when the alarm comes
- * and the level barely rose while most samples showed current flowing out, the scene is found.
+ * and the level barely rose while most samples showed current flowing out, the scene is found
+ * (SceneEngineTest); a screen turned on stops the sampling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingDetectMonitorTest {
@@ -58,20 +58,6 @@ public class ChargingDetectMonitorTest {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@Test
-	public void drainingCurrentWhileChargingIsReportedWhenTheAlarmFires() {
-		battery(50);
-		monitor.start();
-		assertTrue(monitor.isRunning());
-		drainFor20Checks();
-		battery(51);
-		fireAlarm();
-
-		assertEquals(1, results.size());
-		assertTrue(results.get(0));
-		assertFalse(monitor.isRunning());
 	}
 
 	@Test
