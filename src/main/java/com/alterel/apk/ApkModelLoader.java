@@ -42,6 +42,7 @@ public class ApkModelLoader {
 		PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), 0);
 		if (info == null) {
 			model.setBroken(true);
+			model.setChecked(false);
 			return model;
 		}
 		model.setPackageName(info.packageName);
@@ -59,10 +60,10 @@ public class ApkModelLoader {
 		synchronized (installedVersions) {
 			installed = installedVersions.get(info.packageName);
 		}
-		model.setInstalled(installed != null);
+		model.type = installed != null ? 2 : 4;
 		model.setBackup(installed != null && installed.intValue() == info.versionCode);
 		// Files of installed apps can go; others are kept unless the user checks them.
-		model.setChecked(installed != null || model.isBroken());
+		model.setChecked(installed != null);
 		return model;
 	}
 }

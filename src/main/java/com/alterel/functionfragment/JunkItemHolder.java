@@ -52,6 +52,13 @@ public class JunkItemHolder implements Comparable {
     }
 
     /**
+     * The row's own clean advice, or null, and the list then shows the general advice.
+     */
+    public String getCleanAdvice() {
+        return this.label;
+    }
+
+    /**
      * For GROUP_CHILD this is true only if the list is non-empty and every child is checked, so a
      * null or empty list gives false. Other kinds skip fileItem.
      */

@@ -356,7 +356,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 		for(JunkItemHolder gp : groups){
 			if(gp.getKind() == 0) continue;
 			if(gp.getGroupIndex() == type)
-				theSize += gp.getTotalSize();
+				theSize += gp.getSizeByCheck(true);
 		}
 		return theSize;
 	}
@@ -367,7 +367,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 			if(gp.getKind() == 0) continue;
 			if (gp.getKind() != type) continue;
 			if(gp.getGroupIndex() == groupType)
-				theSize += gp.getTotalSize();
+				theSize += gp.getSizeByCheck(true);
 		}
 		return theSize;
 	}
@@ -628,7 +628,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				holder.fileSize.setVisibility(View.VISIBLE);
 				holder.fileSize.setText(sizeRet);
 				String clean_advise = group
-						.getName();
+						.getCleanAdvice();
 				// An entry without its own advice falls back to the generic advice string.
 				if (TextUtils.isEmpty(clean_advise)) {
 					clean_advise = fragment.getActivity().getString(
@@ -650,7 +650,7 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 					holder.icon.setImageResource(R.drawable.broken_file_icon);
 				} else {
 					// Type 4 is loaded by file path; every other type is loaded by package name.
-					if (!apk.isInstalled()) {
+					if (apk.type == 4) {
 						BitmapLoader.getInstance().loadIcon(
 								holder.icon, apk.getPath(),
 								BitmapLoader.TaskType.UNINSTLLED_APK);
@@ -667,10 +667,10 @@ class JunkStandardAdapter extends BaseExpandableListAdapter implements Expandabl
 				if (apk.isBackup()) {
 					resId = R.string.fm_list_apk_type_backup;
 					holder.attr.setTextColor(Color.rgb(0x35, 0x9a, 0xff));
-				} else if (!apk.isInstalled()) {
+				} else if (4 == apk.type) {
 					resId = R.string.fm_list_apk_type_not_installed;
 					holder.attr.setTextColor(Color.parseColor("#273238"));
-				} else if (apk.isInstalled()) {
+				} else if (2 == apk.type) {
 					resId = R.string.fm_list_apk_type_installed;
 					holder.attr.setTextColor(Color.parseColor("#273238"));
 				}

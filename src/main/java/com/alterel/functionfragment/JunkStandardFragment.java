@@ -1136,6 +1136,8 @@ public class JunkStandardFragment extends BaseFragment implements
 			JunkItemHolder group = (JunkItemHolder) junkAdapter.getGroup(groupPosition);
 			if (null != group) {
 				if (group.getKind() == 0) {
+					// setTypeChecked stores the opposite of what it is given: a checked group is
+					// unchecked, any other is checked.
 					if (junkAdapter.isGroupAllChecked(group.getGroupIndex())) {
 						junkAdapter.setTypeChecked(true, group.getGroupIndex());
 					} else {
@@ -1235,7 +1237,7 @@ public class JunkStandardFragment extends BaseFragment implements
 
 		if (model.isBroken()) {
 			icon.setImageResource(R.drawable.broken_file_icon);
-		} else if (!model.isInstalled()) {
+		} else if (model.type == 4) {
 			BitmapLoader.getInstance().load(icon, model.getPath(),BitmapLoader.TaskType.UNINSTLLED_APK);
 		} else {
 			BitmapLoader.getInstance().load(icon, model.getPackageName(),BitmapLoader.TaskType.INSTALLED_APK);

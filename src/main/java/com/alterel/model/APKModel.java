@@ -10,12 +10,13 @@ import java.io.File;
  * app is installed, and whether the file is a broken archive or a backup of an installed app.
  */
 public class APKModel extends JunkInfoBase {
+	/** 2: the APK of an installed app, 4: of an app that is not installed, 0: no readable archive. */
+	public int type;
 	private final String path;
 	private String packageName;
 	private String title;
 	private String version;
 	private int versionCode;
-	private boolean installed;
 	private boolean broken;
 	private boolean backup;
 	private long modifyTime;
@@ -72,11 +73,7 @@ public class APKModel extends JunkInfoBase {
 	}
 
 	public boolean isInstalled() {
-		return installed;
-	}
-
-	public void setInstalled(boolean installed) {
-		this.installed = installed;
+		return type == 2;
 	}
 
 	public boolean isBroken() {

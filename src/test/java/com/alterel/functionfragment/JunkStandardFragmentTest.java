@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -17,6 +20,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.alterel.base.CleanStats;
 import com.alterel.boost.R;
@@ -41,8 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The junk screen (JunkManagerActivity with its standard fragment), opened from its intent, scans
- * the storage the test fills (an ad log folder and an old APK file), lists what it found with the
- * real sizes, and its clean button deletes what is checked.
+ * the storage the test fills (an app's cache, an ad log folder and APK files), lists what it found
+ * with the real sizes, and its clean button deletes what is checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JunkStandardFragmentTest {
@@ -115,10 +119,39 @@ public class JunkStandardFragmentTest {
 		return fragment;
 	}
 
+	/**
+	 * Installs an app whose cache the system reports at the given size, and lets a minute pass so
+	 * the app's list of installed packages is read again.
+	 */
+	private static void install(String pkg, long cacheSize) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+		PackageStats stats = new PackageStats(pkg);
+		stats.externalCacheSize = cacheSize;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+		shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+	}
+
+	/** The install label that the list shows on the row at this position, or null when hidden. */
+	private static String installLabel(JunkStandardFragment fragment, int position) {
+		View row = fragment.junkAdapter.getGroupView(position, false, null, fragment.listView);
+		TextView attr = (TextView) row.findViewById(R.id.junk_attr);
+		return attr.getVisibility() == View.VISIBLE ? attr.getText().toString() : null;
+	}
+
 	@Test
 	public void scanListsTheJunkFoundAndCleanDeletesTheCheckedItems() throws Exception {
+		File cache = fill(new File(root, "Android/data/com.example.chat/cache"), "img.bin", 4096);
+		install("com.example.chat", 4096);
 		File log = fill(new File(root, "mtklog"), "events.log", 8192);
-		File apk = fill(new File(root, "Download"), "old-game.apk", 20480);
+		File broken = fill(new File(root, "Download"), "old-game.apk", 20480);
+		File apk = fill(new File(root, "Download"), "tool.apk", 12288);
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = "com.example.tool";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
 		File photo = fill(new File(root, "DCIM/Camera"), "me.jpg", 4096);
 
 		final JunkStandardFragment fragment = openAndScan();
@@ -126,28 +159,36 @@ public class JunkStandardFragmentTest {
 		ExpandableListView list = fragment.listView;
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		JunkItemHolder apkRow = null;
+		JunkItemHolder brokenRow = null;
 		JunkItemHolder logRow = null;
+		JunkItemHolder cacheRow = null;
+		int apkPosition = -1;
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
 			JunkItemHolder row = (JunkItemHolder) adapter.getGroup(i);
-			if (row.getApkModel() != null) {
+			if (row.getApkModel() != null && row.getApkModel().isBroken()) {
+				brokenRow = row;
+				assertEquals("a file that is no archive has no install label", null, installLabel(fragment, i));
+			} else if (row.getApkModel() != null) {
 				apkRow = row;
+				apkPosition = i;
+				assertEquals("Not installed", installLabel(fragment, i));
 			} else if (row.getGroupItem() != null) {
 				logRow = row;
+			} else if (row.getFileItem() != null) {
+				cacheRow = row;
 			}
 		}
-		assertEquals(20480, apkRow.getTotalSize());
+		assertEquals(4096, cacheRow.getTotalSize());
+		assertTrue("the system cache group starts checked", cacheRow.isChecked());
 		assertEquals(log.getPath(), logRow.getGroupItem().getFilePath() + "/events.log");
 		assertEquals(8192, logRow.getTotalSize());
 		assertTrue(logRow.isChecked());
+		assertEquals(12288, apkRow.getTotalSize());
 		assertFalse("an APK file is not checked by itself", apkRow.isChecked());
+		assertFalse(brokenRow.isChecked());
 
 		// Check the APK row on its check box, then clean.
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View box = list.getChildAt(i).findViewById(R.id.right_icon_layout);
-			if (box != null && box.getTag() == apkRow) {
-				box.performClick();
-			}
-		}
+		fragment.junkAdapter.getGroupView(apkPosition, false, null, list).findViewById(R.id.right_icon_layout).performClick();
 		assertTrue(apkRow.isChecked());
 		fragment.bottomButton.performClick();
 		waitFor(activity, new Condition() {
@@ -155,10 +196,28 @@ public class JunkStandardFragmentTest {
 				return fragment.resultPageShown;
 			}
 		});
+		assertFalse(cache.exists());
 		assertFalse(log.exists());
 		assertFalse(apk.exists());
+		assertTrue("an unchecked APK stays", broken.exists());
 		assertTrue("files outside the junk stay", photo.exists());
-		assertEquals("the result page reports the size cleaned", 8192 + 20480, CleanStats.getInstance().getCleanSize());
+		assertEquals("the result page reports the size cleaned", 4096 + 8192 + 12288, CleanStats.getInstance().getCleanSize());
+	}
+
+	@Test
+	public void tappingAGroupHeaderUnchecksACheckedGroupElseChecksIt() throws Exception {
+		fill(new File(root, "mtklog"), "events.log", 8192);
+		fill(new File(root, "Download/ads"), "banner.jpg", 4096);
+
+		JunkStandardFragment fragment = openAndScan();
+		JunkItemHolder first = (JunkItemHolder) fragment.junkAdapter.getGroup(1);
+		assertTrue(fragment.junkAdapter.isGroupAllChecked(1));
+		fragment.onGroupClick(fragment.listView, null, 0, 0);
+		assertFalse(fragment.junkAdapter.isGroupTypeChecked(1));
+
+		first.toggleCheck();
+		fragment.onGroupClick(fragment.listView, null, 0, 0);
+		assertTrue("a partly checked group becomes all checked", fragment.junkAdapter.isGroupAllChecked(1));
 	}
 
 	@Test

@@ -4,7 +4,8 @@ import com.alterel.junk.engine.IJunkRequest.EM_JUNK_DATA_TYPE;
 
 /**
  * Common part of every junk entry: its data type, size, check and ignore marks and scan state.
- * Entries sort through compareTo, which each subclass defines.
+ * An entry starts checked; scanners and the user clear the check. Entries sort through compareTo,
+ * which each subclass defines.
  */
 public abstract class JunkInfoBase implements Comparable<JunkInfoBase> {
 
@@ -17,7 +18,7 @@ public abstract class JunkInfoBase implements Comparable<JunkInfoBase> {
 
     protected long mSize = 0;
     private EM_JUNK_DATA_TYPE junkDataType;
-    private boolean check = false;
+    private boolean check = true;
     private boolean ignore = false;
     private int scanType = 0;
     private int state = 0;

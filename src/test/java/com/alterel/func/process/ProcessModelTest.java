@@ -20,6 +20,7 @@ public class ProcessModelTest {
 	public void onlyCheckedStoppableProcessesAreCleanable() {
 		ProcessModel model = new ProcessModel();
 		model.setMemory(4096L);
+		model.setChecked(false);
 		assertFalse(model.isCleanable());
 		model.setChecked(true);
 		assertTrue(model.isCleanable());
