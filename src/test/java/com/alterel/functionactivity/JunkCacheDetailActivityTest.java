@@ -98,10 +98,11 @@ public class JunkCacheDetailActivityTest {
 		assertEquals("the group row and one row per app", 3, detail.adapter.getGroupCount());
 
 		((Button) detail.findViewById(R.id.delete_btn)).performClick();
-		for (int i = 0; i < 300 && detail.cleanInProgress; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 300 && !detail.handler.hasMessages(JunkCacheDetailActivity.FINISH); i++) {
 			Thread.sleep(10);
 		}
+		// The user checks the other cache after the clean has picked its items.
+		newsJunk.setCheck(true);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertFalse(chat.exists());
