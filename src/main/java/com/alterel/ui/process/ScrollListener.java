@@ -20,6 +20,10 @@ class ScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView list, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (view.footer == null) {
+			// The list reports its first scroll when the listener is set, before the footer exists.
+			return;
+		}
 		ProcessSectionAdapter adapter = view.adapter;
 		if (adapter == null || totalItemCount == 0 || firstVisibleItem >= adapter.getCount()) {
 			view.footer.removeAllViews();
