@@ -193,6 +193,14 @@ public class ProcessListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** Checks or unchecks a row; a row already in that state stays as it is. */
+	public void setChecked(int position, boolean checked) {
+		ProcessModel pm = getProcess(position);
+		if (pm != null && pm.isChecked() != checked) {
+			toggleItem(position, true);
+		}
+	}
+
 	public boolean toggleItem(int position, boolean updateUiNow) {
 		if (null == processes || position < 0 || (position >= processes.size()))
 			return false;

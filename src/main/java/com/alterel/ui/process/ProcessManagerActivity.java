@@ -420,7 +420,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         if (task != null) {
             // A cached clean task takes priority. Its memory state is used, and the low-memory
             // flag is always set.
-            this.memStats = MemorySnapshot.current();
+            this.memStats = MemorySnapshot.of(task.memoryState);
             this.lowMemory = true;
             return;
         }
@@ -581,7 +581,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
 
     public void applyToggle(int pos, boolean isChecked) {
         if (this.listAdapter != null) {
-            this.listAdapter.toggleItem(pos, true);
+            this.listAdapter.setChecked(pos, isChecked);
             updateHeader();
         }
     }
@@ -834,8 +834,8 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             entry.summary = getResources().getString(R.string.result_page_memory_boost_title);
             entry.visible = true;
             SizeInfo info = SizeFormatter.toSizeInfo(this.freedBytes);
-            entry.buttonText = info.number;
-            entry.detailText = info.unit;
+            entry.detailText = info.number;
+            entry.footerText = info.unit;
             if (entry.selected) {
                 entry.hintText = ResultItemBase.formatString(getResources().getString(R.string.result_page_memory_boost_share_desc), new Object[]{ SizeFormatter.formatSize(totalRam)});
             } else {
@@ -856,7 +856,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         if (entry.selected && this.memStats.freedBytes > 0) {
             SizeInfo shareInfo = SizeFormatter.toSizeInfo(this.memStats.freedBytes);
             entry.title = Html.fromHtml(getString(R.string.result_page_memory_share_dialog_summary,
-                    shareInfo.number + shareInfo.unit));
+                    entry.shareText = shareInfo.number + shareInfo.unit));
         }
         entry.order = this.boostPercent;
         entry.items = this.resultHelper.buildCleanResultList(this);

@@ -11,6 +11,8 @@ public class ResultEntry {
 
     public CharSequence title, summary, detailText, buttonText;
     public CharSequence hintText, footerText;
+    /** The freed amount named in the share summary. */
+    public CharSequence shareText;
 
     public String action;
     public String category;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alterel.boost.R;
 
@@ -20,14 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /**
  * The process screen, opened as the app opens it, lists a running background app the test
- * installed, and its boost button frees it and shows the result page.
+ * installed, and its boost button frees it and shows the result page with the freed amount.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = IdleApp.MemoryShadow.class)
 public class ProcessManagerActivityTest {
 
 	private static final String PKG = "com.example.idle";
@@ -60,6 +63,9 @@ public class ProcessManagerActivityTest {
 		assertEquals(1, activity.listAdapter.getCount());
 		assertEquals(PKG, activity.listAdapter.getProcess(0).getPkgName());
 		assertTrue(activity.listAdapter.getProcess(0).isChecked());
+		// Asking for the state a row already has leaves it so.
+		activity.setItemChecked(0, true);
+		assertTrue(activity.listAdapter.getProcess(0).isChecked());
 
 		activity.findViewById(R.id.data_clean_click_button).performClick();
 		waitFor(new Check() {
@@ -71,5 +77,7 @@ public class ProcessManagerActivityTest {
 		assertNotNull(activity.resultView);
 		assertEquals(View.VISIBLE, activity.resultView.getVisibility());
 		assertEquals(0, activity.listAdapter.getCount());
+		assertEquals("20.0", ((TextView) activity.resultView.findViewById(R.id.clean_number)).getText().toString());
+		assertEquals("MB", ((TextView) activity.resultView.findViewById(R.id.clean_unit)).getText().toString());
 	}
 }

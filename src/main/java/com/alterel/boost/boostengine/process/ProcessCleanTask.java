@@ -13,6 +13,8 @@ public class ProcessCleanTask extends CacheEntry<ProcessModel> {
     public long freedSize = 0;
     public long totalSize = 0;
     private int mode = 1;
+    /** Used memory in percent when the list was made. */
+    public int memoryState = MemoryInfo.getUsedPercent();
 
     public ProcessCleanTask() {
         super();
