@@ -61,7 +61,7 @@ class BoostMainHandler extends Handler {
                         // gives 25. Multiplying before dividing keeps small amounts from
                         // truncating to 0.
                         int percent = (int) ((activity.releasedBytes * 100) / MemoryInfo.getTotalMemory());
-                        activity.resultData.type = percent;
+                        activity.resultData.memoryPercent = percent;
                         activity.memoryItem.setDisplayState(2);
                         // The list is handed over before clearing. hasRunningApps and
                         // releasedBytes are reset only when the list exists.

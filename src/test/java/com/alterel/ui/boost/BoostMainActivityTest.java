@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * The boost screen, opened as the main screen opens it, finds a background app the test installed
- * and runs (20 MB, with half the memory in use), and its boost button stops that app, frees its
+ * and runs (20 MB, with 70% of the memory in use), and its boost button stops that app, frees its
  * memory and shows the result page with the boost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +70,8 @@ public class BoostMainActivityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		ActivityManager am = IdleApp.run(context, PKG);
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-		memory.totalMem = 2048L * 1024 * 1024;
-		memory.availMem = 1024L * 1024 * 1024;
+		memory.totalMem = 1000L * 1024 * 1024;
+		memory.availMem = 300L * 1024 * 1024;
 		shadowOf(am).setMemoryInfo(memory);
 
 		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).create().get();
@@ -106,6 +106,8 @@ public class BoostMainActivityTest {
 		assertEquals(View.VISIBLE, activity.resultView.getVisibility());
 		assertEquals(PKG, shadowOf(am).getBackgroundPackage());
 		assertEquals(20L * 1024 * 1024, BoostStatus.getInstance().elapsedTime);
+		// the result data keeps the freed share of the memory: 20 MB of 1000 MB
+		assertEquals(2, activity.resultData.memoryPercent);
 		// the result page heads with the boost: memory alone counts 10, plus 0 to 5
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		List<String> texts = new ArrayList<String>();

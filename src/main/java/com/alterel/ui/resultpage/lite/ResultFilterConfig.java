@@ -8,7 +8,7 @@ import java.util.List;
 public class ResultFilterConfig {
 
     public boolean enabled = false;
-    public int count;
+    public int memoryPercent;
     public int type = 0;
     public int level;
     public int flags;

@@ -282,7 +282,7 @@ public class ResultHelper {
         {
             if(info != null){
                     Log.d("test", "-----------mIsFirstEnter:" + info.enabled);
-                    Log.d("test", "-----------mBoostMemoryPercent:" + info.count);
+                    Log.d("test", "-----------mBoostMemoryPercent:" + info.memoryPercent);
                     Log.d("test", "-----------mTempCool:" + info.level);
                     Log.d("test", "-----------mTempCurrent:" + info.flags);
                     Log.d("test", "-----------mIsTempAbnormal:" + info.checked);
