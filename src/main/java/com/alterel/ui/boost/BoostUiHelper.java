@@ -82,14 +82,12 @@ public class BoostUiHelper {
     }
 
     /**
-     * The warning type of a memory scan: none when nothing was found, danger from five apps to
-     * stop, a warning below that.
+     * The type of a memory scan is the colour level of the used memory in percent, graded as the
+     * boost screen grades it (getTempLevel): middle from 60% and high from 90% when something can
+     * be freed, which are the two cleanable types (TYPE_WARNING, TYPE_TOOL_WARNING).
      */
-    public static int getMemoryResultType(int count, boolean found) {
-        if (!found || count <= 0) {
-            return 0;
-        }
-        return count >= 5 ? ColorAnimHelper.TYPE_DANGER : ColorAnimHelper.TYPE_WARNING;
+    public static int getMemoryResultType(int percent, boolean found) {
+        return getTempLevel(percent, found);
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.alterel.boost.R;
+import com.alterel.testing.IdleApp;
 import com.alterel.ui.boost.BoostMainActivity;
 import com.alterel.watcher.BackgroundThread;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
@@ -28,6 +31,7 @@ import java.time.Duration;
 /**
  * The launcher intent opens the main screen with its function items; the scans fill the items'
  * figures (storage from the internal volume, memory from the running apps), and a tap on the memory item opens the boost screen.
+ * The main screen's engine lives in the process: only the first test reads its scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
@@ -49,15 +53,27 @@ public class NewMainActivityTest {
 	}
 
 	@Test
+	@Config(shadows = IdleApp.MemoryShadow.class)
 	public void launcherOpensMainScreenWithScannedFigures() throws Exception {
+		ActivityManager am = IdleApp.run(RuntimeEnvironment.getApplication(), "com.example.idle");
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = 1000L * 1024 * 1024;
+		memory.availMem = 250L * 1024 * 1024;
+		shadowOf(am).setMemoryInfo(memory);
 		NewMainActivity activity = startFromLauncher();
+		// the item's staggered texts settle
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.to_process).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.to_junk).getVisibility());
 		assertTrue(activity.scanCompleted);
 		assertEquals(activity.getString(R.string.main_space_item_normal, 30),
 				activity.storageItem.getValueView(false).getText().toString());
-		// no app runs, so the boost scan finds nothing to free
-		assertEquals(activity.getString(R.string.main_process_item_result_notclean),
+		// 75% in use with an app to stop: the memory item names the used share
+		assertEquals(activity.getString(R.string.main_process_item_error_memory, 75),
 				activity.processItem.getValueView(false).getText().toString());
 	}
 
