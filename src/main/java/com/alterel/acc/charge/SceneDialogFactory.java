@@ -71,15 +71,31 @@ public class SceneDialogFactory {
 	}
 
 	/**
-	 * The same dialog without button actions; listener hears its dismissal.
+	 * The same dialog for a dismiss listener: a dismissal by the negative button reaches it with
+	 * no dialog (null), any other dismissal with the dialog.
 	 */
 	public static MyAlertDialog showDialog(Activity activity, CharSequence title, CharSequence message,
 			CharSequence positiveText, CharSequence negativeText,
-			DialogInterface.OnDismissListener listener) {
+			final DialogInterface.OnDismissListener listener) {
+		final boolean[] negative = new boolean[1];
 		MyAlertDialog dialog = showDialog(activity, title, message, positiveText, negativeText,
-				(SceneDialogCallback) null);
+				new SceneDialogCallback() {
+					@Override
+					public void onDialogShown() {
+					}
+
+					@Override
+					public void onDialogAction(int action) {
+						negative[0] = action == 1;
+					}
+				});
 		if (dialog != null)
-			dialog.setOnDismissListener(listener);
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dismissed) {
+					listener.onDismiss(negative[0] ? null : dismissed);
+				}
+			});
 		return dialog;
 	}
 

@@ -18,9 +18,12 @@ class AccessCallbackBridge implements AccOptCallback
 	@Override
 	public void onCheckChanged(boolean enabled)
 	{
-		// The service was turned on in the system settings: bring the standby screen back.
-		if (enabled)
+		// The service was turned on in the system settings: bring the standby screen back and go
+		// on with the run (the screen's own start skips the guide after the settings were opened).
+		if (enabled) {
 			StandbyStateManager.getInstance().restartActivity(owner.activity);
+			owner.onAccReady();
+		}
 	}
 
 	@Override

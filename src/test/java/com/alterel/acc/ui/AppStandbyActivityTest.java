@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.alterel.acc.service.AccService;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The standby screen opened with two apps: it reaches the accessibility service through AccService,
- * hands it the apps under the cover window and closes when the run is over.
+ * hands it the apps under the cover window and closes when the run is over; with the service off,
+ * its tip leads to the accessibility settings, and the run goes on once the service is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStandbyActivityTest {
@@ -53,6 +55,15 @@ public class AppStandbyActivityTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccService.class), binder);
 	}
 
+	/** Android creates and connects the service once the user has turned it on. */
+	private static AccessibilityKillService turnOnKillService() throws Exception {
+		AccessibilityKillService killService = Robolectric.setupService(AccessibilityKillService.class);
+		Method connected = AccessibilityKillService.class.getDeclaredMethod("onServiceConnected");
+		connected.setAccessible(true);
+		connected.invoke(killService);
+		return killService;
+	}
+
 	private static AppStandbyActivity open(Application app) {
 		Intent intent = new Intent(app, AppStandbyActivity.class);
 		intent.putExtra("extras_from", 6);
@@ -70,11 +81,7 @@ public class AppStandbyActivityTest {
 	public void handsTheTwoAppsToTheServiceAndClosesWithTheCount() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		bindAccService(app);
-		AccessibilityKillService killService = Robolectric.setupService(AccessibilityKillService.class);
-		// Android calls this once the user has the service on.
-		Method connected = AccessibilityKillService.class.getDeclaredMethod("onServiceConnected");
-		connected.setAccessible(true);
-		connected.invoke(killService);
+		AccessibilityKillService killService = turnOnKillService();
 
 		AppSettings.getInstance(app).setLastAppStandbyAppCount(7);
 		AppStandbyActivity activity = open(app);
@@ -93,7 +100,7 @@ public class AppStandbyActivityTest {
 	}
 
 	@Test
-	public void withTheServiceOffItGuidesTheUserToTurnItOn() {
+	public void withTheServiceOffItGuidesTheUserToTurnItOn() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		bindAccService(app);
 
@@ -105,5 +112,17 @@ public class AppStandbyActivityTest {
 		assertEquals(activity.getString(R.string.acc_tag_accessibility_tip_title),
 				((TextView) tip.findViewById(R.id.alert_title)).getText().toString());
 		assertFalse(activity.isFinishing());
+
+		// its Settings button opens the accessibility settings
+		tip.findViewById(R.id.alert_button_negative).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(tip.isShowing());
+		assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+		// there the user turns the service on: the run goes on and the screen closes
+		AccessibilityKillService killService = turnOnKillService();
+		runUntilFinishing(activity);
+		assertTrue(activity.isFinishing());
+		killService.onUnbind(null);
 	}
 }
