@@ -234,7 +234,7 @@ public class AbnormalRankingActivity
                 // View.GONE.
                 if (iabnormalrankingdata.getUnusedDays() >= 7)
                 {
-                    statsReporter.markUninstallCancelled();
+                    statsReporter.reportUninstallShown();
                     tipImageView.setVisibility(0);
                     tipImageView.setOnClickListener(new UninstallClickListener(this, iabnormalrankingdata, dialog));
                 } else

@@ -60,6 +60,15 @@ public final class AutoRankReporter extends BaseReportEvent {
 		set("ifuninstall", (byte)2);
 	}
 	
+	/**
+	 * The uninstall tip was shown: the page counts as not uninstalled (2) unless an uninstall was
+	 * already recorded, which a later tip leaves as it is.
+	 */
+	public void reportUninstallShown() {
+		if (uninstalledApps.isEmpty())
+			markUninstallCancelled();
+	}
+
 	public void markClickBoost() {
 		set("isclickboost", (byte)1);
 	}
