@@ -5,12 +5,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.AccessToken;
 import com.ixvatra.security.util.NetworkUtil;
 
 /**
- * Follows a screen's lifecycle for its share and sign-in features. Stand-in for the social
- * network's SDK: the account is never signed in and nothing is posted; a share hands its text to
- * the system's share sheet instead.
+ * Follows a screen's lifecycle for its share and sign-in features: on each return to the screen it
+ * tells the callback whether the social network's SDK holds a signed-in account, and a share hands
+ * its text to the system's share sheet.
  */
 public class LifecycleDelegate {
 	/** Source tag of shares made from the result pages. */
@@ -34,11 +35,12 @@ public class LifecycleDelegate {
 		resumed = false;
 	}
 
-	/** Each return to the screen tells the callback the account is not signed in. */
+	/** Each return to the screen tells the callback whether the account is signed in. */
 	public void onResume() {
 		resumed = true;
 		if (callback != null) {
-			callback.onLoginResult(false, null, null);
+			AccessToken token = AccessToken.getCurrentAccessToken();
+			callback.onLoginResult(token != null && !token.isExpired(), null, null);
 		}
 	}
 
