@@ -100,7 +100,11 @@ public class AppFlagDao {
     }
 
     private static boolean isKept(String pkg, boolean powerSaveList) {
-        int flag = WhiteListManager.getTaskPackageFlag(pkg, powerSaveList);
+        return isKept(WhiteListManager.getTaskPackageFlag(pkg, powerSaveList));
+    }
+
+    /** Whether a stored flag says the user keeps the app (a missing flag is below 0). */
+    public static boolean isKept(int flag) {
         return flag > 0 && (flag & KEEP) != 0;
     }
 

@@ -2,14 +2,13 @@ package com.alterel.boost.powerengine.engine;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Debug;
 
 import com.alterel.boost.powerengine.process.ProcessListResult;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.ProcessScanResult;
 import com.alterel.dao.AppFlagDao;
+import com.alterel.util.ForegroundAppUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,9 +19,9 @@ import java.util.Map;
  * Runs a process scan on the calling thread: lists the running apps from the ActivityManager,
  * one model per package with its processes and memory, its type (2 a user app, 4 a system app)
  * and the clean strategy of that type, and marks as stoppable the background apps that neither
- * the scan's top-app filter nor the user's white list (its settings store) keeps. The cloud check that would follow needs the
- * outside power cloud, which this build does not reach: its callback is told the check started
- * and finished with no verdicts.
+ * the scan's top-app filter nor the user's white list (its settings store) keeps. The cloud check
+ * that would follow needs the outside power cloud, which this build does not reach: its callback
+ * is told the check started and finished with no verdicts.
  */
 public class ScanExecutor {
 	private final Context context;
@@ -95,11 +94,10 @@ public class ScanExecutor {
 		}
 		List<ProcessModel> models = new ArrayList<ProcessModel>(byPackage.values());
 		for (ProcessModel model : models) {
-			int flag = job.settingsStore != null ? job.settingsStore.getIntSetting(model.getPackageName()) : 0;
 			boolean whitelisted = job.processNameFilter != null && job.processNameFilter.isWhitelisted(model.getPackageName())
-					|| flag > 0 && (flag & AppFlagDao.KEEP) != 0;
+					|| job.settingsStore != null && AppFlagDao.isKept(job.settingsStore.getIntSetting(model.getPackageName()));
 			boolean visible = isUserVisible(model.state);
-			model.type = isSystemApp(model.getPackageName()) ? 4 : 2;
+			model.type = ForegroundAppUtil.isSystemApp(model.getPackageName()) ? 4 : 2;
 			model.setMode(model.type == 4 ? job.preinstPollingMode : job.localPollingMode);
 			model.setSortKey(model.state);
 			model.score = model.state;
@@ -107,14 +105,6 @@ public class ScanExecutor {
 			model.setChecked(!whitelisted && !visible);
 		}
 		return models;
-	}
-
-	private boolean isSystemApp(String packageName) {
-		try {
-			return (context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
 	}
 
 	private static boolean isUserVisible(int importance) {
