@@ -49,6 +49,7 @@ public class SceneEngineTest {
 	private Sensor light;
 	/** What the light sensor reads when the engine asks. */
 	private float lux = 2f;
+	private static final String SLEEP_ALARM = "android.scenemonitor.usersleepworkeralarm";
 
 	@Before
 	public void setUp() {
@@ -168,9 +169,24 @@ public class SceneEngineTest {
 	public void aLampLitAtTheSleepCheckIsNoSleep() {
 		lux = 400f;
 		screenOff();
-		fireAlarm("android.scenemonitor.usersleepworkeralarm");
+		fireAlarm(SLEEP_ALARM);
 
 		assertEquals(0, awaitScene(7, 0).sceneStatus);
+	}
+
+	@Test
+	public void aSleepRunEndedByTheScreenOnBeforeStartsAgainAtTheTimerTick() {
+		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		screenOff();
+		fireAlarm(SLEEP_ALARM);
+		for (int i = 0; i < 2000 && alarm(SLEEP_ALARM) != null; i++) {
+			answerLight();
+			idle();
+		}
+		assertNull("the first check fails on the screen-on and ends the run", alarm(SLEEP_ALARM));
+
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+		fireAlarm(SLEEP_ALARM);
 	}
 
 	private void battery(int level, int plugged) {
@@ -187,18 +203,26 @@ public class SceneEngineTest {
 
 	/** Fires the monitor alarm with this action once a task has set it. */
 	private void fireAlarm(String action) {
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 		for (int i = 0; i < 500; i++) {
-			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-				if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-					alarms.fireAlarm(alarm);
-					idle();
-					return;
-				}
+			ShadowAlarmManager.ScheduledAlarm alarm = alarm(action);
+			if (alarm != null) {
+				shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+				idle();
+				return;
 			}
 			idle();
 		}
 		throw new AssertionError("no alarm " + action);
+	}
+
+	private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
 	private int count(int type) {
@@ -226,14 +250,7 @@ public class SceneEngineTest {
 	/** Waits, answering each light reading the engine asks for, as its sensor checks block for seconds. */
 	private SceneResult awaitScene(int type, int status) {
 		for (int i = 0; i < 2000; i++) {
-			boolean lightWaiting = false;
-			for (SensorEventListener listener : new ArrayList<SensorEventListener>(sensors.getListeners())) {
-				lightWaiting |= sensors.hasListener(listener, light);
-			}
-			if (lightWaiting) {
-				sensors.sendSensorEventToListeners(
-						SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] {lux}).build(), light);
-			}
+			answerLight();
 			shadowOf(Looper.getMainLooper()).idle();
 			SceneResult r = engine.getScene(type);
 			if (r != null && r.sceneStatus == status) {
@@ -246,5 +263,16 @@ public class SceneEngineTest {
 			}
 		}
 		throw new AssertionError("scene " + type + " never reached status " + status);
+	}
+
+	private void answerLight() {
+		boolean lightWaiting = false;
+		for (SensorEventListener listener : new ArrayList<SensorEventListener>(sensors.getListeners())) {
+			lightWaiting |= sensors.hasListener(listener, light);
+		}
+		if (lightWaiting) {
+			sensors.sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] {lux}).build(), light);
+		}
 	}
 }
