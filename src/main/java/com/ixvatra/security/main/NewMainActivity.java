@@ -741,7 +741,7 @@ public class NewMainActivity extends EventBasedFragmentActivity {
             // The result holder is only updated when the event reports a real clean.
             if (junkCleanEvent.isFinished()) {
                 junkItem.setReallyCleaned();
-                MainResultHolder.getInstance().setCleanedJunkSize(junkCleanEvent.getSize());
+                MainResultHolder.getInstance().setCleanedJunkSize(junkCleanEvent.getExtraSize());
             }
         }
     }

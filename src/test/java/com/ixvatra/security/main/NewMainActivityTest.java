@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 
 import com.alterel.boost.R;
@@ -31,7 +32,8 @@ import java.time.Duration;
 /**
  * The launcher intent opens the main screen with its function items; the scans fill the items'
  * figures (storage from the internal volume, memory from the running apps), and a tap on the memory item opens the boost screen.
- * A tap on the round control runs the one-tap clean through all its tasks to the result page.
+ * A tap on the round control runs the one-tap clean through all its tasks to the result page,
+ * whose Share hands the freed size to the share sheet.
  * The main screen's engine lives in the process: only the first test reads its scan.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +91,12 @@ public class NewMainActivityTest {
 	}
 
 	@Test
+	@Config(shadows = IdleApp.MemoryShadow.class)
 	public void roundControlCleansToTheResultPage() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		IdleApp.run(context, "com.example.idle");
+		// a device id ending in a digit passes the share gate
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e5497");
 		NewMainActivity activity = startFromLauncher();
 		SystemClock.sleep(1000);
 		activity.findViewById(R.id.fan).performClick();
@@ -100,5 +107,14 @@ public class NewMainActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		}
 		assertEquals(View.VISIBLE, result.getVisibility());
+
+		// Share hands what the clean freed (the stopped app's 20 MB) to the share sheet
+		activity.findViewById(R.id.data_clean_click_button_right).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT),
+				send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I just freed 20.0MB on my phone."));
 	}
 }
