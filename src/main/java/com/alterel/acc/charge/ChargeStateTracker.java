@@ -54,7 +54,7 @@ public class ChargeStateTracker {
      * prior onLock (lockTime > 0), a locked span of at least the cloud threshold, and power save
      * off at lock time. Otherwise all state is cleared.
      */
-    public void onUnlock() {
+    public synchronized void onUnlock() {
         unlockTime = System.currentTimeMillis();
         locked = false;
         // The threshold is in minutes. For example, 120 gives 120 * 60 * 1000 = 7,200,000 ms.
@@ -66,9 +66,11 @@ public class ChargeStateTracker {
             unlockPower = AppSettings.getInstance(
                     MoSecurityApplication.getInstance().getApplicationContext())
                     .getCurrentBatteryPercentage();
-            // State is not reset on this path. The posted task reads these fields later, so a
-            // following onLock can overwrite them before it runs.
-            scheduleReport();
+            // The posted task reads a copy of this state, so a following onLock or onUnlock
+            // cannot change what it reports.
+            ChargeStateTracker snapshot = copyState();
+            reset();
+            snapshot.scheduleReport();
         } else {
             reset();
         }
@@ -78,7 +80,7 @@ public class ChargeStateTracker {
      * Lock snapshot: wall clock for the report, uptime and elapsed realtime for the sleep
      * durations, and the battery level. The power save flag is read later by onUnlock.
      */
-    public void onLock() {
+    public synchronized void onLock() {
         locked = true;
         lockTime = System.currentTimeMillis();
         lockUptime = SystemClock.uptimeMillis();
@@ -103,6 +105,21 @@ public class ChargeStateTracker {
         unlockPower = 0;
         lockPower = 0;
         locked = false;
+    }
+
+    private ChargeStateTracker copyState() {
+        ChargeStateTracker copy = new ChargeStateTracker();
+        copy.unlockTime = unlockTime;
+        copy.lockTime = lockTime;
+        copy.lockUptime = lockUptime;
+        copy.lockRealtime = lockRealtime;
+        copy.inPowerSaveMode = inPowerSaveMode;
+        copy.hasRomVersion = hasRomVersion;
+        copy.cleanerReceiverActive = cleanerReceiverActive;
+        copy.unlockPower = unlockPower;
+        copy.lockPower = lockPower;
+        copy.locked = locked;
+        return copy;
     }
 
     private void scheduleReport() {
