@@ -113,9 +113,9 @@ final class StandbyAppReportTask implements Runnable {
 				ArrayList<Integer> states = model.getProcStates();
 				if (states != null) {
 					for (Integer state : states) {
-						// each report carries all proc states seen so far
-						report = report + "&procstate=" + state;
-						InfocReporter3.getInstance().report("cmlite_standby_app", report);
+						// each report carries one proc state
+						String stateReport = report + "&procstate=" + state;
+						InfocReporter3.getInstance().report("cmlite_standby_app", stateReport);
 						iswork = true;
 					}
 				}
