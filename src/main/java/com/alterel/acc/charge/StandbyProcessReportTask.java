@@ -85,7 +85,7 @@ final class StandbyProcessReportTask implements Runnable {
 						.getAppStatus(MoSecurityApplication.getInstance()
 								.getApplicationContext(),
 								packageInfo.packageName));
-				if (SizeFormatter.isSystemApp(packageInfo.applicationInfo)) {
+				if (!SizeFormatter.isSystemApp(packageInfo.applicationInfo)) {
 					userinstall++;
 					if (!running)
 						wake++;
@@ -128,7 +128,7 @@ final class StandbyProcessReportTask implements Runnable {
 				// Only models in state 2 enter the stop totals.
 				if (taskInfo.getState() != 2)
 					continue;
-				boolean stopped = (SizeFormatter.STATUS_RUNNING == SizeFormatter
+				boolean stopped = (SizeFormatter.STATUS_STOPPED == SizeFormatter
 						.getAppStatus(MoSecurityApplication.getInstance()
 								.getApplicationContext(), taskInfo
 								.getPackageName()));

@@ -23,8 +23,13 @@ import com.alterel.prefs.AppSettings;
 import com.alterel.testing.IdleApp;
 import com.alterel.watcher.BackgroundThread;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -121,6 +126,26 @@ public class AppStandbyActivityTest {
 		assertEquals("com.example.idle", activity.standbyHelper.selectedModels.get(0).getPkgName());
 		assertNull(shadowOf(am).getBackgroundPackage());
 		assertTrue(activity.isFinishing());
+		killService.onUnbind(null);
+	}
+
+	@Test
+	public void theRunReportCountsTheUserAppAsAUserInstall() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		bindAccService(app);
+		AccessibilityKillService killService = turnOnKillService();
+		IdleApp.run(app, "com.example.idle");
+
+		AppStandbyActivity.launch(app, 3, false, 0);
+		AppStandbyActivity activity = Robolectric.buildActivity(AppStandbyActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		runUntilFinishing(activity);
+		finishReports();
+
+		String reports = new String(Files.readAllBytes(new File(app.getFilesDir(), "infoc/reports.log").toPath()),
+				StandardCharsets.UTF_8);
+		Matcher install = Pattern.compile("cmlite_standby_process\t.*&install=(\\d+)").matcher(reports);
+		assertTrue(reports, install.find() && Integer.parseInt(install.group(1)) >= 1);
 		killService.onUnbind(null);
 	}
 
