@@ -15,8 +15,18 @@ class StandbyReportTask implements Runnable {
 
 	final StandbyStateTracker tracker;
 
+	// Values copied when the task is created, before the tracker moves on to the next cycle.
+	private final long screenOnTime;
+	private final long screenOffTime;
+	private final byte startCount;
+	private final byte endCount;
+
 	StandbyReportTask(StandbyStateTracker tracker) {
 		this.tracker = tracker;
+		this.screenOnTime = tracker.screenOnTime;
+		this.screenOffTime = tracker.screenOffTime;
+		this.startCount = (byte) tracker.startCount;
+		this.endCount = (byte) tracker.endCount;
 	}
 
 	@Override
@@ -29,13 +39,13 @@ class StandbyReportTask implements Runnable {
 
 		ChargeLockscreenReport report = new ChargeLockscreenReport(tracker);
 		// Millisecond times are sent as seconds cast to int.
-		report.setUnlockTime((int) (tracker.screenOnTime / 1000));
-		report.setLockTime((int) (tracker.screenOffTime / 1000));
+		report.setUnlockTime((int) (screenOnTime / 1000));
+		report.setLockTime((int) (screenOffTime / 1000));
 		// Battery percentages are cast to byte, which holds 0 to 100.
-		report.setUnlockPower((byte) tracker.startCount);
-		report.setLockPower((byte) tracker.endCount);
+		report.setUnlockPower(startCount);
+		report.setLockPower(endCount);
 		// Seconds from the last force-stop to screen-off.
-		report.setGapTime((int) ((tracker.screenOffTime - lastForceStopTime) / 1000));
+		report.setGapTime((int) ((screenOffTime - lastForceStopTime) / 1000));
 
 		report.setRomVersion(Build.FINGERPRINT);
 
