@@ -134,13 +134,15 @@ public class AccServiceImpl extends IAccService$Stub implements WindowListener {
         if (!setAccessibilityEnabled(true)) {
             return -1;
         }
-        if (busy) {
-            return -3;
+        synchronized (this) {
+            if (busy) {
+                return -3;
+            }
+            aborted = false;
+            busy = true;
         }
 
         int result = 0;
-        aborted = false;
-        busy = true;
         pendingTasks = packages;
         accType = type;
         // Window updates then reach onWindowUpdated, which resumes a waiting task.
@@ -397,7 +399,7 @@ public class AccServiceImpl extends IAccService$Stub implements WindowListener {
     }
 
     private Context context = null;
-    private boolean busy = false;
+    private volatile boolean busy = false;
     StepRecord currentTask = null;
     private int accType;
     private List<String> pendingTasks = null;
