@@ -17,8 +17,8 @@ class SquareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	public void onGlobalLayout()
 	{
 		int width = view.getWidth();
-		// Only a negative width defers the work; a width of 0 still goes ahead.
-		if (width < 0)
+		// A width of 0 or less defers the work until the view has been measured.
+		if (width <= 0)
 			return;
 
 		// Removed first so the resize runs only once.
