@@ -22,6 +22,8 @@ public class AppIconImageView extends ImageView {
 	private static final Map<String, Bitmap> memoryCache = new HashMap<String, Bitmap>();
 	private static final Map<Context, List<LoadTask>> tasks = new WeakHashMap<Context, List<LoadTask>>();
 
+	private LoadTask currentTask;
+
 	public AppIconImageView(Context context) {
 		super(context);
 	}
@@ -39,6 +41,7 @@ public class AppIconImageView extends ImageView {
 	 * picture is also kept in the bitmap cache folder and read from there next time.
 	 */
 	public void loadImage(String url, int defaultResId, boolean saveToDisk) {
+		currentTask = null;
 		if (defaultResId != 0) {
 			setImageResource(defaultResId);
 		}
@@ -54,6 +57,7 @@ public class AppIconImageView extends ImageView {
 			return;
 		}
 		LoadTask task = new LoadTask(this, url, saveToDisk);
+		currentTask = task;
 		synchronized (tasks) {
 			List<LoadTask> list = tasks.get(getContext());
 			if (list == null) {
@@ -131,7 +135,7 @@ public class AppIconImageView extends ImageView {
 			view.post(new Runnable() {
 				@Override
 				public void run() {
-					if (!cancelled) {
+					if (!cancelled && view.currentTask == LoadTask.this) {
 						view.setIconBitmap(bitmap);
 					}
 				}
