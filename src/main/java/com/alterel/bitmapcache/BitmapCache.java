@@ -65,12 +65,19 @@ public class BitmapCache {
 		}
 		Bitmap bitmap = download(url);
 		if (bitmap != null && saveToDisk) {
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
 			} catch (Exception e) {
-				return null;
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Exception ignored) {
+					}
+				}
+				file.delete();
 			}
 		}
 		return bitmap;
