@@ -177,9 +177,9 @@ public class LowBatteryModeSettingActivity extends GATrackedBaseActivity
     registerBatteryReceiver();
   }
 
-  protected void onPause()
+  protected void onStop()
   {
-    super.onPause();
+    super.onStop();
     unregisterBatteryReceiver();
   }
 
@@ -443,6 +443,11 @@ public class LowBatteryModeSettingActivity extends GATrackedBaseActivity
     LowBatteryManager.getInstance().saveDataAsync();
     // The report reads modeType, fromWhere and statusFlags when it runs.
     BackgroundThread.a(new ExitStatRunnable(this));
+    if ((this.tipPopup != null) && (this.tipPopup.isShowing()))
+    {
+      this.tipPopup.dismiss();
+      this.tipPopup = null;
+    }
     super.onDestroy();
   }
 
