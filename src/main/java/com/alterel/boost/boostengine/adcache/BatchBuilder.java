@@ -50,8 +50,8 @@ class BatchBuilder {
             boolean newBatch = false;
             file = model.getPath();
 
-            // Entries before the first non-null path are skipped and never batched.
-            if (parent == null) {
+            // Entries with a null path are skipped and never batched.
+            if (parent == null || file == null) {
                 if (file != null) {
                     newBatch = true;
                 }
