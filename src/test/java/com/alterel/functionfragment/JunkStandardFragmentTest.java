@@ -205,6 +205,16 @@ public class JunkStandardFragmentTest {
 	}
 
 	@Test
+	public void theFoundTotalCountsOnlyTheCheckedJunkNotTheUncheckedApk() throws Exception {
+		fill(new File(root, "mtklog"), "events.log", 8192);
+		fill(new File(root, "Download"), "old-game.apk", 20480);
+
+		JunkStandardFragment fragment = openAndScan();
+		TextView found = (TextView) fragment.getView().findViewById(R.id.junk_standard_totalfound);
+		assertEquals("Found 8.0KB", found.getText().toString());
+	}
+
+	@Test
 	public void tappingAGroupHeaderUnchecksACheckedGroupElseChecksIt() throws Exception {
 		fill(new File(root, "mtklog"), "events.log", 8192);
 		fill(new File(root, "Download/ads"), "banner.jpg", 4096);

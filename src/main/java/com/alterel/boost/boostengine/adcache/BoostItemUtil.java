@@ -202,23 +202,28 @@ public class BoostItemUtil {
 
         long total = 0;
 
-        // Sums every cached item whether it is checked or not. Only processes are filtered, and
-        // only by isCleanable.
+        // Sums only checked cached items. Processes are filtered only by isCleanable.
         if (models1 != null) {
             for (AppJunkInfo item: models1) {
-                total += item.getSize();
+                if (item.isCheck()) {
+                    total += item.getSize();
+                }
             }
         }
 
         if (models2 != null) {
             for (APKModel item: models2) {
-                total += item.getSize();
+                if (item.isCheck()) {
+                    total += item.getSize();
+                }
             }
         }
 
         if (models3 != null) {
             for (JunkInfo item: models3) {
-                total += item.getSize();
+                if (item.isCheck()) {
+                    total += item.getSize();
+                }
             }
         }
 
