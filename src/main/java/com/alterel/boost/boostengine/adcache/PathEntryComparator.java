@@ -21,7 +21,7 @@ class PathEntryComparator implements Comparator {
     public int compareEntries(JunkItem first, JunkItem second) {
         String p1 = first.getPath(), p2 = second.getPath();
         if (TextUtils.isEmpty(p1)) {
-            return -1;
+            return TextUtils.isEmpty(p2) ? 0 : -1;
         } else if (TextUtils.isEmpty(p2)) {
             return 1;
         } else {
