@@ -195,6 +195,9 @@ public class SystemCacheScanner extends ScanItem<ScanConfig> {
 	    		// When the root client is connected, packages for which removeCachePackage returns
 	    		// true get no request.
 	    		if ((remoteexist && WhiteListManager.removeCachePackage(p.packageName))) {
+					if (permits != null) {
+						permits.release();
+					}
 					continue;
 				}
 
@@ -220,8 +223,17 @@ public class SystemCacheScanner extends ScanItem<ScanConfig> {
                     // Counted only when invoke does not throw.
                     ++requestCount;
 				} catch (IllegalArgumentException e) {
+					if (permits != null) {
+						permits.release();
+					}
 				} catch (IllegalAccessException e) {
+					if (permits != null) {
+						permits.release();
+					}
 				} catch (InvocationTargetException e) {
+					if (permits != null) {
+						permits.release();
+					}
 				}
 			}
 		} finally {
