@@ -29,8 +29,8 @@ class PreferenceSceneStore extends SceneDataProvider {
         boolean save = false;
         if (!TextUtils.isEmpty(name)) {
             String ssid = AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getSceneUserLocalSsids();
-            // This is a substring check: "ab" is already present in "xab_", so it is not added.
-            if (!ssid.contains(name)) {
+            // Whole-record check: "ab" is not present in "xab_", so it is added.
+            if (!("_" + ssid).contains("_" + name + "_")) {
                 // records are stored as one "_"-terminated string
                 AppSettings.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setSceneUserLocalSsids(ssid + name + "_");
                 save = true;
