@@ -83,7 +83,7 @@ public class ChargingDetectMonitor extends Monitor {
 
     @Override
     public void start() {
-        if (handler == null || listener == null || context == null || alarmManager == null) {
+        if (handler == null || listener == null || context == null || alarmManager == null || config == null) {
             return;
         }
 
@@ -104,6 +104,7 @@ public class ChargingDetectMonitor extends Monitor {
 
         synchronized (recentCurrents) {
             recentCurrents.clear();
+            elecAbnormal = false;
         }
 
         running = true;
