@@ -24,7 +24,7 @@ class ChargingReceiver extends BroadcastReceiver {
         // to 52 can be abnormal, but 50 to 53 is not.
         if ("android.scenemonitor.badchargingworkeralarm".equals(intent.getAction())) {
             BatteryInfo batteryInfo = SceneLogger.getBatteryInfo(context);
-            long currentCapacity = batteryInfo.capacity;
+            long currentCapacity = batteryInfo != null ? batteryInfo.capacity : 0;
 
             int capacityThreshold = owner.config.getCapacityThreshold();
             // Negative values fall back to the config field.
@@ -33,7 +33,7 @@ class ChargingReceiver extends BroadcastReceiver {
             }
             boolean abnormal = true;
 
-            if (owner.lastCapacity == 0 || currentCapacity - owner.lastCapacity > capacityThreshold || !owner.elecAbnormal) {
+            if (batteryInfo == null || owner.lastCapacity == 0 || currentCapacity - owner.lastCapacity > capacityThreshold || !owner.elecAbnormal) {
                 abnormal = false;
             }
             owner.listener.onMonitorResult(abnormal);
