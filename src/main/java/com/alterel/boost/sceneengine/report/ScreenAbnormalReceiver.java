@@ -22,7 +22,7 @@ class ScreenAbnormalReceiver extends BroadcastReceiver{
     {
       String action = intent.getAction();
       if (("com.alterel.screenabnormalwatcher".equals(action)) && !engine.watching){
-         engine.watching = false;
+         engine.watching = true;
          engine.screenOffStart = SystemClock.elapsedRealtime();
       }
    }
