@@ -97,7 +97,9 @@ public class ScreenKeepOnMonitor {
         if (screenOffStart != 0) {
             // On the elapsedRealtime clock, which counts from boot: with the default 0 the check
             // passes only after more than 4 h (14,400,000 ms) of uptime.
-            if (SystemClock.elapsedRealtime() - prefs.getLong2("screenkeeponinfoc_watcher_period_sp_key", 0) > 4 * 60 * 60 * 1000) { // check 4h
+            long lastReport = prefs.getLong2("screenkeeponinfoc_watcher_period_sp_key", 0);
+            if (SystemClock.elapsedRealtime() - lastReport > 4 * 60 * 60 * 1000
+                    || SystemClock.elapsedRealtime() < lastReport) { // check 4h
                 // start scheduled report
                 prefs.putLong("screenkeeponinfoc_watcher_period_sp_key", SystemClock.elapsedRealtime());
                 // Runs 5 s later on the background thread and reads screenOffStart then.
