@@ -91,8 +91,9 @@ public class WifiOnNoConnectReporter {
     */
    private ArrayList<ArpEntry> readArpEntries(){
       ArrayList<ArpEntry> result = new ArrayList<ArpEntry>();
+      BufferedReader br = null;
       try{
-         BufferedReader br = new BufferedReader(new FileReader(new String(arpFileBytes)));
+         br = new BufferedReader(new FileReader(new String(arpFileBytes)));
          String line = "";
          String[] arrayOfString = null;
          ArpEntry entry = null;
@@ -108,6 +109,14 @@ public class WifiOnNoConnectReporter {
          }
       } catch (Exception localException){
          localException.printStackTrace();
+      } finally {
+         if (br != null) {
+            try {
+               br.close();
+            } catch (Exception closeException) {
+               closeException.printStackTrace();
+            }
+         }
       }
       return result;
    }
