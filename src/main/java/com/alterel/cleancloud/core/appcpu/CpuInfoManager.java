@@ -87,7 +87,7 @@ public class CpuInfoManager {
 					if (0 != item.state
 							|| ((null != item.detail) && 3 == item.detail.status)
 							|| ((null != item.detail) && 0 == item.detail.status)
-							|| item.detail.stale) {
+							|| ((null != item.detail) && item.detail.stale)) {
 
 						// Items with the same key collapse in the map, so only the last one is
 						// looked up.
