@@ -18,8 +18,12 @@ public class ProcReader {
 			File procFile = new File("/proc/" + pid + "/oom_adj");
 			FileInputStream procStream = new FileInputStream(procFile);
 			DataInputStream procInputSteam = new DataInputStream(procStream);
-			String oomAdjStr = procInputSteam.readLine().trim();
-			procInputSteam.close();
+			String oomAdjStr;
+			try {
+				oomAdjStr = procInputSteam.readLine().trim();
+			} finally {
+				procInputSteam.close();
+			}
 			funcAdj = Integer.valueOf(oomAdjStr);
 		} catch (Exception exp) {
 		}
@@ -36,8 +40,12 @@ public class ProcReader {
 			File procFile = new File("/proc/" + pid + "/oom_score_adj");
 			FileInputStream procStream = new FileInputStream(procFile);
 			DataInputStream procInputSteam = new DataInputStream(procStream);
-			String oomAdjStr = procInputSteam.readLine().trim();
-			procInputSteam.close();
+			String oomAdjStr;
+			try {
+				oomAdjStr = procInputSteam.readLine().trim();
+			} finally {
+				procInputSteam.close();
+			}
 
 			// 将oom_score_adj换算为oom_adj的取值范围
 			int oomAdj = Integer.valueOf(oomAdjStr);
