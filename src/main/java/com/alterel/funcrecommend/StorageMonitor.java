@@ -45,7 +45,7 @@ public class StorageMonitor {
         }
     }
 
-    private void scheduleTimer() {
+    private synchronized void scheduleTimer() {
         // Cancels any earlier timer so that at most one monitor task runs.
         stop();
         this.timer = new Timer();
