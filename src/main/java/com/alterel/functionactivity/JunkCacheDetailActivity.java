@@ -367,11 +367,11 @@ public class JunkCacheDetailActivity extends GATrackedBaseFragmentActivity
 				break;
 			case R.id.delete_btn :
 				switch (buttonState) {
-					// Only resets local state. The list stays disabled, so the check_layout branch
-					// ignores taps afterwards.
+					// Only resets local state: the runner cannot be stopped, so the rows it still
+					// cleans keep leaving the list. The list is enabled again for taps.
 					case CANCEL :
 						cleanInProgress = false;
-						listView.setEnabled(false);
+						listView.setEnabled(true);
 						setButtonState(BTN_STATE.CLEAN);
 						return;
 					case CLEAN :
@@ -489,7 +489,7 @@ public class JunkCacheDetailActivity extends GATrackedBaseFragmentActivity
 			AppJunkInfo sub = junkItems.get(i);
 			if (sub.isCheck()) {
 				selectedCount++;
-				listView.collapseGroup(i);
+				listView.collapseGroup(i + 1);
 				selectedItems.add(sub);
 				selectedSize += sub.getSize();
 				cleanedSize += sub.getSize();
