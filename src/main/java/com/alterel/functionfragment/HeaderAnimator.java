@@ -56,6 +56,10 @@ class HeaderAnimator {
      * Ends the running stage at once and starts what follows it.
      */
     void finish() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         int done = stage;
         stage = 0;
         if (done == 1 || done == 0) {
