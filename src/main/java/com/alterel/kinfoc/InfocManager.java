@@ -18,7 +18,9 @@ public class InfocManager {
 	}
 
 	public synchronized void start() {
-		started = true;
+		synchronized (InfocManager.class) {
+			started = true;
+		}
 	}
 
 	public static synchronized void release() {
