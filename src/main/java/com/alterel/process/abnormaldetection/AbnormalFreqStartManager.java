@@ -251,7 +251,7 @@ public final class AbnormalFreqStartManager {
     }
 
     /**
-     * Locks the list itself rather than the manager. The probe carries only pkgName, so a match
+     * Locks the manager, like the other methods that touch the list. The probe carries only pkgName, so a match
      * depends on FreqStartApp.equals comparing that field.
      */
     public void removeFreqStartApp(String pkgName) {
@@ -259,7 +259,7 @@ public final class AbnormalFreqStartManager {
         if (!TextUtils.isEmpty(pkgName)) {
             FreqStartApp app = new FreqStartApp();
             app.pkgName = pkgName;
-            synchronized (this.cachedFreqStartApps) {
+            synchronized (this) {
                 index = this.cachedFreqStartApps.indexOf(app);
                 if (-1 != index) {
                     this.cachedFreqStartApps.remove(index);
