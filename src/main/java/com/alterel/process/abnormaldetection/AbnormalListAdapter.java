@@ -854,6 +854,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             if (multiSelect || checkMode) {
                 holder.expandIcon.setVisibility(View.GONE);
                 holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setChecked(object.enabled);
                 holder.checkBox.setOnCheckedChangeListener(new CheckedItemListener(this, object));
             } else {
@@ -915,6 +916,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             if (multiSelect || checkMode) {
                 holder.expandIcon.setVisibility(View.GONE);
                 holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setChecked(object.notified);
                 holder.checkBox.setOnCheckedChangeListener(new CheckedProcessListener(this, object));
             } else {
