@@ -75,7 +75,7 @@ public final class AbnormalRankingItem implements IAbnormalRankingData {
         int result = item.getStartTime() - rankValue;
         if (0 == result) {
             String itemLabel = item.getAppName();
-            if (!TextUtils.isEmpty(itemLabel)) {
+            if (!TextUtils.isEmpty(itemLabel) && null != label) {
                 result = itemLabel.compareToIgnoreCase(label);
             }
         }
