@@ -45,6 +45,7 @@ import com.ixvatra.security.util.HtmlUtil;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Transparent overlay that starts a process clean at once and animates from the tapped shortcut's
@@ -267,7 +268,18 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity implements View
 	
 	private void scheduleFinish(){
 		// Fires 2000 ms later on a separate Timer thread, after this activity has been destroyed.
-		new Timer().schedule(new ReceiverTriggerTask(this), 2000);
+		final Timer timer = new Timer();
+		final TimerTask task = new ReceiverTriggerTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 2000);
 	}
 	
 	
