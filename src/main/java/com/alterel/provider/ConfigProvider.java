@@ -272,8 +272,13 @@ public class ConfigProvider extends ContentProvider
         }
         else if (type == 4)
         {
-            value += AppSettings.getInstance(getContext()).getString2(
+            String str = AppSettings.getInstance(getContext()).getString2(
                     values.getAsString(keyColumn), values.getAsString(valueColumn));
+            if (str == null)
+            {
+                return null;
+            }
+            value += str;
         }
         else if (type == 2)
         {

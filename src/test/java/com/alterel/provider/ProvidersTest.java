@@ -2,6 +2,7 @@ package com.alterel.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -32,6 +33,11 @@ public class ProvidersTest {
 		assertEquals("default", ConfigProvider.getString("provider_test_missing", "default"));
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals("stored", AppSettings.getInstance(app).getString2("provider_test_key", null));
+	}
+
+	@Test
+	public void missingSettingWithNoDefaultReadsAsNull() {
+		assertNull(ConfigProvider.getString("provider_test_absent", null));
 	}
 
 	@Test
