@@ -18,7 +18,7 @@ public class JunkPushScheduler {
         final Context context = MoSecurityApplication.getInstance().getApplicationContext();
         int cacheSize = AppSettings.getInstance(context).getCleanCacheSize();
         final long cacheSizeLong = cacheSize;
-        if(0L < cacheSizeLong){
+        if(cacheSizeLong <= 0L){
             return;
         }
         final AppSettings appSettings = AppSettings.getInstance(context);

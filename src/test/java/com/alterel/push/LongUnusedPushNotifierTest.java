@@ -75,6 +75,25 @@ public class LongUnusedPushNotifierTest {
 	}
 
 	@Test
+	public void cacheCheckPostsTheJunkReminder() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent check = new Intent(app, PermanentService.class).putExtra("check_type", eCheckType.CHECKTYPE_CACHE);
+		ServiceController<PermanentService> service =
+				Robolectric.buildService(PermanentService.class, check).create().startCommand(0, 1);
+
+		Notification notification = null;
+		for (int i = 0; i < 100 && notification == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			notification = shadowOf(manager(app)).getNotification(4);
+		}
+		assertNotNull("no junk reminder posted", notification);
+		assertEquals(JunkManagerActivity.class.getName(),
+				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		service.destroy();
+	}
+
+	@Test
 	public void reminderSwitchedOffPostsNothing() {
 		Context context = RuntimeEnvironment.getApplication();
 		AppSettings.getInstance(context).setCleanCacheSwitch(false);
