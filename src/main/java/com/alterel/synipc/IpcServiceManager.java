@@ -23,7 +23,7 @@ public class IpcServiceManager {
     public static final String notifyServiceName = INotifyManager.class.getName();
     public static final String processServiceName = IProcessManager.class.getName();
 
-    private static IpcServiceManager instance = null;
+    private static volatile IpcServiceManager instance = null;
 
     /**
      * serviceMap answers getService lookups. listenerMap is filled only in the main process, with
