@@ -262,8 +262,7 @@ public class CameraProxyActivity extends EventBasedTitleActivity {
         super.onSaveInstanceState(outState);
         // Locks the current orientation while state is saved; onResume switches back to the
         // sensor.
-        int orientation = getDisplayOrientation();
-        setRequestedOrientation(orientation);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
     /**
      * A non-zero display rotation is returned as is. At rotation 0, the configuration orientation
