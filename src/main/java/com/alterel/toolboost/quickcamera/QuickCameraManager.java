@@ -44,6 +44,7 @@ public class QuickCameraManager {
     private WindowManager.LayoutParams params;
 
     private Boolean keyguardDisabled = false;
+    private final Object keyguardStateLock = new Object();
     
     /**
      * The keyguard is toggled only below API 17 or when the lock screen is not secure; otherwise
@@ -113,7 +114,7 @@ public class QuickCameraManager {
 
     final void disableKeyguard() {
         if (shouldControlKeyguard()) {
-            synchronized(keyguardDisabled) {
+            synchronized(keyguardStateLock) {
                 if (!keyguardDisabled && keyguardLock != null) {
                     keyguardDisabled = true;
                     keyguardLock.disableKeyguard();
@@ -124,7 +125,7 @@ public class QuickCameraManager {
 
     final void reenableKeyguard() {
         if (shouldControlKeyguard()) {
-            synchronized(keyguardDisabled) {
+            synchronized(keyguardStateLock) {
                 if (keyguardDisabled && keyguardLock != null) {
                     keyguardDisabled = false;
                     keyguardLock.reenableKeyguard();
