@@ -211,6 +211,8 @@ public class MarketAppWebActivity extends Activity {
 		String url = getIntent().getStringExtra(EXTRA_URL);
 		mFromSource = getIntent().getIntExtra(EXTRA_FROM_SOURCE, 0);
 		mIsRaiders = getIntent().getIntExtra(EXTRA_IS_RAIDERS, 0);
+		mShareText = getIntent().getStringExtra(EXTRA_SHARE_TEXT);
+		mSharePicUrl = getIntent().getStringExtra(EXTRA_SHARE_PIC_URL);
 		mUrl = url;
 	}
 
@@ -251,7 +253,7 @@ public class MarketAppWebActivity extends Activity {
 			if (mbShowShareMenu) {
 				mTitleBar.setMenuVisibility(View.VISIBLE);
 			} else {
-				mUrl = mUrl + "?share=0";
+				mUrl = mUrl + ((mUrl != null && mUrl.contains("?")) ? "&share=0" : "?share=0");
 			}
 		} else {
 			mWebView.addJavascriptInterface(new WebAppJsBridge(this, mPkgName, mFromSource,
