@@ -1,5 +1,6 @@
 package com.alterel.ui.app.market.activity;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -9,6 +10,13 @@ class PageWebViewClient extends WebViewClient {
 
 	PageWebViewClient(MarketAppWebActivity webAppActivity) {
 		this.activity = webAppActivity;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		// Each load starts unfailed, so after a failed page the next one (e.g. Back) is shown again.
+		activity.mbLoadFailed = false;
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
@@ -28,6 +36,8 @@ class PageWebViewClient extends WebViewClient {
 		}
 
 		super.onPageFinished(view, url);
-		activity.showWebView();
+		if (!activity.mbLoadFailed) {
+			activity.showWebView();
+		}
 	}
 }
