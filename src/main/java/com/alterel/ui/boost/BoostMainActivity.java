@@ -267,6 +267,7 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
         }
 
         showCleanDone = wasTipShown && isRooted;
+        fromType = getIntent().getIntExtra("from_type", 1);
         sendBoostBundle(fromType);
         reportHelper.setFromType(fromType);
     }
@@ -993,8 +994,8 @@ public class BoostMainActivity extends EventBasedTitleActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     private void saveCleanState() {

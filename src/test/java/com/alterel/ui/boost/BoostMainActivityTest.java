@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
@@ -13,19 +14,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alterel.boost.R;
+import com.alterel.boost.boostengine.process.CleanTimeUtil;
 import com.alterel.func.process.ProcessModel;
 import com.alterel.settings.WhiteListManager;
 import com.alterel.watcher.BackgroundThread;
 import com.ixvatra.security.main.NewMainActivity;
 import com.alterel.testing.IdleApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +77,12 @@ public class BoostMainActivityTest {
 				texts(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The settings outlive a test while the clock starts over: a scan left "fresh" would be reused. */
+	@After
+	public void forgetLastScan() {
+		CleanTimeUtil.resetCleanTimes(1);
 	}
 
 	@Test
@@ -121,5 +137,34 @@ public class BoostMainActivityTest {
 		texts(activity.resultView, texts);
 		int boost = Integer.parseInt(texts.get(0));
 		assertTrue(texts.toString(), boost >= 10 && boost <= 15);
+	}
+
+	/** The activity's finish as its caller sees it: the result code set by then. */
+	@Implements(Activity.class)
+	public static class FinishShadow extends ShadowActivity {
+		static Integer resultAtFinish;
+
+		@Implementation
+		protected void finish() {
+			resultAtFinish = getResultCode();
+			super.finish();
+		}
+	}
+
+	@Test
+	@Config(shadows = FinishShadow.class)
+	public void backReturnsOkAndTheReportKeepsTheLaunchSource() throws Exception {
+		// a plain caller: the main screen would leave its delayed shortcut task to the next case
+		Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+		BoostMainActivity.startBoostActivity(caller, 3, 101, false);
+		ActivityController<BoostMainActivity> screen = Robolectric.buildActivity(BoostMainActivity.class,
+				shadowOf(caller).getNextStartedActivity()).setup();
+
+		screen.get().onBackPressed();
+		assertEquals("result at finish", Integer.valueOf(Activity.RESULT_OK), FinishShadow.resultAtFinish);
+		screen.pause().stop().destroy();
+		File log = new File(caller.getFilesDir(), "infoc/reports.log");
+		String reports = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		assertTrue(reports, reports.matches("(?s).*cmlite_boost_main\t\\d+\tfrom=3&.*"));
 	}
 }
