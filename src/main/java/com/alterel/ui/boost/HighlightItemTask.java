@@ -20,7 +20,7 @@ class HighlightItemTask implements Runnable {
 			activity.activeItem = item;
 			int index = activity.items.indexOf(item);
 			
-			final View v = activity.listView.getChildAt(index);
+			final View v = activity.listView.getChildAt(index - activity.listView.getFirstVisiblePosition());
 			if (v != null) {
 				// When the slide ends, the callback hides the view and clears selectedItem.
 				ViewSlideHelper helper = new ViewSlideHelper(v, new HighlightEndCallback(this));
