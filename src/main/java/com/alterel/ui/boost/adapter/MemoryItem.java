@@ -68,14 +68,15 @@ public class MemoryItem extends BoostItem {
 	}
 	
 	public void updateMemory(int percent, int priority, boolean changeIcon, boolean hasSubList) {
-		// Priority is stored before the comparison, so only the percent decides between the two
+		// Priority is compared before it is stored; only the percent decides between the two
 		// branches.
-		this.priority = priority;
 		if (memoryIcon == null || percent == this.percent) {
 			if (this.priority == priority) {
 				if (hasSubList && listener != null) {
 					listener.onAction();
 				}
+			} else {
+				setPriority(priority);
 			}
 		} else {
 			// With changeIcon, the icon animates from the old to the new percent and is handed the
@@ -91,6 +92,7 @@ public class MemoryItem extends BoostItem {
 		
 		// Stored last so animateTo above receives the previous percent.
 		this.percent = percent;
+		this.priority = priority;
 	}
 
 	@Override
