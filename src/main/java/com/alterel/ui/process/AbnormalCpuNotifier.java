@@ -494,6 +494,8 @@ public class AbnormalCpuNotifier{
                         AppSettings.getInstance(MoSecurityApplication.getInstance()).setLastCpuAbnormalLockPkg("");
                     }
                     else {
+                        AppSettings.getInstance(MoSecurityApplication.getInstance()).setLastCpuAbnormalNotifyId(0);
+                        AppSettings.getInstance(MoSecurityApplication.getInstance()).setLastCpuAbnormalLockPkg("");
                         handleCpuAbnormal(context, cpuApps, fAvgRatio, null);
                     }
 
