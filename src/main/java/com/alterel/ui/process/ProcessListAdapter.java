@@ -324,16 +324,18 @@ public class ProcessListAdapter extends BaseAdapter {
 				}
 			}
 
-			// Runs after the exception branch, so these colors replace the red advice color there
-			// too.
+			// Runs after the exception branch; exception rows keep the red advice color set
+			// there.
 			if (!process.isChecked()) {
 				itemHolder.memSize.setTextColor(context.getResources().getColor(R.color.storage_size_info_title));
 				itemHolder.name.setTextColor(context.getResources().getColor(R.color.storage_size_info_title));
-				itemHolder.advice.setTextColor(context.getResources().getColor(R.color.storage_size_info_title));
+				if (!process.isMemoryException())
+					itemHolder.advice.setTextColor(context.getResources().getColor(R.color.storage_size_info_title));
 			}else{
 				itemHolder.memSize.setTextColor(context.getResources().getColor(R.color.storage_size_info_normal));
 				itemHolder.name.setTextColor(context.getResources().getColor(R.color.storage_size_info_normal));
-				itemHolder.advice.setTextColor(context.getResources().getColor(R.color.storage_size_info_normal));
+				if (!process.isMemoryException())
+					itemHolder.advice.setTextColor(context.getResources().getColor(R.color.storage_size_info_normal));
 			}
 			
 
