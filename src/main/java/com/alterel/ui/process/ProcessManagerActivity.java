@@ -896,6 +896,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             if (data.getBooleanExtra("fix_state", false) && this.listAdapter != null && this.processes != null && this.processes.size() > 0) {
                 int pos = this.processes.indexOf(this.topModel);
                 if (-1 != pos) {
+                    this.remainingCount--;
                     this.listAdapter.removeProcess(pos);
                 } else if (this.topModel != null && updateSelectionState()) {
                     this.listAdapter.removeFromExceptions(this.topModel);
@@ -1051,6 +1052,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                     // the engine.
                     if (processes2 == null || processes2.size() <= 0) {
                         this.dismissTouchListener.setLocked(false);
+                        this.cleaning = false;
                         return;
                     }
                     startCleanEngine(this.listAdapter);

@@ -80,4 +80,31 @@ public class ProcessManagerActivityTest {
 		assertEquals("20.0", ((TextView) activity.resultView.findViewById(R.id.clean_number)).getText().toString());
 		assertEquals("MB", ((TextView) activity.resultView.findViewById(R.id.clean_unit)).getText().toString());
 	}
+
+	@Test
+	public void boostStillRunsAfterATapWithNothingChecked() throws Exception {
+		// not the first case's app: the white list store, which keeps the marks set here, outlives a case
+		IdleApp.run(RuntimeEnvironment.getApplication(), "com.example.other");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessManagerActivity.class);
+		intent.putExtra("from_where", 1);
+		final ProcessManagerActivity activity = Robolectric.buildActivity(ProcessManagerActivity.class, intent).setup().get();
+		waitFor(new Check() {
+			@Override
+			public boolean done() {
+				return activity.listAdapter != null && activity.listAdapter.getCount() > 0;
+			}
+		});
+
+		activity.setItemChecked(0, false);
+		activity.findViewById(R.id.data_clean_click_button).performClick();
+		activity.setItemChecked(0, true);
+		activity.findViewById(R.id.data_clean_click_button).performClick();
+		waitFor(new Check() {
+			@Override
+			public boolean done() {
+				return activity.resultView != null;
+			}
+		});
+		assertNotNull("the second tap, with the app checked again, boosts and shows the result", activity.resultView);
+	}
 }
