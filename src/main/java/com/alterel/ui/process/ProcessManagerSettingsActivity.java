@@ -139,6 +139,7 @@ public class ProcessManagerSettingsActivity extends GATrackedBaseActivity
 		boolean willOn = !isOn;
 		AppSettings.getInstance(this)
 				.setKillProcessScreenOff(willOn);
+		settings.setKillProcessScreenOffToast(willOn);
 		updateAutoKillViews(willOn);
 	}
 
@@ -176,10 +177,10 @@ public class ProcessManagerSettingsActivity extends GATrackedBaseActivity
 		TextView toastDesc = (TextView) findViewById(R.id.kill_toast_desc);
 		if (isOn) {
 			toggle.setImageResource(R.drawable.cm_settings_switch_on);
-			// Toggling auto kill also forces the toast setting to the same state, so an earlier
-			// toast choice does not survive.
-			settings.setKillProcessScreenOffToast(true);
-			toggle2.setImageResource(R.drawable.cm_settings_switch_on);
+			// The toast switch shows the stored toast setting; toggleAutoKill forces it to the
+			// same state as auto kill, so an earlier toast choice does not survive a toggle.
+			toggle2.setImageResource(settings.isKillProcessScreenOffToast()
+					? R.drawable.cm_settings_switch_on : R.drawable.cm_settings_switch_off);
 			toastDesc.setTextColor(getResources().getColorStateList(
 					R.color.black));
 			TextView desc = (TextView) findViewById(R.id.settings_item_content_desc);
