@@ -72,7 +72,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity implements T
 		String sourceTag = getIntent().getStringExtra("TAG");
 		// For any other tag, sourceName stays null, and onStop then skips the duration accounting.
 		if(sourceTag != null && sourceTag.equals("Process")){
-			this.sourceName = ProcessWhiteListActivity.class.getName();
+			this.sourceName = ProcessManagerActivity.class.getName();
 		}
 		
 		initTitle();
