@@ -215,6 +215,7 @@ public class ProcessWhiteListAdapter extends ProcessSectionAdapter {
 					holder.ramView.setText(R.string.pm_task_user);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
+				holder.ramView.setText("");
 				e.printStackTrace();
 			}
 
