@@ -18,6 +18,7 @@ public class PlayCard extends RelativeLayout {
     Drawable background;
     Rect bounds = new Rect();
     boolean updatesState = true;
+    PlayCardPreDrawListener preDrawListener;
     /**
      * Applied in dispatchDraw, turning on anti-aliasing, dithering and bitmap filtering for the
      * background and children.
@@ -42,7 +43,19 @@ public class PlayCard extends RelativeLayout {
 
     protected void init(){
         background = this.getResources().getDrawable(R.drawable.playcard_bg);
-        getViewTreeObserver().addOnPreDrawListener(new PlayCardPreDrawListener(this));
+        preDrawListener = new PlayCardPreDrawListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
