@@ -105,10 +105,10 @@ public class CoolResultItem extends BaseResultItem {
             holder.normalTitle.setText(formatHtml(typicalText, typicalText, new Object[]{stringBefore}));
             String summery = MoSecurityApplication.getInstance().getResources().getString(
                     R.string.result_page_cool_effect_summery);
-            int logicTempUnit = TemperatureUnits.convertTemperature((int) tempBefore) + TemperatureUnits.convertTemperature((int) tempNow);
+            int logicTempUnit = TemperatureUnits.convertTemperature((int) tempBefore) - TemperatureUnits.convertTemperature((int) tempNow);
             float temperatureUnitStr = TemperatureUnits.isFahrenheitRegion()?
                     logicTempUnit
-                    : tempBefore + tempNow;
+                    : tempBefore - tempNow;
             String temperatureUnitStrMany = temperatureUnitStr + TemperatureUnits.getTemperatureUnit();
             holder.normalContent.setText(formatHtml(summery, summery, new Object[]{temperatureUnitStrMany, manyText}));
             holder.normalButton.setVisibility(View.GONE);

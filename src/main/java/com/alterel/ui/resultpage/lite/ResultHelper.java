@@ -87,7 +87,8 @@ public class ResultHelper {
 			if(info.enabled){
     			slowdivider.setType(4);
     			slowdivider.setTitle(MoSecurityApplication.getInstance().getResources().getString(R.string.result_page_boost_clean_first));
-    			slowdivider.addItem(CoolResultItem.createCoolDownItem(info.level, info.flags));
+    			// level holds the drop and flags the temperature now, so the reading before is their sum.
+    			slowdivider.addItem(CoolResultItem.createCoolDownItem(info.level + info.flags, info.flags));
     			// includeList goes to exactly one abnormal item: to this solved item when
     			// info.hidden, otherwise to the app item in the next group.
     			slowdivider.addItem(AbnormalResultItem.createSolvedAbnormalItem(info.hidden ? info.includeList : null)); 
