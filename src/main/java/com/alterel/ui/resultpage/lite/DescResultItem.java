@@ -50,11 +50,14 @@ public class DescResultItem extends MainResultItem {
 			holder.normalButton.setVisibility(View.GONE);
 		}
 		
-		// When highlightText is empty the highlight view's visibility is left as it was.
+		// When highlightText is empty the highlight view is emptied; it stays visible because the
+		// other rows that reuse this view set its text but not its visibility.
 		if (!TextUtils.isEmpty(highlightText)) {
 			holder.normalTitle.setVisibility(View.VISIBLE);
 			holder.normalTitle.setCompoundDrawables(null, null, null, null);
 			highlightNumbers(highlightText, holder.normalTitle);
+		} else {
+			holder.normalTitle.setText("");
 		}
 		
 		// Items from createSdcardItem set useIcon to false, so they take the progress branch
