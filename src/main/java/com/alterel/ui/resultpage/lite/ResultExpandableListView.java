@@ -63,7 +63,7 @@ public class ResultExpandableListView extends PinnedHeaderExpandableListView {
 
         // Only mostly vertical gestures count. Positive deltaY means the finger moved down. A
         // deltaY of 0 triggers neither swipe.
-        if (Math.abs(deltaY) > Math.abs(deltaX) && isAtListTop()) {
+        if (Math.abs(deltaY) > SWIPE_THRESHOLD && Math.abs(deltaY) > Math.abs(deltaX) && isAtListTop()) {
             if (deltaY > 0) {
                 onSwipeDown(ev);
             }
@@ -84,7 +84,7 @@ public class ResultExpandableListView extends PinnedHeaderExpandableListView {
         if (index > 1) {
             result = false;
         } else if (index == 1) {
-            View childView = this.getChildAt(index);
+            View childView = this.getChildAt(0);
             if (childView.getTop() >= -1) {
                 result = false;
             }
