@@ -295,7 +295,7 @@ public class SaveSpaceActivity extends EventBasedTitleActivity implements
         String order 				= "date_added limit 1";
         Cursor cursor 				= cr.query(MediaStore.Files.getContentUri("external"), null,
                 selection, selectionArgs, order);
-        long startTime 		= 0;
+        long startTime 		= end;
         if(cursor != null) {
             if (cursor.moveToFirst()) {
                 // transform second to millisecond

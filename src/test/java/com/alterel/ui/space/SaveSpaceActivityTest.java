@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alterel.base.SizeFormatter;
@@ -36,5 +37,15 @@ public class SaveSpaceActivityTest {
 		String total = SizeFormatter.format(1000L * 4096, 2);
 		TextView status = (TextView) activity.findViewById(R.id.save_space_status_tv);
 		assertEquals(activity.getString(R.string.save_space_status, used, total), status.getText().toString());
+	}
+
+	@Test
+	public void noMediaFileShowsNoOldestFileAge() throws Exception {
+		SaveSpaceActivity activity = Robolectric.buildActivity(SaveSpaceActivity.class).setup().get();
+		Thread.sleep(1500);                                // the age is worked out 1 s after start
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+		TextView age = (TextView) activity.findViewById(R.id.sdcard_insight_header_sub_title_tv);
+		assertEquals("age shown: " + age.getText(), View.GONE, age.getVisibility());
 	}
 }
