@@ -394,7 +394,7 @@ public class SdCardInfoCollector {
                     int read_bl_len = csd[5] & 0x0F;
                     // size2 is reported only for block-length exponents 9 to 11.
                     if (read_bl_len >= 9 && read_bl_len <= 11) {
-                        int s = c_size * (1 << c_size_mult) * (1 << read_bl_len);
+                        long s = (long) c_size * (1 << c_size_mult) * (1 << read_bl_len);
                         reportField("size2", String.valueOf(s / (1024 * 1024)));
                     }
                 } catch (final Exception e) {
