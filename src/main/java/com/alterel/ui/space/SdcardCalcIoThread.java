@@ -31,7 +31,7 @@ class SdcardCalcIoThread extends Thread {
         }
 
         long[] statSet2 = sampler.readStats();
-        if (statSet1 != null && statSet1.length == 7) {
+        if (statSet1 != null && statSet1.length == 7 && statSet2 != null && statSet2.length > 4) {
             long delta = statSet2[4] - idle;
             // Share of the 2000 ms window: a delta of 300 gives 15. Nothing is recorded if the
             // first sample is missing or not seven long.
