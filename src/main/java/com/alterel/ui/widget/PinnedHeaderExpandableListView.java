@@ -228,8 +228,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
         int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getListPaddingLeft() - getListPaddingRight(), MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(heightSize, heightMode);
 
-        requestLayout();
-        measure(widthSpec, heightSpec);
+        measureChild(pinnedHeader, widthSpec, heightSpec);
+        headerWidth = pinnedHeader.getMeasuredWidth();
+        headerHeight = pinnedHeader.getMeasuredHeight();
     }
     
     @Override
