@@ -109,8 +109,8 @@ public class PublicShareDialog {
     }
 
     /**
-     * Types 1, 2, 3 and 6 pick a format string from resources, and type 7 uses the summary itself
-     * as the pattern. Any other type keeps the summary as given, with null or empty becoming "".
+     * Types 1, 2, 3 and 6 pick a format string from resources. Type 7 and any other type keep the
+     * summary as given, with null or empty becoming "".
      * With a pattern and a non-null summary the result is String.format(pattern, summary). With a
      * null summary the pattern is returned unformatted.
      */
@@ -131,7 +131,7 @@ public class PublicShareDialog {
             content = c.getResources().getString(R.string.result_page_cpu_normal_share_content);
             break;
         case 7:
-            content = summary;
+            content = null;
             break;
         }
         if (content == null) {
