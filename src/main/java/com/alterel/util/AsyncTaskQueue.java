@@ -35,30 +35,32 @@ public abstract class AsyncTaskQueue {
     }
 
     private void startWorker() {
-        if (getState() == 0) {
-            this.worker = new WorkerThread(this);
-            worker.start();
-            setState(1);
+        synchronized (this.lock) {
+            if (getState() == 0) {
+                this.worker = new WorkerThread(this);
+                setState(1);
+                worker.start();
+            }
         }
     }
 
     public abstract void execute(TaskItem task);
 
     private int getState() {
-        synchronized (this.state) {
+        synchronized (this.lock) {
             return state;
         }
     }
 
     final boolean isFinished() {
-        synchronized (this.state) {
+        synchronized (this.lock) {
             return finished;
         }
 
     }
 
     private boolean isStopRequested() {
-        synchronized (this.state) {
+        synchronized (this.lock) {
             return stopRequested;
         }
     }
@@ -68,7 +70,7 @@ public abstract class AsyncTaskQueue {
      * fresh worker.
      */
     void setState(int state) {
-        synchronized (this.state) {
+        synchronized (this.lock) {
             this.state = state;
             if (state == 4)
                 finished = true;
@@ -81,22 +83,29 @@ public abstract class AsyncTaskQueue {
     }
 
     /**
-     * Returns true only after a notify wakes the worker. It returns false when stopped, finished,
+     * Returns true after a notify wakes the worker, or at once when a task is already queued. It
+     * returns false when stopped, finished,
      * not in state 1 or 2, or interrupted, and the worker then exits.
      */
     final boolean waitForTask() {
         boolean needWait = false;
-        if (!isFinished() && !isStopRequested()) {
-            int s = getState();
-            if (s == 1 || s == 2) {
-                setState(3);
-                try {
-                    synchronized (lock) {
+        synchronized (lock) {
+            if (!isFinished() && !isStopRequested()) {
+                int s = getState();
+                if (s == 1 || s == 2) {
+                    boolean empty;
+                    synchronized (tasks) {
+                        empty = tasks.isEmpty();
+                    }
+                    if (!empty)
+                        return true;
+                    setState(3);
+                    try {
                         lock.wait();
                         needWait = true;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
         }
@@ -121,9 +130,9 @@ public abstract class AsyncTaskQueue {
      * polling.
      */
     private void notifyWaiter() {
-        int s = getState();
-        if (3 == s || 4 == s) {
-            synchronized (this.lock) {
+        synchronized (this.lock) {
+            int s = getState();
+            if (3 == s || 4 == s) {
                 lock.notify();
             }
         }
