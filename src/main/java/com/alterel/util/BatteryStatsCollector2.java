@@ -613,11 +613,15 @@ public class BatteryStatsCollector2 {
                 return null;
             }
             final Parcel parcel = Parcel.obtain();
-            parcel.unmarshall(data, 0, data.length);
-            // unmarshall leaves the position at the end of the data. Rewinding is needed so that
-            // createFromParcel reads from the start.
-            parcel.setDataPosition(0);
-            return BatteryStatsImpl.CREATOR.createFromParcel(parcel);
+            try {
+                parcel.unmarshall(data, 0, data.length);
+                // unmarshall leaves the position at the end of the data. Rewinding is needed so that
+                // createFromParcel reads from the start.
+                parcel.setDataPosition(0);
+                return BatteryStatsImpl.CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         } catch (Throwable t) {
             t.printStackTrace();
         }
