@@ -50,6 +50,7 @@ public class FileUploader {
 			dos.flush();
 
 			FileInputStream is = new FileInputStream(file);
+			try {
 			for (;;) {
 				nRead = is.read(buffer, 0, 1024);
 				if (nRead <= 0) {
@@ -57,7 +58,9 @@ public class FileUploader {
 				}
 				dos.write(buffer, 0, nRead);
 			}
-			is.close();
+			} finally {
+				is.close();
+			}
 			dos.writeBytes(LINE_END);
 			// The closing boundary carries a trailing "--" to end the multipart body.
 			dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
