@@ -114,6 +114,7 @@ public class MessageRotator {
 				worker.join();
 			} catch (InterruptedException e) {
 			}
+			worker = null;
 		}
 
 		postText(showText);
