@@ -321,8 +321,9 @@ public class TempCollectManager {
 		if (TextUtils.isEmpty(path)) {
 			return text;
 		}
+		FileInputStream is = null;
 		try {
-			FileInputStream is = new FileInputStream(path);
+			is = new FileInputStream(path);
 			byte[] buffer = new byte[32];
 			boolean isContent = true;
 			StringBuilder sb = new StringBuilder();
@@ -353,6 +354,13 @@ public class TempCollectManager {
 			}
 			is.close();
 		} catch (Exception x) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return text;
 	}
