@@ -21,10 +21,12 @@ public class ZipUtils {
 
 			ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(
 					outFile));
+			try {
 
 			for (int i = 0; i < fileLists.length; i++) {
 				if(fileLists[i].exists()){
 					FileInputStream fileIn = new FileInputStream(fileLists[i]);
+					try {
 					zipOut.putNextEntry(new ZipEntry(fileLists[i].getName()));
 					int nRead = 0;
 					for (;;) {
@@ -34,11 +36,15 @@ public class ZipUtils {
 						}
 						zipOut.write(byBuffer, 0, nRead);
 					}
-					fileIn.close();
+					} finally {
+						fileIn.close();
+					}
 				}
 			}
 			zipOut.flush();
-			zipOut.close();
+			} finally {
+				zipOut.close();
+			}
 			bRet = true;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
@@ -62,15 +68,18 @@ public class ZipUtils {
 
 		ZipOutputStream zipOutStream = new ZipOutputStream(
 				new FileOutputStream(targetpath));
+		try {
 
-		File srcFile = new File(dirpath);
+		File srcFile = new File(dirpath).getAbsoluteFile();
 		// Entry names are relative to the parent of dirpath, so the archive root is the
 		// directory's own name: "/sdcard/logs" yields "logs/a.txt".
 		addToZip(srcFile.getParent() + File.separator, srcFile.getName(),
 				zipOutStream);
 
 		zipOutStream.flush();
-		zipOutStream.close();
+		} finally {
+			zipOutStream.close();
+		}
 	}
 
 	/**
@@ -93,6 +102,7 @@ public class ZipUtils {
 		if (file.isFile()) {
 			ZipEntry zipEntry = new ZipEntry(filename);
 			FileInputStream fileInputStream = new FileInputStream(file);
+			try {
 			zipOutStream.putNextEntry(zipEntry);
 
 			int len;
@@ -101,7 +111,9 @@ public class ZipUtils {
 				zipOutStream.write(buffer, 0, len);
 			}
 
-			fileInputStream.close();
+			} finally {
+				fileInputStream.close();
+			}
 		} else {
 			// A directory whose listing is null is left out of the archive.
 			StringList fileList = FileSizeCalc.listFileNames(file.getPath());
