@@ -144,13 +144,14 @@ class CpuMonitorHandler extends Handler
 				owner.scanResult = null;
 			}
 
+			cloudQuery:
 			if(appList != null && appList.size() > 0)
 			{
 				int killBadPer = CloudConfig.getIntValue("process_settings", "process_pid_high", 20);
 				int improvePer = CloudConfig.getIntValue("process_settings", "process_pid_avg", 10);
 				if(killBadPer >= 100)
 				{
-					return;
+					break cloudQuery;
 				}
 				CpuCloudQuery cleanCloud = CleanCloudFactory.createQuery();
 				cleanCloud.initialize();

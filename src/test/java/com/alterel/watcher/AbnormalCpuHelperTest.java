@@ -141,6 +141,29 @@ public class AbnormalCpuHelperTest {
 	}
 
 	@Test
+	public void monitoringGoesOnWhenTheCloudTurnsTheHighMarkOff() throws Exception {
+		// process_pid_high of 100 or more switches the cloud judgement off, not the monitor
+		write(new File(app.getFilesDir(), "cloud_config.ini"), "[process_settings]\nprocess_pid_high=100\n");
+		install("com.example.busy");
+		writeCpu(1000, 9000);
+		writeProcess(4242, "com.example.busy", 10123, 0);
+		ProcessCPUWatcher watcher = (ProcessCPUWatcher) IpcServiceManager.getInstance()
+				.getService(IpcServiceManager.processCpuServiceName);
+		AbnormalCpuHelper helper = new AbnormalCpuHelper(app, watcher);
+		helper.processScanner.procDir = proc;
+		helper.start(Looper.getMainLooper());
+
+		idle(Duration.ofSeconds(60));                 // baseline
+		writeCpu(1800, 9200);                         // 80% busy: processes get sampled
+		idle(Duration.ofMinutes(10));
+		writeCpu(2300, 9700);                         // the app takes 60%: judged, under the mark
+		writeProcess(4242, "com.example.busy", 10123, 600);
+		idle(Duration.ofMinutes(1));
+		assertTrue("the next overall check is queued", helper.handler.hasMessages(1));
+		helper.stop();
+	}
+
+	@Test
 	public void scannerSkipsSystemProcessesAndReadsTicksAfterTheName() throws IOException {
 		writeProcess(100, "system_server", 1000, 50);
 		writeProcess(4444, "com.example.app:remote", 10200, 0);
