@@ -474,6 +474,12 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
             }
         } // for
 
+        for (String pkgName : processInfos.keySet()) {
+            if (!pkgPids.containsKey(pkgName)) {
+                pidsNotInRunning.add(pkgName);
+            }
+        }
+
         if (pidsNotInRunning.size() > 0) {
             for (String pkgName : pidsNotInRunning) {
                 if (processInfos.containsKey(pkgName)) {
@@ -609,11 +615,12 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
     public void registerListener(IProcessMemoryEventListener listener) {
         // Before start() or after stop(), registration is silently dropped. Otherwise it is
         // applied on the worker thread in message order.
-        if (workHandler != null) {
-            Message msg = workHandler.obtainMessage();
+        Handler handler = workHandler;
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
             msg.what = WORKER_THREAD_REGISTER;
             msg.obj = listener;
-            workHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
@@ -623,11 +630,12 @@ public class ProcessMemoryWatcherImpl extends IProcessMemoryWatcher.Stub {
      */
     @Override
     public void unregisterListener(IProcessMemoryEventListener listener) {
-        if (workHandler != null) {
-            Message msg = workHandler.obtainMessage();
+        Handler handler = workHandler;
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
             msg.what = WORKER_THREAD_UNREGISTER;
             msg.obj = listener;
-            workHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
