@@ -402,7 +402,7 @@ public class AppJunkInfo extends JunkInfoBase {
 
         if (getType() == 0)
         {
-            return -1;
+            return ((AppJunkInfo) another).getType() == 0 ? 0 : -1;
         }
 
         if (((AppJunkInfo) another).getType() == 0) {
