@@ -36,6 +36,7 @@ public class ScreenOffHandler implements MonitorListener
     Timer  timer = null;
     Runnable screenOffTask = new TimerRestartTask(this);
     private Handler handler = null;
+    private Timer launchTimer = null;
 
     public static ScreenOffHandler getInstance()
     {
@@ -87,11 +88,15 @@ public class ScreenOffHandler implements MonitorListener
     
 
     /**
-     * A fresh Timer each time that is not kept; the task runs after 30000 ms (30 s) and checks the
-     * screen again itself.
+     * A fresh Timer each time that replaces and cancels the previous one; the task runs after
+     * 30000 ms (30 s) and checks the screen again itself.
      */
     private void scheduleLaunch(Context context) {
+        if (launchTimer != null) {
+            launchTimer.cancel();
+        }
         Timer timer = new Timer();
+        launchTimer = timer;
         MainProcessLaunchTask task = new MainProcessLaunchTask(this, context);
         timer.schedule(task, 30000);
     }
