@@ -1,5 +1,6 @@
 package com.alterel.synipc;
 
+import android.net.Credentials;
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
@@ -73,6 +74,12 @@ public class LoopbackLocalSockets {
                 throw new IOException("connection refused: " + endpoint.getName());
             }
             socket = new Socket(InetAddress.getByName("127.0.0.1"), port);
+        }
+
+        @Implementation
+        protected Credentials getPeerCredentials() {
+            // the loopback peer is a client of this same app, as on a device
+            return new Credentials(android.os.Process.myPid(), android.os.Process.myUid(), 0);
         }
 
         @Implementation

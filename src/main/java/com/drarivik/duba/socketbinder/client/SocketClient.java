@@ -1,10 +1,12 @@
 package com.drarivik.duba.socketbinder.client;
 
+import android.net.Credentials;
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Process;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -86,6 +88,11 @@ public class SocketClient {
 	}
 
 	private void handle(LocalSocket socket) throws IOException, RemoteException {
+		Credentials peer = socket.getPeerCredentials();
+		if (peer == null || (peer.getUid() != Process.myUid() && peer.getUid() != 0)) {
+			Log.w(TAG, "connection from uid " + (peer != null ? peer.getUid() : -1) + " refused");
+			return;
+		}
 		DataInputStream in = new DataInputStream(socket.getInputStream());
 		int code = in.readInt();
 		int flags = in.readInt();
