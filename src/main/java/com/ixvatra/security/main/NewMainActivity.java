@@ -213,10 +213,11 @@ public class NewMainActivity extends EventBasedFragmentActivity {
         // A new fragment is created only when none is held or the held one is not visible. A
         // visible result page is left untouched.
         if (resultFragment == null || !resultFragment.isVisible()) {
-            resultFragment = MainResultFragment.newInstance();
+            MainResultFragment fragment = MainResultFragment.newInstance();
             try {
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.main_result_frame, resultFragment).commit();
+                        .replace(R.id.main_result_frame, fragment).commit();
+                resultFragment = fragment;
                 resultFrame.setAnimation(AnimationUtils.loadAnimation(
                         getApplicationContext(), R.anim.main_result_move_in));
                 resultFrame.setVisibility(View.VISIBLE);
