@@ -40,7 +40,7 @@ public class MainActEngine {
 	 */
 	public void start() {
 		stopped = false;
-		new EngineThread(this, "MainActEngine").run();
+		new EngineThread(this, "MainActEngine").start();
 	}
 
 	public void pause() {
