@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.ixvatra.security.AppRuntime;
 
@@ -185,7 +186,11 @@ public class MonitorManager {
             // IPC broadcast
             filter = new IntentFilter();
             filter.addAction("action.com.alterel.ipc.broadcast");
-            this.context.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.context.registerReceiver(receiver, filter);
+            }
 
             // PACKAGE_ADDED / PACKAGE_REMOVED
             filter = new IntentFilter();
