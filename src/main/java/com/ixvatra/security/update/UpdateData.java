@@ -277,6 +277,7 @@ public class UpdateData extends UpdateTask {
 		}
 		
 		ArrayList<FileReplaceItem> fileItems = new ArrayList<FileReplaceItem>();
+		Map<FileReplaceItem, String> featureIds = new HashMap<FileReplaceItem, String>();
 		while (sectionKeysIt.hasNext()) 
 		{
 			String currentId = sectionKeysIt.next();
@@ -329,12 +330,7 @@ public class UpdateData extends UpdateTask {
 		    }
 			else
 			{
-				 final String tmpVersion = versionIni.getValue(
-										"version",
-										currentId);
-
-				 AppSettings.getInstance(MoSecurityApplication.getInstance()).setFeatureValue(
-										currentId, tmpVersion);
+				 featureIds.put(item, currentId);
 			} 
 		}
 
@@ -349,7 +345,19 @@ public class UpdateData extends UpdateTask {
 			{
 				UpdateLogger.getInstance().info(
 						" file replace failure, ......");
+				setStatus(3);
 				return false;
+			}
+
+			final String featureId = featureIds.get(item);
+			if (featureId != null)
+			{
+				 final String tmpVersion = versionIni.getValue(
+										"version",
+										featureId);
+
+				 AppSettings.getInstance(MoSecurityApplication.getInstance()).setFeatureValue(
+										featureId, tmpVersion);
 			}
 		}			
 		
