@@ -61,6 +61,6 @@ public class a_2 extends SceneTask {
 			provider.addSceneRecord(ssid);
 		}
 		String record = provider.getSceneRecord();
-		return record != null && record.contains(ssid + "_") ? 1 : 0;
+		return record != null && ("_" + record).contains("_" + ssid + "_") ? 1 : 0;
 	}
 }

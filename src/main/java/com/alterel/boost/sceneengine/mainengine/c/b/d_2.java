@@ -30,6 +30,6 @@ public class d_2 extends SceneTask {
 			return 0;
 		}
 		String record = provider != null ? provider.getSceneRecord() : null;
-		return record != null && record.contains(ssid + "_") ? 0 : 1;
+		return record != null && ("_" + record).contains("_" + ssid + "_") ? 0 : 1;
 	}
 }
