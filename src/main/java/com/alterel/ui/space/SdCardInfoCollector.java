@@ -313,7 +313,7 @@ public class SdCardInfoCollector {
     }
 
     /**
-     * A date before 01/2005 is replaced by the month of the earliest media file. Unparseable text
+     * A date before 01/2005 is replaced by the month of the earliest media file, if one is found. Unparseable text
      * and API levels below 11 keep the input unchanged.
      */
     private String normalizeManufactureDate(final String dateStr) {
@@ -324,7 +324,10 @@ public class SdCardInfoCollector {
             try {
                 final Date manufactureData = simpleDateFormat.parse(dateStr);
                 if (manufactureData.getTime() < parseDate("01/2005")) {
-                    return simpleDateFormat.format(new Date(getEarliestFileTime()));
+                    final long earliest = getEarliestFileTime();
+                    if (earliest > 0) {
+                        return simpleDateFormat.format(new Date(earliest));
+                    }
                 }
             } catch (final Exception e) {
                 return dateStr;
