@@ -61,6 +61,7 @@ public class StandbyStateTracker {
 							.getApplicationContext()).getCurrentBatteryPercentage();
 
 			reportStandby();
+			reset();
 
 		} else {
 			// Any wake that does not report clears all recorded state, so the next report needs a
@@ -104,8 +105,7 @@ public class StandbyStateTracker {
 	}
 
 	/**
-	 * The tracker itself is passed, so the task reads its fields when the task runs, not when it
-	 * is posted.
+	 * The task copies the tracker's times and battery levels when it is posted.
 	 */
 	private void reportStandby() {
 		BackgroundThread.getHandler().post(new StandbyReportTask(this));
