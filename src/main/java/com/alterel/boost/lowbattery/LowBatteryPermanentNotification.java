@@ -382,10 +382,9 @@ public class LowBatteryPermanentNotification {
         screenOff = false;
         launchedPackages.clear();
 		BackgroundThread.getHandler().postDelayed(new ScreenOffDelayTask(this), 30000L);
-		// A separate timer for each screen-off event, with a default of 30 min = 1,800,000 ms.
-		Timer timer = new Timer();
-		timer.schedule(new ScreenOffScanTask(this), CloudConfig.getIntValue("low_battery",
-				"screen_off_abnormal_notify_time", 30) * 60 * 1000);
+		// On the same background thread, with a default of 30 min = 1,800,000 ms.
+		BackgroundThread.getHandler().postDelayed(new ScreenOffScanTask(this), CloudConfig.getIntValue("low_battery",
+				"screen_off_abnormal_notify_time", 30) * 60 * 1000L);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.TimerTask;
 
 /**
- * Runs on its own Timer thread. It skips the work if onScreenOn has run, and it posts message 6
+ * Runs on the background thread. It skips the work if onScreenOn has run, and it posts message 6
  * only for a non-empty process list.
  */
 class ScreenOffScanTask extends TimerTask {
