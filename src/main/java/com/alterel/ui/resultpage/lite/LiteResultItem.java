@@ -57,10 +57,12 @@ public class LiteResultItem extends MainResultItem {
 			holder.normalButton.setVisibility(View.GONE);
 		}
 		
-		// When highlightText is empty the highlight view's visibility is left as it was.
+		// When highlightText is empty the highlight view is emptied, so a reused row's title does not show.
 		if (!TextUtils.isEmpty(highlightText)) {
 			holder.normalTitle.setVisibility(View.VISIBLE);
 			highlightNumbers(highlightText, holder.normalTitle);
+		} else {
+			holder.normalTitle.setText("");
 		}
 		
 		// With a cool level above zero, the highlight view keeps its compound drawables.
