@@ -15,25 +15,36 @@ public class ViewInList extends View{
      * Starts true so that the first draw is preceded by a layout.
      */
     boolean needsLayout = true;
+    private final InvalidateOnPreDraw preDrawListener = new InvalidateOnPreDraw(this);
 
     public ViewInList(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        registerPreDrawListener();
     }
 
     public ViewInList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        registerPreDrawListener();
     }
 
     public ViewInList(Context context) {
         super(context);
+    }
+
+    // Registered while attached only, so a detached view is not kept by the window's observer.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         registerPreDrawListener();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
     void registerPreDrawListener(){
         ViewTreeObserver mt = this.getViewTreeObserver();
-        mt.addOnPreDrawListener(new InvalidateOnPreDraw(this));
+        mt.addOnPreDrawListener(preDrawListener);
     }
 
     void layoutChildren(){}
