@@ -74,10 +74,10 @@ public class SceneEngine {
 	 */
 	private void registerTasks(){
 		if (null != this.config && null != this.workerThread && null != this.workerThread.getHandler()){
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.a_2(this.context, this.config, this.provider, this.sceneStore, this.handler, this.workerThread.getHandler().getLooper()));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.IndoorSceneTask(this.context, this.config, this.provider, this.sceneStore, this.handler, this.workerThread.getHandler().getLooper()));
 			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.b_2(this.context, this.config, this.handler, this.workerThread.getHandler().getLooper()));
 			this.taskQueue.addTask(new o(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.g(this.handler, this.sceneStore, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.StillSceneTask(this.handler, this.sceneStore, this.config));
 			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.t(this.context, this.handler, this.config));
 			this.taskQueue.addTask(new y(this.context, this.handler, this.config));
 			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.f(this.context, this.config, this.handler));
@@ -92,7 +92,7 @@ public class SceneEngine {
 			this.taskQueue.addTask(new u(this.context, this.handler));
 			this.taskQueue.addTask(new l(this.context, this.config, this.handler));
 			this.taskQueue.addTask(new r(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.d_2(this.context, this.config, handler, this.provider));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.NewWifiSceneTask(this.context, this.config, handler, this.provider));
 			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.d_2(this.context, this.handler, this.config));
 		}
 	}

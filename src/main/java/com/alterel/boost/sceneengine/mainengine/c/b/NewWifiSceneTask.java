@@ -12,10 +12,10 @@ import com.alterel.boost.sceneengine.mainengine.env.SceneDataProvider;
 /**
  * Scene 20, new wifi: connected to a wifi network that is not one of the home networks the provider knows.
  */
-public class d_2 extends SceneTask {
+public class NewWifiSceneTask extends SceneTask {
 	private final SceneDataProvider provider;
 
-	public d_2(Context context, EngineConfig config, SceneHandler handler, SceneDataProvider provider) {
+	public NewWifiSceneTask(Context context, EngineConfig config, SceneHandler handler, SceneDataProvider provider) {
 		super(context, handler, 20);
 		this.provider = provider;
 	}

@@ -14,10 +14,10 @@ import com.alterel.boost.sceneengine.mainengine.monitor.SensorProbe;
  * Scene 6, still: screen off starts the idle monitor, whose result is the scene (the screen stayed
  * off, with no call or sound and enough battery, through all its checks).
  */
-public class g extends SceneTask {
+public class StillSceneTask extends SceneTask {
 	private final IdleMotionMonitor monitor;
 
-	public g(SceneHandler handler, SensorProbe probe, EngineConfig config) {
+	public StillSceneTask(SceneHandler handler, SensorProbe probe, EngineConfig config) {
 		super(config != null ? config.context : null, handler, 6);
 		this.monitor = new IdleMotionMonitor(this, handler.getLooper(), context);
 	}

@@ -21,13 +21,13 @@ import com.alterel.boost.sceneengine.mainengine.monitor.SensorProbe;
  * as home networks), not on another wifi network, or when an indoor monitor, started at screen off
  * (the AC one on a wall charger), finds the phone still through all its checks.
  */
-public class a_2 extends SceneTask {
+public class IndoorSceneTask extends SceneTask {
 	private final EngineConfig config;
 	private final SceneDataProvider provider;
 	private final Monitor acMonitor;
 	private final Monitor screenMonitor;
 
-	public a_2(Context context, EngineConfig config, SceneDataProvider provider, SensorProbe probe, SceneHandler handler, Looper looper) {
+	public IndoorSceneTask(Context context, EngineConfig config, SceneDataProvider provider, SensorProbe probe, SceneHandler handler, Looper looper) {
 		super(context, handler, 4, looper);
 		this.config = config;
 		this.provider = provider;
