@@ -5,17 +5,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alterel.boost.sceneengine.mainengine.c.TaskQueue;
-import com.alterel.boost.sceneengine.mainengine.c.a.ad;
-import com.alterel.boost.sceneengine.mainengine.c.a.ah;
-import com.alterel.boost.sceneengine.mainengine.c.a.i;
-import com.alterel.boost.sceneengine.mainengine.c.a.l;
-import com.alterel.boost.sceneengine.mainengine.c.a.o;
-import com.alterel.boost.sceneengine.mainengine.c.a.p;
-import com.alterel.boost.sceneengine.mainengine.c.a.q;
-import com.alterel.boost.sceneengine.mainengine.c.a.r;
-import com.alterel.boost.sceneengine.mainengine.c.a.u;
-import com.alterel.boost.sceneengine.mainengine.c.a.w;
-import com.alterel.boost.sceneengine.mainengine.c.a.y;
+import com.alterel.boost.sceneengine.mainengine.c.a.HeadsetSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.LongOfflineSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.NightSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.BluetoothOnSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.OfflineSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.BatteryFullSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.LowBatterySceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.PowerSaveSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.UnlockedSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.SleeplessCpuSceneTask;
+import com.alterel.boost.sceneengine.mainengine.c.a.WifiConnectedSceneTask;
 import com.alterel.boost.sceneengine.mainengine.c.b.h;
 import com.alterel.boost.sceneengine.mainengine.env.SceneDataProvider;
 import com.alterel.boost.sceneengine.mainengine.data.SceneResult;
@@ -75,25 +75,25 @@ public class SceneEngine {
 	private void registerTasks(){
 		if (null != this.config && null != this.workerThread && null != this.workerThread.getHandler()){
 			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.IndoorSceneTask(this.context, this.config, this.provider, this.sceneStore, this.handler, this.workerThread.getHandler().getLooper()));
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.b_2(this.context, this.config, this.handler, this.workerThread.getHandler().getLooper()));
-			this.taskQueue.addTask(new o(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.ChargingSceneTask(this.context, this.config, this.handler, this.workerThread.getHandler().getLooper()));
+			this.taskQueue.addTask(new OfflineSceneTask(this.context, this.handler, this.config));
 			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.StillSceneTask(this.handler, this.sceneStore, this.config));
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.t(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new y(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.f(this.context, this.config, this.handler));
-			this.taskQueue.addTask(new q(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new ah(this.context, this.config, this.handler, this.config));
-			this.taskQueue.addTask(new p(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.a_2(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new ad(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new w(this.context, this.handler, this.workerThread.getHandler(), this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.ScreenOnSceneTask(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new WifiConnectedSceneTask(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.MobileDataSceneTask(this.context, this.config, this.handler));
+			this.taskQueue.addTask(new LowBatterySceneTask(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new LongOfflineSceneTask(this.context, this.config, this.handler, this.config));
+			this.taskQueue.addTask(new BatteryFullSceneTask(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.AirplaneModeSceneTask(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new HeadsetSceneTask(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new SleeplessCpuSceneTask(this.context, this.handler, this.workerThread.getHandler(), this.config));
 			this.taskQueue.addTask(new h(this.context, this.handler, this.workerThread.getHandler().getLooper(), this.sceneStore, this.config));
-			this.taskQueue.addTask(new i(this.context, this.handler, this.config));
-			this.taskQueue.addTask(new u(this.context, this.handler));
-			this.taskQueue.addTask(new l(this.context, this.config, this.handler));
-			this.taskQueue.addTask(new r(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new NightSceneTask(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new UnlockedSceneTask(this.context, this.handler));
+			this.taskQueue.addTask(new BluetoothOnSceneTask(this.context, this.config, this.handler));
+			this.taskQueue.addTask(new PowerSaveSceneTask(this.context, this.handler, this.config));
 			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.b.NewWifiSceneTask(this.context, this.config, handler, this.provider));
-			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.d_2(this.context, this.handler, this.config));
+			this.taskQueue.addTask(new com.alterel.boost.sceneengine.mainengine.c.a.BadChargingSceneTask(this.context, this.handler, this.config));
 		}
 	}
 	

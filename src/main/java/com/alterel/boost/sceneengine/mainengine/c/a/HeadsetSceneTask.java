@@ -9,18 +9,18 @@ import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
 
 /**
- * Scene 12, offline: no connected network.
+ * Scene 14, headset plugged in.
  */
-public class o extends SceneTask {
-	public o(Context context, SceneHandler handler, EngineConfig config) {
-		super(context, handler, 12);
+public class HeadsetSceneTask extends SceneTask {
+	public HeadsetSceneTask(Context context, SceneHandler handler, EngineConfig config) {
+		super(context, handler, 14);
 	}
 
 	@Override
 	protected int detect(TriggerEvent event) {
-		if (!isNetworkEvent(event)) {
+		if (!is(event, Intent.ACTION_HEADSET_PLUG)) {
 			return -1;
 		}
-		return activeNetwork() == null ? 1 : 0;
+		return event.intent.getIntExtra("state", 0) == 1 ? 1 : 0;
 	}
 }

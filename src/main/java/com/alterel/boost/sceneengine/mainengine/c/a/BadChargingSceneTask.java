@@ -14,11 +14,11 @@ import com.alterel.boost.sceneengine.mainengine.monitor.ChargingDetectMonitor;
  * alarm is the scene (the battery gained no more than the configured percent while most current
  * samples showed it draining). Unplugging ends it.
  */
-public class d_2 extends SceneTask {
+public class BadChargingSceneTask extends SceneTask {
 	private final EngineConfig config;
 	private final ChargingDetectMonitor monitor;
 
-	public d_2(Context context, SceneHandler handler, EngineConfig config) {
+	public BadChargingSceneTask(Context context, SceneHandler handler, EngineConfig config) {
 		super(context, handler, 5);
 		this.config = config;
 		this.monitor = new ChargingDetectMonitor(this, handler.getLooper(), config.settings, context);

@@ -11,10 +11,10 @@ import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
 /**
  * Scene 11, low battery: 15% or less and no charger.
  */
-public class q extends SceneTask {
+public class LowBatterySceneTask extends SceneTask {
 	static final int LOW_LEVEL = 15;
 
-	public q(Context context, SceneHandler handler, EngineConfig config) {
+	public LowBatterySceneTask(Context context, SceneHandler handler, EngineConfig config) {
 		super(context, handler, 11);
 	}
 

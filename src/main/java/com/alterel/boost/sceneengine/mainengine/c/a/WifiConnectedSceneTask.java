@@ -7,20 +7,23 @@ import com.alterel.boost.sceneengine.mainengine.EngineConfig;
 import com.alterel.boost.sceneengine.mainengine.c.SceneTask;
 import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
- * Scene 9, screen on: follows the screen on and off broadcasts.
+ * Scene 10, wifi connected.
  */
-public class t extends SceneTask {
-	public t(Context context, SceneHandler handler, EngineConfig config) {
-		super(context, handler, 9);
+public class WifiConnectedSceneTask extends SceneTask {
+	public WifiConnectedSceneTask(Context context, SceneHandler handler, EngineConfig config) {
+		super(context, handler, 10);
 	}
 
 	@Override
 	protected int detect(TriggerEvent event) {
-		if (is(event, Intent.ACTION_SCREEN_ON)) {
-			return 1;
+		if (!isNetworkEvent(event)) {
+			return -1;
 		}
-		return is(event, Intent.ACTION_SCREEN_OFF) ? 0 : -1;
+		NetworkInfo info = activeNetwork();
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
 	}
 }

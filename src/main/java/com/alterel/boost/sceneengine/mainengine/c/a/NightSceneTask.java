@@ -12,11 +12,11 @@ import java.util.Calendar;
 /**
  * Scene 15, night: from 23:00 to 6:00, checked on each timer tick and screen change.
  */
-public class i extends SceneTask {
+public class NightSceneTask extends SceneTask {
 	static final int NIGHT_START_HOUR = 23;
 	static final int NIGHT_END_HOUR = 6;
 
-	public i(Context context, SceneHandler handler, EngineConfig config) {
+	public NightSceneTask(Context context, SceneHandler handler, EngineConfig config) {
 		super(context, handler, 15);
 	}
 

@@ -12,8 +12,8 @@ import android.os.Looper;
 /**
  * Scene 2, charging: on while a charger is plugged in; the subtype is the plug type.
  */
-public class b_2 extends SceneTask {
-	public b_2(Context context, EngineConfig config, SceneHandler handler, Looper looper) {
+public class ChargingSceneTask extends SceneTask {
+	public ChargingSceneTask(Context context, EngineConfig config, SceneHandler handler, Looper looper) {
 		super(context, handler, 2, looper);
 	}
 

@@ -7,22 +7,20 @@ import com.alterel.boost.sceneengine.mainengine.EngineConfig;
 import com.alterel.boost.sceneengine.mainengine.c.SceneTask;
 import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
-import android.os.PowerManager;
 
 /**
- * Scene 18, the system power saving mode is on.
+ * Scene 16, unlocked: starts when the user unlocks the screen and ends when the screen goes off.
  */
-public class r extends SceneTask {
-	public r(Context context, SceneHandler handler, EngineConfig config) {
-		super(context, handler, 18);
+public class UnlockedSceneTask extends SceneTask {
+	public UnlockedSceneTask(Context context, SceneHandler handler) {
+		super(context, handler, 16);
 	}
 
 	@Override
 	protected int detect(TriggerEvent event) {
-		if (!is(event, PowerManager.ACTION_POWER_SAVE_MODE_CHANGED)) {
-			return -1;
+		if (is(event, Intent.ACTION_USER_PRESENT)) {
+			return 1;
 		}
-		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		return pm != null && pm.isPowerSaveMode() ? 1 : 0;
+		return is(event, Intent.ACTION_SCREEN_OFF) ? 0 : -1;
 	}
 }

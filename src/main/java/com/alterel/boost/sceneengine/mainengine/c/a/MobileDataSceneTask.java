@@ -11,11 +11,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Scene 10, wifi connected.
+ * Scene 8, mobile data: the active network is the phone radio.
  */
-public class y extends SceneTask {
-	public y(Context context, SceneHandler handler, EngineConfig config) {
-		super(context, handler, 10);
+public class MobileDataSceneTask extends SceneTask {
+	public MobileDataSceneTask(Context context, EngineConfig config, SceneHandler handler) {
+		super(context, handler, 8);
 	}
 
 	@Override
@@ -24,6 +24,6 @@ public class y extends SceneTask {
 			return -1;
 		}
 		NetworkInfo info = activeNetwork();
-		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+		return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE ? 1 : 0;
 	}
 }

@@ -7,23 +7,22 @@ import com.alterel.boost.sceneengine.mainengine.EngineConfig;
 import com.alterel.boost.sceneengine.mainengine.c.SceneTask;
 import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.os.PowerManager;
 
 /**
- * Scene 8, mobile data: the active network is the phone radio.
+ * Scene 18, the system power saving mode is on.
  */
-public class f extends SceneTask {
-	public f(Context context, EngineConfig config, SceneHandler handler) {
-		super(context, handler, 8);
+public class PowerSaveSceneTask extends SceneTask {
+	public PowerSaveSceneTask(Context context, SceneHandler handler, EngineConfig config) {
+		super(context, handler, 18);
 	}
 
 	@Override
 	protected int detect(TriggerEvent event) {
-		if (!isNetworkEvent(event)) {
+		if (!is(event, PowerManager.ACTION_POWER_SAVE_MODE_CHANGED)) {
 			return -1;
 		}
-		NetworkInfo info = activeNetwork();
-		return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE ? 1 : 0;
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		return pm != null && pm.isPowerSaveMode() ? 1 : 0;
 	}
 }

@@ -12,11 +12,11 @@ import android.os.SystemClock;
 /**
  * Scene 3, long offline: no network for longer than the configured time.
  */
-public class ah extends SceneTask {
+public class LongOfflineSceneTask extends SceneTask {
 	private final EngineConfig config;
 	private long offlineSince;
 
-	public ah(Context context, EngineConfig config, SceneHandler handler, EngineConfig settings) {
+	public LongOfflineSceneTask(Context context, EngineConfig config, SceneHandler handler, EngineConfig settings) {
 		super(context, handler, 3);
 		this.config = settings != null ? settings : config;
 	}

@@ -15,12 +15,12 @@ import com.alterel.boost.sceneengine.mainengine.item.CpuNotifyItem;
 /**
  * Scene 1, sleepless CPU: when the screen comes back on, compares the CPU awake time during the screen-off period with its length.
  */
-public class w extends SceneTask {
+public class SleeplessCpuSceneTask extends SceneTask {
 	private final EngineConfig config;
 	private long offUptime = -1;
 	private long offElapsed;
 
-	public w(Context context, SceneHandler handler, Handler worker, EngineConfig config) {
+	public SleeplessCpuSceneTask(Context context, SceneHandler handler, Handler worker, EngineConfig config) {
 		super(context, handler, 1, worker);
 		this.config = config;
 	}

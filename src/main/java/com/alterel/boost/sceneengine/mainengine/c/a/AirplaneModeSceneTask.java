@@ -12,8 +12,8 @@ import android.provider.Settings;
 /**
  * Scene 13, airplane mode.
  */
-public class a_2 extends SceneTask {
-	public a_2(Context context, SceneHandler handler, EngineConfig config) {
+public class AirplaneModeSceneTask extends SceneTask {
+	public AirplaneModeSceneTask(Context context, SceneHandler handler, EngineConfig config) {
 		super(context, handler, 13);
 	}
 

@@ -12,8 +12,8 @@ import android.bluetooth.BluetoothAdapter;
 /**
  * Scene 17, bluetooth on.
  */
-public class l extends SceneTask {
-	public l(Context context, EngineConfig config, SceneHandler handler) {
+public class BluetoothOnSceneTask extends SceneTask {
+	public BluetoothOnSceneTask(Context context, EngineConfig config, SceneHandler handler) {
 		super(context, handler, 17);
 	}
 

@@ -9,18 +9,18 @@ import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
 
 /**
- * Scene 14, headset plugged in.
+ * Scene 9, screen on: follows the screen on and off broadcasts.
  */
-public class ad extends SceneTask {
-	public ad(Context context, SceneHandler handler, EngineConfig config) {
-		super(context, handler, 14);
+public class ScreenOnSceneTask extends SceneTask {
+	public ScreenOnSceneTask(Context context, SceneHandler handler, EngineConfig config) {
+		super(context, handler, 9);
 	}
 
 	@Override
 	protected int detect(TriggerEvent event) {
-		if (!is(event, Intent.ACTION_HEADSET_PLUG)) {
-			return -1;
+		if (is(event, Intent.ACTION_SCREEN_ON)) {
+			return 1;
 		}
-		return event.intent.getIntExtra("state", 0) == 1 ? 1 : 0;
+		return is(event, Intent.ACTION_SCREEN_OFF) ? 0 : -1;
 	}
 }

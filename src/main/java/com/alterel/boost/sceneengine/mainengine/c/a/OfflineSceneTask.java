@@ -9,18 +9,18 @@ import com.alterel.boost.sceneengine.mainengine.triggers.TriggerEvent;
 import com.alterel.boost.sceneengine.mainengine.util.SceneHandler;
 
 /**
- * Scene 16, unlocked: starts when the user unlocks the screen and ends when the screen goes off.
+ * Scene 12, offline: no connected network.
  */
-public class u extends SceneTask {
-	public u(Context context, SceneHandler handler) {
-		super(context, handler, 16);
+public class OfflineSceneTask extends SceneTask {
+	public OfflineSceneTask(Context context, SceneHandler handler, EngineConfig config) {
+		super(context, handler, 12);
 	}
 
 	@Override
 	protected int detect(TriggerEvent event) {
-		if (is(event, Intent.ACTION_USER_PRESENT)) {
-			return 1;
+		if (!isNetworkEvent(event)) {
+			return -1;
 		}
-		return is(event, Intent.ACTION_SCREEN_OFF) ? 0 : -1;
+		return activeNetwork() == null ? 1 : 0;
 	}
 }

@@ -12,8 +12,8 @@ import android.os.BatteryManager;
 /**
  * Scene 19, battery full: a charger is plugged in and the battery is full.
  */
-public class p extends SceneTask {
-	public p(Context context, SceneHandler handler, EngineConfig config) {
+public class BatteryFullSceneTask extends SceneTask {
+	public BatteryFullSceneTask(Context context, SceneHandler handler, EngineConfig config) {
 		super(context, handler, 19);
 	}
 
