@@ -102,9 +102,9 @@ public class SceneEngine {
 	 */
 	private void registerTriggers(){
 		if (null != this.config){
-			this.triggerManager.addTrigger(new com.alterel.boost.sceneengine.mainengine.triggers.f(this.triggerManager, this.config));
+			this.triggerManager.addTrigger(new com.alterel.boost.sceneengine.mainengine.triggers.SceneTimerTrigger(this.triggerManager, this.config));
 			this.triggerManager.addTrigger(new SceneBroadcastTrigger(this.context, this.triggerManager, this.config));
-			this.triggerManager.addTrigger(new com.alterel.boost.sceneengine.mainengine.triggers.c_2(this.context, triggerManager, this.config));
+			this.triggerManager.addTrigger(new com.alterel.boost.sceneengine.mainengine.triggers.SceneBatteryTrigger(this.context, triggerManager, this.config));
 		}
 	}
 	

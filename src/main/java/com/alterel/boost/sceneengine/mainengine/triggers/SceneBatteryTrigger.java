@@ -12,7 +12,7 @@ import com.alterel.boost.sceneengine.mainengine.EngineConfig;
  * Battery trigger: reports a battery broadcast only when the level or the plug changed, since
  * the system sends one for every small change of voltage or temperature.
  */
-public class c_2 extends SceneTrigger {
+public class SceneBatteryTrigger extends SceneTrigger {
 	private final Context context;
 	private boolean registered;
 	private int lastLevel = -1;
@@ -34,7 +34,7 @@ public class c_2 extends SceneTrigger {
 		}
 	};
 
-	public c_2(Context context, TriggerManager manager, EngineConfig config) {
+	public SceneBatteryTrigger(Context context, TriggerManager manager, EngineConfig config) {
 		super(manager);
 		this.context = context;
 		if (config != null) {

@@ -9,7 +9,7 @@ import com.alterel.boost.sceneengine.mainengine.EngineConfig;
  * Timer trigger: a tick every five minutes on its own thread, so that scenes which depend on
  * time (night, long offline, sleepless CPU) are checked again without a broadcast.
  */
-public class f extends SceneTrigger {
+public class SceneTimerTrigger extends SceneTrigger {
 	static final long PERIOD_MS = 5 * 60 * 1000L;
 
 	private final int priority;
@@ -26,7 +26,7 @@ public class f extends SceneTrigger {
 		}
 	};
 
-	public f(TriggerManager manager, EngineConfig config) {
+	public SceneTimerTrigger(TriggerManager manager, EngineConfig config) {
 		super(manager);
 		this.priority = config != null && config.triggers != null ? config.triggers.getTriggerPriority() : 0;
 		if (config != null) {
