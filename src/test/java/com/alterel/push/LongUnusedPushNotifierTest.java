@@ -56,12 +56,7 @@ public class LongUnusedPushNotifierTest {
 		ServiceController<PermanentService> service =
 				Robolectric.buildService(PermanentService.class, push).create().startCommand(0, 1);
 
-		Notification notification = null;
-		for (int i = 0; i < 100 && notification == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			notification = shadowOf(manager(app)).getNotification(4);
-		}
+		Notification notification = awaitReminder(app);
 		assertNotNull(notification);
 		assertEquals(app.getString(R.string.screenUnlock_tickerText), String.valueOf(notification.tickerText));
 		assertEquals(JunkManagerActivity.class.getName(),
@@ -81,12 +76,7 @@ public class LongUnusedPushNotifierTest {
 		ServiceController<PermanentService> service =
 				Robolectric.buildService(PermanentService.class, check).create().startCommand(0, 1);
 
-		Notification notification = null;
-		for (int i = 0; i < 100 && notification == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			notification = shadowOf(manager(app)).getNotification(4);
-		}
+		Notification notification = awaitReminder(app);
 		assertNotNull("no junk reminder posted", notification);
 		assertEquals(JunkManagerActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -99,6 +89,17 @@ public class LongUnusedPushNotifierTest {
 		AppSettings.getInstance(context).setCleanCacheSwitch(false);
 		LongUnusedPushNotifier.notifyLongUnused(context);
 		assertNull(shadowOf(manager(context)).getNotification(4));
+	}
+
+	/** The reminder (id 4) once the service has posted it, or null after about 5 s. */
+	private static Notification awaitReminder(Context context) throws InterruptedException {
+		Notification notification = null;
+		for (int i = 0; i < 100 && notification == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			notification = shadowOf(manager(context)).getNotification(4);
+		}
+		return notification;
 	}
 
 	private static NotificationManager manager(Context context) {

@@ -113,6 +113,13 @@ public class AbnormalCpuHelperTest {
 
 	/** Runs the monitor over two samples in which one app takes 60% of the CPU, another 2%. */
 	private ProcessCPUWatcher detectBusyApp() throws IOException {
+		AbnormalCpuHelper helper = runBusyApp();
+		helper.stop();
+		return helper.watcher;
+	}
+
+	/** Runs the monitor through a busy and a calm app's sample and leaves it running. */
+	private AbnormalCpuHelper runBusyApp() throws IOException {
 		install("com.example.busy");
 		install("com.example.calm");
 		writeCpu(1000, 9000);
@@ -131,8 +138,7 @@ public class AbnormalCpuHelperTest {
 		writeProcess(4242, "com.example.busy", 10123, 600);
 		writeProcess(4343, "com.example.calm", 10124, 20);
 		idle(Duration.ofMinutes(1));
-		helper.stop();
-		return watcher;
+		return helper;
 	}
 
 	private List<Notification> notifications() {
@@ -144,21 +150,7 @@ public class AbnormalCpuHelperTest {
 	public void monitoringGoesOnWhenTheCloudTurnsTheHighMarkOff() throws Exception {
 		// process_pid_high of 100 or more switches the cloud judgement off, not the monitor
 		write(new File(app.getFilesDir(), "cloud_config.ini"), "[process_settings]\nprocess_pid_high=100\n");
-		install("com.example.busy");
-		writeCpu(1000, 9000);
-		writeProcess(4242, "com.example.busy", 10123, 0);
-		ProcessCPUWatcher watcher = (ProcessCPUWatcher) IpcServiceManager.getInstance()
-				.getService(IpcServiceManager.processCpuServiceName);
-		AbnormalCpuHelper helper = new AbnormalCpuHelper(app, watcher);
-		helper.processScanner.procDir = proc;
-		helper.start(Looper.getMainLooper());
-
-		idle(Duration.ofSeconds(60));                 // baseline
-		writeCpu(1800, 9200);                         // 80% busy: processes get sampled
-		idle(Duration.ofMinutes(10));
-		writeCpu(2300, 9700);                         // the app takes 60%: judged, under the mark
-		writeProcess(4242, "com.example.busy", 10123, 600);
-		idle(Duration.ofMinutes(1));
+		AbnormalCpuHelper helper = runBusyApp();         // the app takes 60%: judged, under the mark
 		assertTrue("the next overall check is queued", helper.handler.hasMessages(1));
 		helper.stop();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -46,11 +45,10 @@ public class ProcessManagerActivityTest {
 		}
 	}
 
-	@Test
-	public void listsRunningAppAndBoostFreesIt() throws Exception {
+	/** Opens the process screen from the boost entry with the app running, once its list shows. */
+	private static ProcessManagerActivity openWithRunning(String pkg) throws InterruptedException {
 		Context context = RuntimeEnvironment.getApplication();
-		ActivityManager am = IdleApp.run(context, PKG);
-
+		IdleApp.run(context, pkg);
 		Intent intent = new Intent(context, ProcessManagerActivity.class);
 		intent.putExtra("from_where", 1);
 		final ProcessManagerActivity activity = Robolectric.buildActivity(ProcessManagerActivity.class, intent).setup().get();
@@ -60,6 +58,12 @@ public class ProcessManagerActivityTest {
 				return activity.listAdapter != null && activity.listAdapter.getCount() > 0;
 			}
 		});
+		return activity;
+	}
+
+	@Test
+	public void listsRunningAppAndBoostFreesIt() throws Exception {
+		final ProcessManagerActivity activity = openWithRunning(PKG);
 		assertEquals(1, activity.listAdapter.getCount());
 		assertEquals(PKG, activity.listAdapter.getProcess(0).getPkgName());
 		assertTrue(activity.listAdapter.getProcess(0).isChecked());
@@ -84,16 +88,7 @@ public class ProcessManagerActivityTest {
 	@Test
 	public void boostStillRunsAfterATapWithNothingChecked() throws Exception {
 		// not the first case's app: the white list store, which keeps the marks set here, outlives a case
-		IdleApp.run(RuntimeEnvironment.getApplication(), "com.example.other");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessManagerActivity.class);
-		intent.putExtra("from_where", 1);
-		final ProcessManagerActivity activity = Robolectric.buildActivity(ProcessManagerActivity.class, intent).setup().get();
-		waitFor(new Check() {
-			@Override
-			public boolean done() {
-				return activity.listAdapter != null && activity.listAdapter.getCount() > 0;
-			}
-		});
+		final ProcessManagerActivity activity = openWithRunning("com.example.other");
 
 		activity.setItemChecked(0, false);
 		activity.findViewById(R.id.data_clean_click_button).performClick();
