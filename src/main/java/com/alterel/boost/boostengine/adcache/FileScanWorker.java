@@ -74,7 +74,11 @@ class FileScanWorker extends Thread {
                 if (! stopRequested) {
                     synchronized (pendingFiles) {
                         try {
-                            pendingFiles.wait();
+                            // Checked again under the lock that requestStop notifies under, so a
+                            // stop between the two checks is not missed.
+                            if (!stopRequested) {
+                                pendingFiles.wait();
+                            }
                             continue;
                         } catch (InterruptedException ignored1) {
                             // Interrupted while waiting: shut the pool down below.
