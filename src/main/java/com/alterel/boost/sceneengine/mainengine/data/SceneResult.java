@@ -25,8 +25,8 @@ public class SceneResult {
 	public SceneResult (int type, int status,int subType, CpuNotifyItem monitor) {
         this.sceneType = type;
         this.monitor = monitor;
-        checkStatus();
         this.sceneStatus = status;
+        checkStatus();
         this.subType = subType;
     }
 
