@@ -122,13 +122,13 @@ public class MotionDetector {
 
             listening = false;
             // Order matters. The old average must move to previousAverage before the new one is
-            // read, and the new one must be read before reset() clears the sum.
+            // read, and the new one and the energy must be read before reset() clears them.
             previousAverage = currentAverage;
             currentAverage = estimator.averageVector();
+            result = evaluate();
             synchronized (lock) {
                 estimator.reset();
             }
-            result = evaluate();
 
             if (result != -1) {
                 state = 0;
