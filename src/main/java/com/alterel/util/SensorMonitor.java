@@ -104,15 +104,15 @@ public class SensorMonitor {
             // are needed before classify can decide.
             previousSample = currentSample;
             currentSample = collector.average();
-            synchronized (lock) {
-                collector.reset();
-            }
         } else {
             return -1;
         }
 
-        // judge stable
+        // judge stable, before reset() clears the window's energy
         final int label = classify();
+        synchronized (lock) {
+            collector.reset();
+        }
 
         // A decision ends the run. A result of -1 keeps state at 1 and schedules retryTask 5000 ms
         // later.
