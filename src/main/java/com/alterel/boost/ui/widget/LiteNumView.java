@@ -57,8 +57,8 @@ public class LiteNumView extends View {
 
         numPaint.setTypeface(light);
         numPaint.setTextSize(numFontSize);
-        // Digit height at the starting size. onMeasure relies on it until drawNumberWithLabels
-        // measures again at the current size.
+        // Digit height at the starting size. onMeasure relies on it until setNumFontSize or
+        // drawNumberWithLabels measures again at the current size.
         numPaint.getTextBounds("0", 0, 1, textBounds);
         smallPaint.setTypeface(medium);
         halfTextHeight = (textBounds.bottom - textBounds.top) / 2;
@@ -72,6 +72,10 @@ public class LiteNumView extends View {
 
     public void setNumFontSize(float numFontSize) {
         this.numFontSize = spToPx(getContext(), numFontSize);
+        numPaint.setTextSize(this.numFontSize);
+        numPaint.getTextBounds("0", 0, 1, textBounds);
+        halfTextHeight = (textBounds.bottom - textBounds.top) / 2;
+        requestLayout();
         invalidate();
     }
 
@@ -106,7 +110,7 @@ public class LiteNumView extends View {
         int height;
         height = measureSize(heightMeasureSpec);
         // If a digit height is known, height is twice the half height plus 5 px; otherwise the
-        // spec size is used. The value comes from the last draw, not from setNumFontSize.
+        // spec size is used. The value comes from setNumFontSize or the last draw.
         setMeasuredDimension(widthMeasureSpec, halfTextHeight != 0 ? halfTextHeight * 2 + 5 : height);
     }
 
