@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.alterel.base.IntentExtraHelper;
 import com.alterel.base.SizeFormatter;
 import com.alterel.boost.R;
+import com.alterel.boost.boostengine.adcache.CleanRequest;
 import com.alterel.boost.boostengine.clean.CleanTaskConfig;
 import com.alterel.boost.boostengine.clean.CleanTaskRunner;
 import com.alterel.commonactivity.GATrackedBaseFragmentActivity;
@@ -508,6 +509,9 @@ public class JunkCacheDetailActivity extends GATrackedBaseFragmentActivity
 		MoSecurityApplication application = MoSecurityApplication.getInstance();
 		CleanTaskConfig config = new CleanTaskConfig();
 		config.flags = 128;
+		CleanRequest request = new CleanRequest();
+		request.junkList = selectedItems;
+		config.extras.put(128, request);
 		new CleanTaskRunner(application, config).startClean(new CleanCallback(this));
 	}
 

@@ -18,7 +18,7 @@ import java.util.List;
  * The system cache clean task: empties the card cache folders of every app in the request, or of
  * every checked app of the last system cache scan: the folders the scan found, else
  * Android/data/&lt;package&gt;/cache on each storage root. Files under the request's excluded
- * paths stay.
+ * paths stay. Either way the checked apps then leave the scan's entry.
  */
 public class CleanManager extends CleanTask<CleanRequest> {
 	static String basePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -74,7 +74,7 @@ public class CleanManager extends CleanTask<CleanRequest> {
 			}
 			callback.onProgress(info);
 		}
-		if (entry != null && data.junkList == null) {
+		if (entry != null) {
 			entry.prune();
 		}
 		running = false;
