@@ -41,8 +41,8 @@ public final class AccServiceConnector {
     }
 
     /**
-     * Clears the remote callback first so the service stops calling into this process. Unbinding
-     * happens only when connected, but the fields are reset either way.
+     * Clears the remote callback first, when connected, so the service stops calling into this
+     * process. A pending or lost connection is unbound too, and the fields are reset either way.
      */
     public void unbind() {
         if (service != null) {
@@ -58,9 +58,9 @@ public final class AccServiceConnector {
             if (binder != null && deathRecipient != null && bound) {
                 binder.unlinkToDeath(deathRecipient, 0);
             }
-            if (connection != null && context != null) {
-                context.unbindService(connection);
-            }
+        }
+        if (connection != null && context != null) {
+            context.unbindService(connection);
         }
         connection = null;
         service = null;
