@@ -47,6 +47,9 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements IpcSer
     public synchronized void stop() {
         running = false;
         BackgroundThread.getHandler().removeCallbacks(this);
+        if (temperature != null) {
+            temperature.stop();
+        }
         if (monitor != null) {
             monitor.stop();
             monitor = null;

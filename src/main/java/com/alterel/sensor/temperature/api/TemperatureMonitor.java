@@ -18,6 +18,8 @@ public interface TemperatureMonitor {
 
 	void start();
 
+	void stop();
+
 	void refresh();
 
 	/** The last reading of the given kind, or -1 when there is none. */

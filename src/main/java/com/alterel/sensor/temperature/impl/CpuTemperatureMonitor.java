@@ -46,6 +46,11 @@ public class CpuTemperatureMonitor implements TemperatureMonitor, Runnable {
 	}
 
 	@Override
+	public void stop() {
+		handler.removeCallbacks(this);
+	}
+
+	@Override
 	public void refresh() {
 		float temp = readCpuTemperature();
 		if (temp > 0) {
