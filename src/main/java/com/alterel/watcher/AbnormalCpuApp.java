@@ -63,5 +63,15 @@ public class AbnormalCpuApp implements Parcelable {
         dest.writeInt(versionCode);
         dest.writeInt(cloudResult);
         dest.writeInt(isIgnored ? 1 : 0);
+        dest.writeInt(version);
+        dest.writeInt(isStandby ? 1 : 0);
+        dest.writeInt(envId);
+        dest.writeInt(currentValue);
+        dest.writeInt(baselineValue);
+        dest.writeInt(priority);
+        dest.writeInt(lowThreshold);
+        dest.writeInt(highThreshold);
+        dest.writeInt(cloudThreshold ? 1 : 0);
+        dest.writeInt(overHighThreshold ? 1 : 0);
     }
 }

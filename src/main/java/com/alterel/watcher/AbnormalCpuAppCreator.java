@@ -50,6 +50,16 @@ final class AbnormalCpuAppCreator implements Parcelable.Creator
         result.versionCode = source.readInt();
         result.cloudResult = source.readInt();
         result.isIgnored = source.readInt() == 1;
+        result.version = source.readInt();
+        result.isStandby = source.readInt() == 1;
+        result.envId = source.readInt();
+        result.currentValue = source.readInt();
+        result.baselineValue = source.readInt();
+        result.priority = source.readInt();
+        result.lowThreshold = source.readInt();
+        result.highThreshold = source.readInt();
+        result.cloudThreshold = source.readInt() == 1;
+        result.overHighThreshold = source.readInt() == 1;
         return result;
     }
 
