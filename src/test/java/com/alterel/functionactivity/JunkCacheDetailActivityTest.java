@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import com.alterel.boost.R;
 import com.alterel.boost.boostengine.adcache.AppJunkCache;
+import com.alterel.boost.boostengine.adcache.SysCacheInfo;
 import com.alterel.boost.boostengine.cache.CacheManager;
 import com.alterel.functionfragment.JunkItemHolder;
 import com.alterel.junk.engine.IJunkRequest;
@@ -71,6 +72,29 @@ public class JunkCacheDetailActivityTest {
 		return junk;
 	}
 
+	private static JunkCacheDetailActivity openDetail(List<AppJunkInfo> children) {
+		AppJunkInfo group = new AppJunkInfo(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
+		group.setAppName("System cache");
+		group.setCheck(true);
+		JunkItemHolder holder = new JunkItemHolder();
+		holder.setKind(1);
+		holder.setGroupIndex(1);
+		holder.setFileItem(group);
+		holder.setChildren(children);
+
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		assertTrue(JunkCacheDetailActivity.start(list, 1000, holder, 2));
+		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(JunkCacheDetailActivity.class, intent).setup().get();
+	}
+
+	private static void clean(JunkCacheDetailActivity detail) throws InterruptedException {
+		((Button) detail.findViewById(R.id.delete_btn)).performClick();
+		for (int i = 0; i < 300 && !detail.handler.hasMessages(JunkCacheDetailActivity.FINISH); i++) {
+			Thread.sleep(10);
+		}
+	}
+
 	@Test
 	public void listsTheGroupAndCleansOnlyTheCheckedCaches() throws Exception {
 		File chat = cacheFile("com.example.chat", 4096);
@@ -81,26 +105,11 @@ public class JunkCacheDetailActivityTest {
 		scanned.setItems(new ArrayList<AppJunkInfo>(Arrays.asList(chatJunk, newsJunk)));
 		CacheManager.getInstance().putEntry(128, scanned);
 
-		AppJunkInfo group = new AppJunkInfo(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
-		group.setAppName("System cache");
-		group.setCheck(true);
-		JunkItemHolder holder = new JunkItemHolder();
-		holder.setKind(1);
-		holder.setGroupIndex(1);
-		holder.setFileItem(group);
 		List<AppJunkInfo> children = new ArrayList<AppJunkInfo>(Arrays.asList(chatJunk, newsJunk));
-		holder.setChildren(children);
-
-		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-		assertTrue(JunkCacheDetailActivity.start(list, 1000, holder, 2));
-		Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
-		JunkCacheDetailActivity detail = Robolectric.buildActivity(JunkCacheDetailActivity.class, intent).setup().get();
+		JunkCacheDetailActivity detail = openDetail(children);
 		assertEquals("the group row and one row per app", 3, detail.adapter.getGroupCount());
 
-		((Button) detail.findViewById(R.id.delete_btn)).performClick();
-		for (int i = 0; i < 300 && !detail.handler.hasMessages(JunkCacheDetailActivity.FINISH); i++) {
-			Thread.sleep(10);
-		}
+		clean(detail);
 		// The user checks the other cache after the clean has picked its items.
 		newsJunk.setCheck(true);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -116,5 +125,21 @@ public class JunkCacheDetailActivityTest {
 		assertFalse(result.getBooleanExtra("all_delete", true));
 		assertEquals(2, result.getIntExtra("extra_group_position", -1));
 		assertEquals(4096, result.getLongExtra("clean_size", 0));
+	}
+
+	@Test
+	public void cleansTheCheckedCacheWhenNoScanIsHeld() throws Exception {
+		CacheManager.getInstance().removeEntry(128);
+		File chat = cacheFile("com.example.chat", 4096);
+		AppJunkInfo chatJunk = appCache("com.example.chat", 4096, true);
+		SysCacheInfo found = new SysCacheInfo();
+		found.files = Arrays.asList(chat.getParent());
+		chatJunk.setSysCacheOnCardInfo(found);
+		JunkCacheDetailActivity detail = openDetail(new ArrayList<AppJunkInfo>(Arrays.asList(chatJunk)));
+
+		clean(detail);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(chat.exists());
 	}
 }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * An abnormal CPU app crosses from the watcher to the screens as a Parcelable; the screens read
- * pkgName.
+ * pkgName and the usage figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalCpuAppTest {
@@ -26,6 +26,10 @@ public class AbnormalCpuAppTest {
 		app.isSystemApp = true;
 		app.isIgnored = true;
 		app.cloudResult = 2;
+		app.currentValue = 450;
+		app.baselineValue = 20;
+		app.priority = 5;
+		app.overHighThreshold = true;
 
 		Parcel parcel = Parcel.obtain();
 		app.writeToParcel(parcel, 0);
@@ -40,5 +44,9 @@ public class AbnormalCpuAppTest {
 		assertEquals(60000L, copy.duration);
 		assertTrue(copy.isSystemApp && copy.isIgnored);
 		assertEquals(2, copy.cloudResult);
+		assertEquals(450, copy.currentValue);
+		assertEquals(20, copy.baselineValue);
+		assertEquals(5, copy.priority);
+		assertTrue(copy.overHighThreshold);
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -120,6 +121,18 @@ public class AccServiceTest {
 		assertEquals(-2, connector.startKill(1, new ArrayList<String>(Arrays.asList("com.example.one"))));
 		assertEquals(-1, connector.startKill(1, new ArrayList<String>()));
 		assertEquals(Arrays.asList("connected true"), events);
+	}
+
+	@Test
+	public void unbindBeforeTheServiceConnectsReleasesTheBinding() {
+		Application app = RuntimeEnvironment.getApplication();
+		List<ServiceConnection> appBindings = new ArrayList<ServiceConnection>(shadowOf(app).getBoundServiceConnections());
+		AccServiceConnector connector = new AccServiceConnector();
+		assertTrue(connector.bind(app, null));
+
+		connector.unbind();
+
+		assertEquals(appBindings, shadowOf(app).getBoundServiceConnections());
 	}
 
 	@Test
