@@ -175,6 +175,26 @@ public class SceneEngineTest {
 	}
 
 	@Test
+	public void aPhoneShakenInPlaceIsNoSleep() throws InterruptedException {
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors.addSensor(accelerometer);
+		screenOff();
+		fireAlarm(SLEEP_ALARM);
+		for (int i = 0; i < 1000 && engine.getScene(7) == null; i++) {
+			// face up in the dark, rocked 3 m/s² one way and back at each reading
+			for (int n = 0; n < 34; n++) {
+				sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+						.setValues(new float[] {0f, n % 2 == 0 ? 3f : -3f, 9.8f}).build(), accelerometer);
+			}
+			answerLight();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Thread.sleep(10);
+		}
+
+		assertEquals(0, awaitScene(7, 0).sceneStatus);
+	}
+
+	@Test
 	public void aSleepRunEndedByTheScreenOnBeforeStartsAgainAtTheTimerTick() {
 		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		screenOff();
