@@ -222,15 +222,7 @@ public class SystemCacheScanner extends ScanItem<ScanConfig> {
                     getPkgSizInfo.invoke(packageManager, appJunkInfo.getPackageName(), observer);
                     // Counted only when invoke does not throw.
                     ++requestCount;
-				} catch (IllegalArgumentException e) {
-					if (permits != null) {
-						permits.release();
-					}
-				} catch (IllegalAccessException e) {
-					if (permits != null) {
-						permits.release();
-					}
-				} catch (InvocationTargetException e) {
+				} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
 					if (permits != null) {
 						permits.release();
 					}
