@@ -52,21 +52,18 @@ class ChargingHandler extends Handler {
                 synchronized (owner.recentCurrents) {
                     // Only the first 10 readings are stored. From then on, each check tests
                     // whether all of them equal the first one; ten identical readings, e.g. ten of
-                    // 500 giving a mean of 500, always match.
+                    // 500, always match.
                     if (owner.recentCurrents.size() < 10) {
                         owner.recentCurrents.offer(currentElec);
                     } else {
-                        long total = 0;
                         long sampleCurrent = owner.recentCurrents.peek();
                         boolean allSame = true;
                         for (Long current : owner.recentCurrents) {
-                            total += current;
                             if (current != sampleCurrent) {
                                 allSame = false;
                             }
                         }
-                        long average = total / owner.recentCurrents.size();
-                        if (allSame && average == sampleCurrent) {
+                        if (allSame) {
                             //如果10次都是一样的，数据无效
                             if (DebugConfig.DEBUG) {
                                 Log.d("cm_scene_detect","SceneChargingDetectMonitor ,续采集10次，每次数据都是相同的，为无效数据");
